@@ -1,0 +1,11 @@
+package com.qq.mid;
+
+public final class R$string {
+    /**
+     * Generated resource id; com.qq.mta's R class holds the same value.
+     */
+    public static final int app_name = 2131558428;
+
+    private R$string() {
+    }
+}

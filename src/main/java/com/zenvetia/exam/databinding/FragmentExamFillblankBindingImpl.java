@@ -1,0 +1,368 @@
+package com.zenvetia.exam.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableDouble;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.zenvetia.exam.BR;
+import com.zenvetia.exam.entity.ExamQuestionEntity;
+import com.zenvetia.exam.ui.newExamlibrary.ExamFillBlankViewModel;
+import com.zenvetia.exam.ui.newExamlibrary.NewExamQuestionView;
+import com.zenvetia.exam.ui.newExamlibrary.homework.ExamAnalysisView;
+import com.zenvetia.exam.ui.newExamlibrary.question.QuestionTitleView;
+import com.zenvetia.exam.util.ZenvetiaBindingAdapter;
+
+public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBinding {
+
+  private static final IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
+  private final android.view.View mboundView1;
+  private final android.widget.RelativeLayout mboundView0;
+  private final android.widget.TextView mboundView3;
+
+  public FragmentExamFillblankBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    // Six slots, bindings[0] to bindings[5]. There is no id map, so every bound view is found by
+    // tag.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+  private FragmentExamFillblankBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Eight local fields, one per observable read from the view model. Indices 0 to 7 match the
+    // onFieldChange cases and the updateRegistration calls.
+    super(bindingComponent, root, 8
+        , (com.zenvetia.exam.ui.newExamlibrary.homework.ExamAnalysisView) bindings[5]
+        , (com.zenvetia.exam.ui.newExamlibrary.NewExamQuestionView) bindings[4]
+        , (com.zenvetia.exam.ui.newExamlibrary.question.QuestionTitleView) bindings[1]
+        );
+    this.analysisView.setTag(null);
+    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView1 = (android.view.View) bindings[2];
+    this.mboundView1.setTag(null);
+    this.mboundView3 = (android.widget.TextView) bindings[3];
+    this.mboundView3.setTag(null);
+    this.questionView.setTag(null);
+    this.titleView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      // Bit 0x200 is in every mask checked in executeBindings, so this alone rebinds everything.
+      mDirtyFlags = 0x200L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (2 == variableId) {
+      setViewModel((com.zenvetia.exam.ui.newExamlibrary.ExamFillBlankViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setViewModel(com.zenvetia.exam.ui.newExamlibrary.ExamFillBlankViewModel ViewModel) {
+    this.viewModel = ViewModel;
+    synchronized(this) {
+      // A new view model makes the next pass re-read all its observables. The updateRegistration
+      // calls there move the listeners off the old view model's fields.
+      mDirtyFlags |= 0x100L;
+    }
+    notifyPropertyChanged(2);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Any other index is not observed and never triggers a rebind.
+    switch (localFieldId) {
+      case 0 :
+        return onChangeVisibleFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+      case 1 :
+        return onChangeScore((androidx.databinding.ObservableDouble) object, fieldId);
+      case 2 :
+        return onChangeQuestion((androidx.databinding.ObservableField<com.zenvetia.exam.entity.ExamQuestionEntity>) object, fieldId);
+      case 3 :
+        return onChangeAnalysis((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+      case 4 :
+        return onChangeTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+      case 5 :
+        return onChangeAnswerFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+      case 6 :
+        return onChangeIndex((androidx.databinding.ObservableInt) object, fieldId);
+      case 7 :
+        return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
+    }
+    return false;
+  }
+  /**
+   * Each handler below sets one dirty bit. It returns true only for a whole-value notification,
+   * which is what schedules a rebind.
+   */
+  private boolean onChangeVisibleFlag(androidx.databinding.ObservableBoolean ViewModelVisibleFlag, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeScore(androidx.databinding.ObservableDouble ViewModelScore, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeQuestion(androidx.databinding.ObservableField<com.zenvetia.exam.entity.ExamQuestionEntity> ViewModelQuestion, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeIndex(androidx.databinding.ObservableInt ViewModelIndex, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x40L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeAnswerFlag(androidx.databinding.ObservableBoolean ViewModelAnswerFlag, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x20L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x10L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeCount(androidx.databinding.ObservableInt ViewModelCount, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x80L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeAnalysis(androidx.databinding.ObservableField<java.lang.String> ViewModelAnalysis, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+          mDirtyFlags |= 0x8L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Read and cleared under the lock, so a field change during binding sets its bit again for
+      // another pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+        ExamFillBlankViewModel viewModel = this.viewModel;
+        ObservableBoolean viewModelVisibleFlag = null;
+        boolean viewModelVisibleFlagGet = false;
+        boolean viewModelVisibleFlagInv = false;
+        double viewModelScoreGet = 0.0d;
+        ExamQuestionEntity viewModelQuestionGet = null;
+        String viewModelAnalysisGet = null;
+        String viewModelTitleGet = null;
+        boolean viewModelAnswerFlagGet = false;
+        int viewModelIndexGet = 0;
+        int viewModelCountGet = 0;
+        // the analysis view is shown only when answerFlag is set and visibleFlag is not
+        boolean analysisVisible = false;
+
+        // 0x3ff covers bits 0x1 through 0x200. If none of them is set, no observable is read at
+        // all.
+        if ((dirtyFlags & 0x3ffL) != 0) {
+                if ((dirtyFlags & 0x301L) != 0) {
+                    if (viewModel != null) {
+                        viewModelVisibleFlag = viewModel.visibleFlag;
+                    }
+                    // Registration runs even with a null observable, so a listener on a previous
+                    // view model's field is dropped.
+                    updateRegistration(0, viewModelVisibleFlag);
+                    viewModelVisibleFlagGet = (viewModelVisibleFlag != null) ? viewModelVisibleFlag.get() : false;
+                    viewModelVisibleFlagInv = !(viewModelVisibleFlagGet);
+                }
+                if ((dirtyFlags & 0x302L) != 0) {
+                    ObservableDouble viewModelScore = null;
+                    if (viewModel != null) {
+                        viewModelScore = viewModel.score;
+                    }
+                    updateRegistration(1, viewModelScore);
+                    viewModelScoreGet = (viewModelScore != null) ? viewModelScore.get() : 0.0d;
+                }
+                if ((dirtyFlags & 0x324L) != 0) {
+                    ObservableField<ExamQuestionEntity> viewModelQuestion = null;
+                    if (viewModel != null) {
+                        viewModelQuestion = viewModel.getQuestion();
+                    }
+                    updateRegistration(2, viewModelQuestion);
+                    // A null view model or field yields a null question, and that null is still
+                    // passed to both views.
+                    viewModelQuestionGet = (viewModelQuestion != null) ? viewModelQuestion.get() : null;
+                }
+                if ((dirtyFlags & 0x308L) != 0) {
+                    ObservableField<String> viewModelAnalysis = null;
+                    if (viewModel != null) {
+                        viewModelAnalysis = viewModel.analysis;
+                    }
+                    updateRegistration(3, viewModelAnalysis);
+                    viewModelAnalysisGet = (viewModelAnalysis != null) ? viewModelAnalysis.get() : null;
+                }
+                if ((dirtyFlags & 0x310L) != 0) {
+                    ObservableField<String> viewModelTitle = null;
+                    if (viewModel != null) {
+                        viewModelTitle = viewModel.getTitle();
+                    }
+                    updateRegistration(4, viewModelTitle);
+                    viewModelTitleGet = (viewModelTitle != null) ? viewModelTitle.get() : null;
+                }
+                // Mask 0x325 also includes question (0x4) and visibleFlag (0x1). The question view
+                // and the analysis visibility both need the current answer flag even when only
+                // those changed.
+                if ((dirtyFlags & 0x325L) != 0) {
+                    ObservableBoolean viewModelAnswerFlag = null;
+                    if (viewModel != null) {
+                        viewModelAnswerFlag = viewModel.answerFlag;
+                    }
+                    updateRegistration(5, viewModelAnswerFlag);
+                    viewModelAnswerFlagGet = (viewModelAnswerFlag != null) ? viewModelAnswerFlag.get() : false;
+                    // 0x800 marks a true answer flag for this pass only and is never stored back
+                    // into mDirtyFlags.
+                    if ((dirtyFlags & 0x321L) != 0) {
+                        if (viewModelAnswerFlagGet) {
+                                dirtyFlags |= 0x800L;
+                        }
+                        else {
+                                dirtyFlags |= 0x400L;
+                        }
+                    }
+                }
+                if ((dirtyFlags & 0x340L) != 0) {
+                    ObservableInt viewModelIndex = null;
+                    if (viewModel != null) {
+                        viewModelIndex = viewModel.index;
+                    }
+                    updateRegistration(6, viewModelIndex);
+                    viewModelIndexGet = (viewModelIndex != null) ? viewModelIndex.get() : 0;
+                }
+                if ((dirtyFlags & 0x380L) != 0) {
+                    ObservableInt viewModelCount = null;
+                    if (viewModel != null) {
+                        viewModelCount = viewModel.count;
+                    }
+                    updateRegistration(7, viewModelCount);
+                    viewModelCountGet = (viewModelCount != null) ? viewModelCount.get() : 0;
+                }
+        }
+        // visibleFlag is re-read when the answer flag is true, because the 0x301 block may have
+        // been skipped. Example: only answerFlag changes (0x20), and 0x20 & 0x301 is 0. Without
+        // this re-read, viewModelVisibleFlagInv would keep its false default and the analysis
+        // would stay hidden even with visibleFlag false.
+        if ((dirtyFlags & 0x800L) != 0) {
+            if (viewModel != null) {
+                viewModelVisibleFlag = viewModel.visibleFlag;
+            }
+            updateRegistration(0, viewModelVisibleFlag);
+            if (viewModelVisibleFlag != null) {
+                viewModelVisibleFlagGet = viewModelVisibleFlag.get();
+            }
+            viewModelVisibleFlagInv = !(viewModelVisibleFlagGet);
+        }
+        // When answerFlag is false, analysisVisible keeps its false default.
+        if ((dirtyFlags & 0x321L) != 0 && viewModelAnswerFlagGet) {
+            analysisVisible = viewModelVisibleFlagInv;
+        }
+        if ((dirtyFlags & 0x321L) != 0) {
+            this.analysisView.setVisibility(ZenvetiaBindingAdapter.toVisibility(analysisVisible));
+        }
+        // 0x304 means the question, the view model or a full rebind. The analysis view receives
+        // the same question object as the question view.
+        if ((dirtyFlags & 0x304L) != 0) {
+            ExamAnalysisView.bindQuestion(this.analysisView, viewModelQuestionGet);
+        }
+        if ((dirtyFlags & 0x301L) != 0) {
+            // mboundView1 and titleView are shown exactly when mboundView3 is hidden, all from the
+            // one visibleFlag value.
+            this.mboundView1.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelVisibleFlagInv));
+            this.mboundView3.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelVisibleFlagGet));
+            this.titleView.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelVisibleFlagInv));
+        }
+        if ((dirtyFlags & 0x310L) != 0) {
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
+        }
+        if ((dirtyFlags & 0x324L) != 0) {
+            // The answer flag is passed along with the question, so a change to either one
+            // repaints this view.
+            NewExamQuestionView.setQuestion(this.questionView, viewModelQuestionGet, viewModelAnswerFlagGet);
+        }
+        if ((dirtyFlags & 0x340L) != 0) {
+            // Index, score, count and analysis each update the title view on their own, and only
+            // the changed values are pushed.
+            QuestionTitleView.setIndex(this.titleView, viewModelIndexGet);
+        }
+        if ((dirtyFlags & 0x302L) != 0) {
+            QuestionTitleView.setScore(this.titleView, viewModelScoreGet);
+        }
+        if ((dirtyFlags & 0x380L) != 0) {
+            QuestionTitleView.setCount(this.titleView, viewModelCountGet);
+        }
+        if ((dirtyFlags & 0x308L) != 0) {
+            QuestionTitleView.setAnalysis(this.titleView, viewModelAnalysisGet);
+        }
+  }
+
+  // bits 0x1-0x80: observable fields of the view model, 0x100: viewModel, 0x200: full rebind,
+  // 0x400/0x800: answerFlag false/true
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

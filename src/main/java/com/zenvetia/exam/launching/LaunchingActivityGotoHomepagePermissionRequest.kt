@@ -1,0 +1,24 @@
+package com.zenvetia.exam.launching
+
+import androidx.core.app.ActivityCompat
+
+import java.lang.ref.WeakReference
+
+import permissions.dispatcher.PermissionRequest
+
+internal class LaunchingActivityGotoHomepagePermissionRequest(target: LaunchingActivity) : PermissionRequest {
+    /**
+     * Weak so a pending rationale dialog does not keep a destroyed activity alive; a() does
+     * nothing once it is gone.
+     */
+    private val weakTarget: WeakReference<LaunchingActivity> = WeakReference<LaunchingActivity>(target)
+
+    override fun a() {
+        val target = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(
+            target, LaunchingActivityPermissionsDispatcher.getPermissions(),
+            GRANT_FAIL
+        )
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.zenvetia.exam.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenvetia.exam.R;
+import com.zenvetia.exam.base.BaseFragment;
+import com.zenvetia.exam.entity.MajorEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * <p>描述:</p> 联考专业列表
+ */
+public class AssociateMajorFragment extends BaseFragment {
+
+    /**
+     * Comes from the arguments in onCreateView. A later setMajorList only replaces this field.
+     */
+    private List<MajorEntity> majorList;
+
+    private int chosenPosition = -1;
+
+    private RecyclerView majorRecyclerView;
+
+    private MajorAdapter adapter;
+
+    private Context context;
+
+    /**
+     * Arguments must be set here: loadArguments reads getArguments() without a null check.
+     */
+    public static AssociateMajorFragment newInstance(List<MajorEntity> majorEntities, int chosenPosition) {
+        AssociateMajorFragment fragment = new AssociateMajorFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("associateList", (Serializable) majorEntities);
+        args.putSerializable("chosenPosition", chosenPosition);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void loadArguments() {
+        Bundle bundle = getArguments();
+        majorList = (List<MajorEntity>) bundle.getSerializable("associateList");
+        // A missing "chosenPosition" key falls back to -1.
+        chosenPosition = bundle.getInt("chosenPosition", -1);
+    }
+
+    private void initRecyclerView(View rootView) {
+        majorRecyclerView = (RecyclerView) rootView.findViewById(R.id.ry_major_list);
+        // context was set in onAttach, which runs before onCreateView.
+        majorRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // The last argument is 1 for this list; BachelorMajorFragment passes 0.
+        adapter = new MajorAdapter(context, majorList, chosenPosition, 1);
+        majorRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.major_list, container, false);
+        // Arguments are read on every view creation, so a recreated view again starts from the
+        // original list and position.
+        loadArguments();
+        initRecyclerView(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    public void setMajorList(List<MajorEntity> majorList) {
+        this.majorList = majorList;
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

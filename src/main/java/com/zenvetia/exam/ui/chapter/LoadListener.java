@@ -1,0 +1,10 @@
+package com.zenvetia.exam.ui.chapter;
+
+/**
+ * The fragment's host context implements this to learn when a subject's exam list has finished
+ * loading.
+ */
+public interface LoadListener {
+    void onLoadStarted(int subjectId);
+    void onLoadFinished(int subjectId);
+}

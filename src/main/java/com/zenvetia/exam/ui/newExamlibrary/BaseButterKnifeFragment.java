@@ -1,0 +1,24 @@
+package com.zenvetia.exam.ui.newExamlibrary;
+
+import butterknife.Unbinder;
+
+import com.zenvetia.exam.base.BaseFragment;
+
+public abstract class BaseButterKnifeFragment extends BaseFragment {
+
+    /**
+     * The superclass call runs first, then the ButterKnife bindings are released.
+     */
+    @Override
+    public void g0() {
+        super.g0();
+        if (getUnbinder() != null) {
+            getUnbinder().unbind();
+        }
+    }
+
+    /**
+     * May return null; unbinding is then skipped.
+     */
+    protected abstract Unbinder getUnbinder();
+}

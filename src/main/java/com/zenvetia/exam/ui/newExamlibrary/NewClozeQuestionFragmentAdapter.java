@@ -1,0 +1,67 @@
+package com.zenvetia.exam.ui.newExamlibrary;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.zenvetia.exam.R;
+import com.zenvetia.exam.entity.ExamQuestionEntity;
+import com.zenvetia.exam.ui.newExamlibrary.examQuizzes.NewBaseQuestionAnswerReturnListener;
+import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionNewFragment;
+import com.zenvetia.exam.util.CollectionUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one ChoiceQuestionNewFragment per sub-question, titled with the reading-comprehension
+ * string. Pages outside the retained range are destroyed and later recreated through getItem.
+ */
+public class NewClozeQuestionFragmentAdapter extends FragmentStatePagerAdapter {
+
+    private boolean isAnalysisMode;
+    private int fragmentIndex;
+    private Context context;
+    private int examType;
+    private List<ExamQuestionEntity> subQuestions;
+    private NewBaseQuestionAnswerReturnListener answerReturnListener;
+
+    public NewClozeQuestionFragmentAdapter(Context context, FragmentManager fm, List<ExamQuestionEntity> subQuestions,
+                                           int examType, boolean isAnalysisMode, NewBaseQuestionAnswerReturnListener answerReturnListener) {
+        super(fm);
+        this.context = context;
+        this.examType = examType;
+        // A null list becomes an empty one, so getCount and getItem need no null checks.
+        if(subQuestions == null) {
+            this.subQuestions = new ArrayList<ExamQuestionEntity>();
+        } else {
+            this.subQuestions = subQuestions;
+        }
+        this.isAnalysisMode = isAnalysisMode;
+        this.answerReturnListener = answerReturnListener;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        ExamBaseFragment choiceQuestionNewFragment = ChoiceQuestionNewFragment.newInstance(subQuestions.get(position), examType,
+                isAnalysisMode, context.getResources().getString(R.string.reading_comprehension_title), true);
+        // fragmentIndex is applied only when a page is created, so a later change reaches only new
+        // pages.
+        choiceQuestionNewFragment.setRecordId(fragmentIndex);
+        choiceQuestionNewFragment.setAnswerReturnListener(answerReturnListener);
+        return choiceQuestionNewFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return CollectionUtil.isEmpty(subQuestions) ? 0 : subQuestions.size();
+    }
+
+
+    public void setFragmentIndex(int fragmentIndex) {
+        this.fragmentIndex = fragmentIndex;
+    }
+
+}

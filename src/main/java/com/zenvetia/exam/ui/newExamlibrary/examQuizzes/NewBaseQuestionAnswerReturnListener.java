@@ -1,0 +1,7 @@
+package com.zenvetia.exam.ui.newExamlibrary.examQuizzes;
+
+/**
+ * Marker interface with no methods. Implementing it adds no obligations.
+ */
+public interface NewBaseQuestionAnswerReturnListener {
+}

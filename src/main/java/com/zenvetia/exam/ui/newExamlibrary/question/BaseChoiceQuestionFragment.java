@@ -1,0 +1,257 @@
+package com.zenvetia.exam.ui.newExamlibrary.question;
+
+import android.text.TextUtils;
+import android.util.TypedValue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
+import com.zenvetia.exam.entity.ExamOptionEntity;
+import com.zenvetia.exam.entity.ExamQuestionEntity;
+import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerEntity;
+import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerSheetsListener;
+import com.zenvetia.exam.ui.newExamlibrary.ExamBaseFragment;
+import com.zenvetia.exam.ui.newExamlibrary.ExamUtils;
+import com.zenvetia.exam.ui.newExamlibrary.IAnswerAnalysisView;
+import com.zenvetia.exam.ui.newExamlibrary.IExamQuestionView;
+import com.zenvetia.exam.ui.newExamlibrary.examQuizzes.VerticalLineSpacingDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择题 父类 Fragment
+ *
+ */
+public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implements ExamBaseFragment.ExamFragmentInterface {
+
+    /**
+     * 问题主体
+     */
+    IExamQuestionView questionBodyView;
+
+    /**
+     * 问题解析
+     */
+    IAnswerAnalysisView questionAnalysisView;
+
+    RecyclerView questionOptionsView;
+
+    QuestionTitleView questionTitleView;
+
+    /**
+     * 选项列表adapter
+     */
+    private ChoiceQuestionRecycleAdapter optionAdapter;
+
+    /**
+     * 参数封装
+     */
+    private ChoiceParamsSetting paramsSetting;
+
+
+    public BaseChoiceQuestionFragment() {
+    }
+
+    /**
+     * The four hooks hand over the subclass's bound views. They are read once, in
+     * setParamsSetting, so a subclass must bind its views before calling it.
+     */
+    protected abstract RecyclerView isWaitingForParent();
+
+    protected abstract QuestionTitleView dispatchVisibleToChildren();
+
+    protected abstract IAnswerAnalysisView submitAnswers();
+
+    protected abstract IExamQuestionView markStartTime();
+
+    // 初始化
+    protected void setParamsSetting(ChoiceParamsSetting paramsSetting) {
+        // A null setting, or one without a question, binds nothing. The adapter then stays null,
+        // so getOption returns null and isReadyForSubmit returns false.
+        if (paramsSetting == null) {
+            return;
+        }
+        if (paramsSetting.getQuestion() == null) {
+            return;
+        }
+        this.paramsSetting = paramsSetting;
+
+        // The views are fetched here, not in the constructor, because subclasses bind them in
+        // onCreateView just before calling this method.
+        questionBodyView = markStartTime();
+        questionAnalysisView = submitAnswers();
+        questionOptionsView = isWaitingForParent();
+        questionTitleView = dispatchVisibleToChildren();
+
+        // 先绑定 header
+        bindTitle();
+
+        // This runs before initOptions, so the option list already carries the restored answer
+        // when the adapter receives it.
+        restoreStudentAnswer();
+
+        // 绑定问题主体
+        bindQuestionBody();
+
+        // 初始化 选择列表
+        initOptions();
+
+        questionAnalysisView.setQuestion(this.paramsSetting.getQuestion());
+    }
+
+
+    /**
+     * 初始化选项列表
+     */
+    private void initOptions() {
+        optionAdapter = new ChoiceQuestionRecycleAdapter(B(),
+                paramsSetting.getQuestion().questionType,
+
+                paramsSetting.isShowAnswer());
+
+        // The adapter keeps this same list object, so any state set on optionList by
+        // restoreStudentAnswer is what the rows show.
+        optionAdapter.setItems(paramsSetting.getQuestion().optionList);
+        // Only subclasses that implement RecycleItemClickListener receive option taps.
+        if (this instanceof RecycleItemClickListener) {
+            optionAdapter.setItemClickListener((RecycleItemClickListener) this);
+        }
+
+        // 选择题分割线
+        int defaultSeparator = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.f, N().getDisplayMetrics());
+        // The spacing is 20dp converted to pixels. For example, a density of 3.0 gives 60px
+        // between options.
+        questionOptionsView.a(new VerticalLineSpacingDecoration(defaultSeparator));
+        questionOptionsView.setAdapter(optionAdapter);
+        // Nested scrolling is off so the options move with the enclosing scroll view instead of
+        // scrolling on their own.
+        questionOptionsView.setNestedScrollingEnabled(false);
+    }
+
+
+    /**
+     * 绑定问题主体
+     */
+    private void bindQuestionBody() {
+        // In review mode the body view is never filled.
+        if (paramsSetting.isReviewMode()) {
+            return;
+        }
+        questionBodyView.a(paramsSetting.getQuestion(), paramsSetting.isShowAnswer());
+    }
+
+    /**
+     * 恢复用户答案
+     */
+    private void restoreStudentAnswer() {
+        // 历史答案恢复
+        ExamAnswerStoreEntity storeEntity = b(paramsSetting.getQuestion().questionId, 0);
+        // A stored answer that is null or empty does not overwrite the answer already on the
+        // question.
+        if (storeEntity != null && !TextUtils.isEmpty(storeEntity.getAnswer())) {
+            paramsSetting.getQuestion().studentAnswer = storeEntity.getAnswer();
+        }
+        // 设置状态变成上次勾选答案
+        ExamUtils.a(paramsSetting.getQuestion().optionList, paramsSetting.getQuestion().studentAnswer);
+    }
+
+    /**
+     * 绑定标题头
+     */
+    private void bindTitle() {
+
+        if (questionTitleView == null) {
+            return;
+        }
+        // A non-empty title clears the name text. Otherwise the name follows the question type,
+        // and any type other than multi or single choice gets the fallback resource.
+        if (!TextUtils.isEmpty(paramsSetting.getTitle())) {
+            questionTitleView.setCurQuestionNameTxt("");
+        } else {
+            if ("MULTI_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
+                questionTitleView.setCurQuestionName(2131558507);
+            } else if ("SINGLE_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
+                questionTitleView.setCurQuestionName(2131558510);
+            } else {
+                questionTitleView.setCurQuestionName(2131558504);
+            }
+        }
+
+        questionTitleView.setCurQuestionSequence(paramsSetting.getQuestion().sequence);
+        questionTitleView.setCurQuestionTotal(paramsSetting.getTotal());
+        questionTitleView.setCurQuestionScore(paramsSetting.getQuestion().score);
+        questionTitleView.a();
+
+        if (this instanceof ExamAnswerSheetsListener) {
+            questionTitleView.setAnswerSheetsListener((ExamAnswerSheetsListener) this);
+        }
+    }
+
+
+    /**
+     * 选择题
+     * 按位置提取选项数据
+     */
+    protected ExamOptionEntity getOption(int position) {
+        // This is null until initOptions has run.
+        if (optionAdapter == null) {
+            return null;
+        }
+        return (ExamOptionEntity) optionAdapter.getItem(position);
+    }
+
+    /**
+     * 实现接口 ExamFragmentInterface 回调提取答题数据
+     */
+    @Override
+    public ExamQuestionEntity getQuestion() {
+        if (paramsSetting == null || paramsSetting.getQuestion() == null) {
+            return null;
+        }
+        // 如果 答题状态不相同 , 则获取最新答案
+        if (isReadyForSubmit()) {
+            paramsSetting.getQuestion().studentAnswer = readSelectedAnswer();
+        }
+        return paramsSetting.getQuestion();
+    }
+
+    @Override
+    public List<ExamAnswerEntity> getAnswerList() {
+        if (paramsSetting == null || paramsSetting.getQuestion() == null) {
+            return null;
+        }
+        // The result always holds exactly one entry, for this question. Its answer is read live
+        // from the adapter.
+        List<ExamAnswerEntity> dataList = new ArrayList<>();
+
+        ExamAnswerEntity entity = new ExamAnswerEntity();
+
+        entity.a(readSelectedAnswer());
+
+        entity.b(paramsSetting.getQuestion().questionId);
+
+        entity.b(paramsSetting.getQuestion().questionType);
+
+        entity.d(paramsSetting.getQuestion().sequence);
+        dataList.add(entity);
+        return dataList;
+    }
+
+    @Override
+    public boolean isReadyForSubmit() {
+        if (optionAdapter == null || paramsSetting == null || paramsSetting.getQuestion() == null) {
+            return false;
+        }
+        String newAnswer = ExamUtils.a(optionAdapter.g());
+
+        // A true result means the selection differs from the stored studentAnswer. It does not
+        // mean that any option is selected.
+        return !ExamUtils.a(paramsSetting.getQuestion().studentAnswer, newAnswer);
+    }
+
+    private String readSelectedAnswer() {
+        // This returns an empty string before the adapter exists.
+        return optionAdapter == null ? "" : ExamUtils.a(optionAdapter.g());
+    }
+}

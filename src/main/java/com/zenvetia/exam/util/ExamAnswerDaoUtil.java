@@ -1,0 +1,193 @@
+package com.zenvetia.exam.util;
+
+import android.content.Context;
+
+import com.zenvetia.exam.ExamAnswerStoreEntityDao;
+import com.zenvetia.exam.ExamPaperEntityDao;
+import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
+import com.zenvetia.exam.entity.ExamPaperEntity;
+import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerEntity;
+import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/**
+ * @description 答题数据库操作的工具类
+ */
+
+public class ExamAnswerDaoUtil {
+
+    /**
+     * 查询单条答案
+     *
+     */
+    public static ExamAnswerStoreEntity findAnswer(Context context,
+                                                   int recordId,
+                                                   int questionId,
+                                                   int questionSubId) {
+
+        AbstractDao dao = DaoUtil.getDaoSession(context).getAnswerStoreEntityDao();
+        QueryBuilder<ExamAnswerStoreEntity> queryBuilder = dao.queryBuilder();
+        // AccountUtils.getUserIdValue throws NumberFormatException if the stored user id is not an
+        // int. That makes every lookup in this class depend on a numeric id.
+        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.StudentId.a(AccountUtils.getUserIdValue(context)),
+                ExamAnswerStoreEntityDao.Properties.RecordId.a(recordId),
+                ExamAnswerStoreEntityDao.Properties.QuestionId.a(questionId),
+                ExamAnswerStoreEntityDao.Properties.QuestionSubId.a(questionSubId));
+        queryBuilder.a(1);
+        return queryBuilder.f();
+    }
+
+    /**
+     * 删除某整套题的所有答案
+     *
+     */
+    public static void deleteAnswers(Context context, int recordId) {
+
+        AbstractDao dao = DaoUtil.getDaoSession(context).getAnswerStoreEntityDao();
+        QueryBuilder<ExamAnswerStoreEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.StudentId.a(AccountUtils.getUserIdValue(context)),
+                ExamAnswerStoreEntityDao.Properties.RecordId.a(recordId));
+
+        queryBuilder.c()
+                .b();
+    }
+
+    /**
+     * 插入或更新答案（更新完整已存在的答案中的部分字段）
+     */
+    public static void saveAnswer(Context context, final ExamAnswerStoreEntity entity) {
+        QueryBuilder.k = true;
+        QueryBuilder.l = true;
+        // A null entity writes nothing.
+        if (entity == null)
+            return;
+        //查询是否存在
+        final AbstractDao dao = DaoUtil.getDaoSession(context).getAnswerStoreEntityDao();
+        // An answer with the same record, question and sub-question is updated; otherwise the
+        // entity is inserted. updateAnswer repeats this lookup itself.
+        ExamAnswerStoreEntity findEntity = findAnswer(context, entity.getRecordId(),
+                entity.getQuestionId(), entity.getQuestionSubId());
+
+
+        QueryBuilder.k = true;
+        QueryBuilder.l = true;
+        if (findEntity == null) {
+            dao.g(entity);
+        } else {
+            updateAnswer(context, entity);
+        }
+    }
+
+    /**
+     * 更新答案
+     */
+    public static void updateAnswer(Context context, ExamAnswerStoreEntity input) {
+        // Does nothing for null input or when no stored answer matches.
+        if (input == null)
+            return;
+
+        ExamAnswerStoreEntity entity = findAnswer(context, input.getRecordId(), input.getQuestionId(), input.getQuestionSubId());
+        if (entity == null)
+            return;
+
+        // Only the answer, answer time and sequence are copied. The question type is copied only
+        // when the stored one is null, so a stored question type is never overwritten.
+        entity.setAnswer(input.getAnswer());
+        entity.setAnswerTime(input.getAnswerTime());
+        entity.setSequence(input.getSequence());
+        if (entity.getQuestionType() == null)
+            entity.setQuestionType(input.getQuestionType());
+
+        DaoUtil.getDaoSession(context).getAnswerStoreEntityDao().j(entity);
+    }
+
+    /**
+     * 按指定顺序输出所有已答过的答案
+     */
+    public static List<ExamAnswerStoreEntity> listAnswers(Context context, int recordId) {
+
+        // Stays null if the query throws, so callers must handle null as well as a list.
+        List<ExamAnswerStoreEntity> result = null;
+        AbstractDao dao = DaoUtil.getDaoSession(context).getAnswerStoreEntityDao();
+        QueryBuilder<ExamAnswerStoreEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.StudentId.a(AccountUtils.getUserIdValue(context)),
+                ExamAnswerStoreEntityDao.Properties.RecordId.a(recordId));
+        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.Sequence);
+        try {
+            result = queryBuilder.e();
+        } catch (Exception e) {
+            //ignore
+        }
+        return result;
+    }
+
+
+
+    /**
+     * 生成答案列表
+     */
+    public static List<ExamAnswerStoreEntity> buildAnswerEntities(ExamAnswerRequest input) {
+        // Returns null, not an empty list, for a null request, a null answer list or an empty
+        // answer list.
+        if (input == null || input.getAnswerList() == null
+                || input.getAnswerList().size() < 1) {
+            return null;
+        } else {
+            List<ExamAnswerStoreEntity> resultList = new ArrayList<>();
+            List<ExamAnswerEntity> rawList = input.getAnswerList();
+            ExamAnswerEntity item;
+            ExamAnswerStoreEntity temp;
+            for (int m = 0, len = rawList.size(); m < len; m++) {
+                item = rawList.get(m);
+                temp = new ExamAnswerStoreEntity();
+                try {
+                    // A student id that does not parse, such as "abc", leaves studentId unset
+                    // while every other field is still copied.
+                    temp.setStudentId(Integer.parseInt(input.getStudentId()));
+                } catch (Exception ignored) {
+                }
+                // Every entity gets the request's record id; the rest comes from its own item.
+                temp.setRecordId(input.getRecordId());
+                temp.setAnswer(item.getAnswer());
+                temp.setAnswerTime(item.getAnswerTime());
+                temp.setQuestionId(item.getQuestionId());
+                temp.setQuestionSubId(item.getQuestionSubId());
+                temp.setQuestionType(item.getQuestionType());
+                temp.setSequence(item.getSequence());
+                resultList.add(temp);
+            }
+            return resultList;
+        }
+    }
+
+    /**
+     * 保存试卷到Paper表
+     */
+    public static void savePaper(Context context, ExamPaperEntity input) {
+        //先删除，再添加
+        AbstractDao dao = DaoUtil.getDaoSession(context).getPaperEntityDao();
+        QueryBuilder<ExamPaperEntity> queryBuilder = dao.queryBuilder();
+        // input must be non-null, since getRecordId is called on it before anything else.
+        queryBuilder.a(ExamPaperEntityDao.Properties.RecordId.a(input.getRecordId()));
+        ExamPaperEntity findEntity = queryBuilder.f();
+        if (findEntity != null)
+            dao.b(findEntity);
+        dao.h(input);
+    }
+
+    /**
+     * 查询试卷
+     */
+    public static ExamPaperEntity findPaper(Context context, int recordId) {
+
+        AbstractDao dao = DaoUtil.getDaoSession(context).getPaperEntityDao();
+        QueryBuilder<ExamPaperEntity> queryBuilder = dao.queryBuilder();
+        queryBuilder.a(ExamPaperEntityDao.Properties.RecordId.a(recordId));
+        return queryBuilder.f();
+    }
+}
