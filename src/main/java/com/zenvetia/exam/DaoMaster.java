@@ -32,15 +32,19 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, 2);
         // Registers each DAO class; DaoSession's lookup of its config fails for any class left
         // out.
-        a(ExamAnswerStoreEntityDao.class);
-        a(ExamPaperEntityDao.class);
-        a(MajorEntityDao.class);
-        a(SubjectEntityDao.class);
+        registerDaoClass(ExamAnswerStoreEntityDao.class);
+        registerDaoClass(ExamPaperEntityDao.class);
+        registerDaoClass(MajorEntityDao.class);
+        registerDaoClass(SubjectEntityDao.class);
     }
 
     public DaoSession newSession() {
         // Each session gets its own identity scope of type Session.
-        return new DaoSession(this.a, IdentityScopeType.Session, this.b);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(this.db, type, this.daoConfigMap);
     }
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {
@@ -49,7 +53,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 2");
             // Passing false issues plain CREATE TABLE, which fails if a table already exists.
             DaoMaster.createAllTables(db, false);

@@ -31,13 +31,13 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         this.answerStoreConfig = daoConfigMap.get(ExamAnswerStoreEntityDao.class).clone();
-        this.answerStoreConfig.a(type);
+        this.answerStoreConfig.initIdentityScope(type);
         this.paperConfig = daoConfigMap.get(ExamPaperEntityDao.class).clone();
-        this.paperConfig.a(type);
+        this.paperConfig.initIdentityScope(type);
         this.majorConfig = daoConfigMap.get(MajorEntityDao.class).clone();
-        this.majorConfig.a(type);
+        this.majorConfig.initIdentityScope(type);
         this.subjectConfig = daoConfigMap.get(SubjectEntityDao.class).clone();
-        this.subjectConfig.a(type);
+        this.subjectConfig.initIdentityScope(type);
         // DAOs are built only after their configs have the identity scope set.
         this.answerStoreEntityDao = new ExamAnswerStoreEntityDao(this.answerStoreConfig, this);
         this.paperEntityDao = new ExamPaperEntityDao(this.paperConfig, this);
@@ -45,10 +45,10 @@ public class DaoSession extends AbstractDaoSession {
         this.subjectEntityDao = new SubjectEntityDao(this.subjectConfig, this);
         // Maps each entity class to its DAO, so the session's generic entity calls can find the
         // right one.
-        a(ExamAnswerStoreEntity.class, this.answerStoreEntityDao);
-        a(ExamPaperEntity.class, this.paperEntityDao);
-        a(MajorEntity.class, this.majorEntityDao);
-        a(SubjectEntity.class, this.subjectEntityDao);
+        registerDao(ExamAnswerStoreEntity.class, this.answerStoreEntityDao);
+        registerDao(ExamPaperEntity.class, this.paperEntityDao);
+        registerDao(MajorEntity.class, this.majorEntityDao);
+        registerDao(SubjectEntity.class, this.subjectEntityDao);
     }
 
     public ExamAnswerStoreEntityDao getAnswerStoreEntityDao() {

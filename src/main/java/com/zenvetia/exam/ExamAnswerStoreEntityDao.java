@@ -49,7 +49,7 @@ public class ExamAnswerStoreEntityDao extends AbstractDao<ExamAnswerStoreEntity,
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields are NOT NULL columns, and boxed fields are nullable. hasPush is stored
         // as INTEGER 0 or 1.
-        db.a("CREATE TABLE " + constraint + "\"EXAM_ANSWER_STORE_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"EXAM_ANSWER_STORE_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"STUDENT_ID\" INTEGER NOT NULL ," + // 1: studentId
                 "\"RECORD_ID\" INTEGER NOT NULL ," + // 2: recordId
@@ -70,14 +70,14 @@ public class ExamAnswerStoreEntityDao extends AbstractDao<ExamAnswerStoreEntity,
     public static void dropTable(Database db, boolean ifExists) {
         // Passing true adds IF EXISTS, so dropping a missing table does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EXAM_ANSWER_STORE_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Bind indices are 1-based. For example, Answer has ordinal 6 and is bound at index 7.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, ExamAnswerStoreEntity entity) {
+    protected final void bindValues(SQLiteStatement stmt, ExamAnswerStoreEntity entity) {
         // The statement may be reused, so clearing it first lets a null field bind as NULL instead
         // of keeping the previous row's value.
         stmt.clearBindings();
@@ -132,60 +132,60 @@ public class ExamAnswerStoreEntityDao extends AbstractDao<ExamAnswerStoreEntity,
      * identical to the SQLiteStatement variant above.
      */
     @Override
-    protected final void a(DatabaseStatement stmt, ExamAnswerStoreEntity entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, ExamAnswerStoreEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getStudentId());
-        stmt.a(3, entity.getRecordId());
-        stmt.a(4, entity.getQuestionId());
+        stmt.bindLong(2, entity.getStudentId());
+        stmt.bindLong(3, entity.getRecordId());
+        stmt.bindLong(4, entity.getQuestionId());
 
         String questionType = entity.getQuestionType();
         if (questionType != null) {
-            stmt.a(5, questionType);
+            stmt.bindString(5, questionType);
         }
-        stmt.a(6, entity.getQuestionSubId());
+        stmt.bindLong(6, entity.getQuestionSubId());
 
         String answer = entity.getAnswer();
         if (answer != null) {
-            stmt.a(7, answer);
+            stmt.bindString(7, answer);
         }
-        stmt.a(8, entity.getAnswerTime());
-        stmt.a(9, entity.getSequence());
+        stmt.bindLong(8, entity.getAnswerTime());
+        stmt.bindLong(9, entity.getSequence());
  
         Integer favorite = entity.getFavorite();
         if (favorite != null) {
-            stmt.a(10, favorite);
+            stmt.bindLong(10, favorite);
         }
  
         Long totalTime = entity.getTotalTime();
         if (totalTime != null) {
-            stmt.a(11, totalTime);
+            stmt.bindLong(11, totalTime);
         }
  
         Integer canAnswer = entity.getCanAnswer();
         if (canAnswer != null) {
-            stmt.a(12, canAnswer);
+            stmt.bindLong(12, canAnswer);
         }
  
         Integer answeredCount = entity.getAnsweredCount();
         if (answeredCount != null) {
-            stmt.a(13, answeredCount);
+            stmt.bindLong(13, answeredCount);
         }
-        stmt.a(14, entity.getHasPush() ? 1L: 0L);
+        stmt.bindLong(14, entity.getHasPush() ? 1L: 0L);
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads the key from the first column of the row at offset. A NULL id gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public ExamAnswerStoreEntity a(Cursor cursor, int offset) {
+    public ExamAnswerStoreEntity readEntity(Cursor cursor, int offset) {
         // Every column is read at offset + ordinal; with offset 3, studentId comes from column 4.
         // The isNull guards keep NULL as null for boxed fields. hasPush is true for any nonzero
         // value.
@@ -207,15 +207,33 @@ public class ExamAnswerStoreEntityDao extends AbstractDao<ExamAnswerStoreEntity,
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, ExamAnswerStoreEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setStudentId(cursor.getInt(offset + 1));
+        entity.setRecordId(cursor.getInt(offset + 2));
+        entity.setQuestionId(cursor.getInt(offset + 3));
+        entity.setQuestionType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setQuestionSubId(cursor.getInt(offset + 5));
+        entity.setAnswer(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAnswerTime(cursor.getInt(offset + 7));
+        entity.setSequence(cursor.getInt(offset + 8));
+        entity.setFavorite(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setTotalTime(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setCanAnswer(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setAnsweredCount(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setHasPush(cursor.getShort(offset + 13) != 0);
+    }
      
     @Override
-    protected final Long a(ExamAnswerStoreEntity entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ExamAnswerStoreEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Long d(ExamAnswerStoreEntity entity) {
+    public Long getKey(ExamAnswerStoreEntity entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -224,8 +242,13 @@ public class ExamAnswerStoreEntityDao extends AbstractDao<ExamAnswerStoreEntity,
     }
 
     @Override
-    public boolean f(ExamAnswerStoreEntity entity) {
+    public boolean hasKey(ExamAnswerStoreEntity entity) {
         return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -3,6 +3,7 @@ package com.zenvetia.exam;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zenvetia.exam.util.DaoUtil;
 
 /** Sets up what the app's classes need: Fresco for the image views, and the local database. */
 public class ExamApplication extends Application {
@@ -10,5 +11,6 @@ public class ExamApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+        DaoUtil.getDaoSession(this);
     }
 }

@@ -67,7 +67,7 @@ public class NewHomeworkResultEntity {
 			// A missing score makes optDouble return NaN, which passes the zero test and casts to
 			// 0.
 			int score = (int)((float)entity.getTotalScore()/(float)entity.getPaperScore()*100);
-			ecent = Utils.a(score);
+			ecent = Utils.formatDouble(score);
 		}else{
 			ecent = "0";
 		}

@@ -55,6 +55,10 @@ public class AccountUtils {
 
     private static final String EXAM_QUIZZES = "examQuizzes";
 
+    private static final String LAUNCHER_SELECT_NEEDED = "launcher_select_needed";
+
+    private static final String MAJOR_ID = "majorId";
+
     private static Long lastTime;
 
     public static void setDeviceToken(Context context, String value) {
@@ -67,6 +71,8 @@ public class AccountUtils {
 
     public static void setDeviceUuid(Context context, long value) {
         PreferenceUtil.getInstance(context).putLong(DEVICE_UUID, value);
+        // The requests send getUuid, so the server's uuid is kept under that key too.
+        setUuid(context, value);
     }
 
     public static long getDeviceUuid(Context context) {
@@ -381,7 +387,7 @@ public class AccountUtils {
      * Removes per-account values. Device-level keys such as the device token, uuids and chosen
      * location are kept.
      */
-    private static void clearUserData(Context context) {
+    public static void clearAccount(Context context) {
         clearHasLogin(context);
         clearUserId(context);
         clearMobile(context);
@@ -398,6 +404,29 @@ public class AccountUtils {
         clearIndicator14(context);
         clearContinueDays(context);
         clearLastContinueTime(context);
+    }
+
+    /**
+     * Whether the guide ends on the degree choice (LauncherSelectActivity) rather than the home
+     * page. True until setLauncherSelectNeeded stores false.
+     */
+    public static boolean isLauncherSelectNeeded(Context context) {
+        return PreferenceUtil.getInstance(context).getBoolean(LAUNCHER_SELECT_NEEDED, true);
+    }
+
+    public static void setLauncherSelectNeeded(Context context, boolean value) {
+        PreferenceUtil.getInstance(context).putBoolean(LAUNCHER_SELECT_NEEDED, value);
+    }
+
+    /**
+     * The id of the major the user picked; 0 when none is stored.
+     */
+    public static int getMajorId(Context context) {
+        return PreferenceUtil.getInstance(context).getInt(MAJOR_ID, 0);
+    }
+
+    public static void saveMajorId(Context context, int majorId) {
+        PreferenceUtil.getInstance(context).putInt(MAJOR_ID, majorId);
     }
 
     public static void markExamQuizzes(Context context) {
@@ -438,10 +467,10 @@ public class AccountUtils {
         // the previous data first. This keeps the teacher flag, indicators and streak values,
         // which this method never writes, from carrying over.
         if (!user.getUserID().equals(getUserId(context))) {
-            clearUserData(context);
+            clearAccount(context);
         }
 
-        // This must come after the clear, because clearUserData also removes HAS_LOGIN and
+        // This must come after the clear, because clearAccount also removes HAS_LOGIN and
         // USER_ID.
         setHasLogin(context, true);
         setUserId(context, user.getUserID());

@@ -26,7 +26,7 @@ public class DaoUtil {
         if (daoMaster == null) {
             // Changing this file name opens a different, empty database.
             DatabaseOpenHelper helper = new ExamOpenHelper(context, "ZenvetiaApp.db", null);
-            daoMaster = new DaoMaster(helper.a());
+            daoMaster = new DaoMaster(helper.getWritableDb());
         }
         return daoMaster;
     }

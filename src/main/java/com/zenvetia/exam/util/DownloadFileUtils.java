@@ -50,7 +50,7 @@ public class DownloadFileUtils {
      */
     public void download(final String url, final String fileName) {
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
+        builder.url(url);
         Request request = builder.build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {

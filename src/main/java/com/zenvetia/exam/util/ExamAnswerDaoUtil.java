@@ -34,12 +34,12 @@ public class ExamAnswerDaoUtil {
         QueryBuilder<ExamAnswerStoreEntity> queryBuilder = dao.queryBuilder();
         // AccountUtils.getUserIdValue throws NumberFormatException if the stored user id is not an
         // int. That makes every lookup in this class depend on a numeric id.
-        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.StudentId.a(AccountUtils.getUserIdValue(context)),
-                ExamAnswerStoreEntityDao.Properties.RecordId.a(recordId),
-                ExamAnswerStoreEntityDao.Properties.QuestionId.a(questionId),
-                ExamAnswerStoreEntityDao.Properties.QuestionSubId.a(questionSubId));
-        queryBuilder.a(1);
-        return queryBuilder.f();
+        queryBuilder.where(ExamAnswerStoreEntityDao.Properties.StudentId.eq(AccountUtils.getUserIdValue(context)),
+                ExamAnswerStoreEntityDao.Properties.RecordId.eq(recordId),
+                ExamAnswerStoreEntityDao.Properties.QuestionId.eq(questionId),
+                ExamAnswerStoreEntityDao.Properties.QuestionSubId.eq(questionSubId));
+        queryBuilder.limit(1);
+        return queryBuilder.unique();
     }
 
     /**
@@ -50,19 +50,19 @@ public class ExamAnswerDaoUtil {
 
         AbstractDao dao = DaoUtil.getDaoSession(context).getAnswerStoreEntityDao();
         QueryBuilder<ExamAnswerStoreEntity> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.StudentId.a(AccountUtils.getUserIdValue(context)),
-                ExamAnswerStoreEntityDao.Properties.RecordId.a(recordId));
+        queryBuilder.where(ExamAnswerStoreEntityDao.Properties.StudentId.eq(AccountUtils.getUserIdValue(context)),
+                ExamAnswerStoreEntityDao.Properties.RecordId.eq(recordId));
 
-        queryBuilder.c()
-                .b();
+        queryBuilder.buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     /**
      * 插入或更新答案（更新完整已存在的答案中的部分字段）
      */
     public static void saveAnswer(Context context, final ExamAnswerStoreEntity entity) {
-        QueryBuilder.k = true;
-        QueryBuilder.l = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
         // A null entity writes nothing.
         if (entity == null)
             return;
@@ -74,10 +74,10 @@ public class ExamAnswerDaoUtil {
                 entity.getQuestionId(), entity.getQuestionSubId());
 
 
-        QueryBuilder.k = true;
-        QueryBuilder.l = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
         if (findEntity == null) {
-            dao.g(entity);
+            dao.insert(entity);
         } else {
             updateAnswer(context, entity);
         }
@@ -103,7 +103,7 @@ public class ExamAnswerDaoUtil {
         if (entity.getQuestionType() == null)
             entity.setQuestionType(input.getQuestionType());
 
-        DaoUtil.getDaoSession(context).getAnswerStoreEntityDao().j(entity);
+        DaoUtil.getDaoSession(context).getAnswerStoreEntityDao().update(entity);
     }
 
     /**
@@ -115,11 +115,11 @@ public class ExamAnswerDaoUtil {
         List<ExamAnswerStoreEntity> result = null;
         AbstractDao dao = DaoUtil.getDaoSession(context).getAnswerStoreEntityDao();
         QueryBuilder<ExamAnswerStoreEntity> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.StudentId.a(AccountUtils.getUserIdValue(context)),
-                ExamAnswerStoreEntityDao.Properties.RecordId.a(recordId));
-        queryBuilder.a(ExamAnswerStoreEntityDao.Properties.Sequence);
+        queryBuilder.where(ExamAnswerStoreEntityDao.Properties.StudentId.eq(AccountUtils.getUserIdValue(context)),
+                ExamAnswerStoreEntityDao.Properties.RecordId.eq(recordId));
+        queryBuilder.orderAsc(ExamAnswerStoreEntityDao.Properties.Sequence);
         try {
-            result = queryBuilder.e();
+            result = queryBuilder.list();
         } catch (Exception e) {
             //ignore
         }
@@ -173,11 +173,11 @@ public class ExamAnswerDaoUtil {
         AbstractDao dao = DaoUtil.getDaoSession(context).getPaperEntityDao();
         QueryBuilder<ExamPaperEntity> queryBuilder = dao.queryBuilder();
         // input must be non-null, since getRecordId is called on it before anything else.
-        queryBuilder.a(ExamPaperEntityDao.Properties.RecordId.a(input.getRecordId()));
-        ExamPaperEntity findEntity = queryBuilder.f();
+        queryBuilder.where(ExamPaperEntityDao.Properties.RecordId.eq(input.getRecordId()));
+        ExamPaperEntity findEntity = queryBuilder.unique();
         if (findEntity != null)
-            dao.b(findEntity);
-        dao.h(input);
+            dao.delete(findEntity);
+        dao.insertOrReplace(input);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ExamAnswerDaoUtil {
 
         AbstractDao dao = DaoUtil.getDaoSession(context).getPaperEntityDao();
         QueryBuilder<ExamPaperEntity> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(ExamPaperEntityDao.Properties.RecordId.a(recordId));
-        return queryBuilder.f();
+        queryBuilder.where(ExamPaperEntityDao.Properties.RecordId.eq(recordId));
+        return queryBuilder.unique();
     }
 }

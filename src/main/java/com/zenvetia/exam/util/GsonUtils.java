@@ -34,9 +34,9 @@ public class GsonUtils {
                 // Date fields are parsed with this pattern only. A date in another layout raises a
                 // parse error, and the result is null.
                 gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
-                gsonBuilder.b();
+                gsonBuilder.serializeNulls();
                 Gson gson = gsonBuilder.create();
-                daoList = gson.a(jsonData, arrayToken.b());
+                daoList = gson.fromJson(jsonData, arrayToken.getType());
             }
         } catch (JsonSyntaxException e) {
             Log.d(TAG, "jsonToList: " + "JsonSyntaxException error");

@@ -9,6 +9,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zenvetia.exam.ui.area.LocationEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -92,12 +96,13 @@ public class LocationInfo implements Runnable {
 			city = "海外";
 		}
 
-		AccountUtils.setProvince(context, privince);
-		AccountUtils.setCity(context, city);
+		AccountUtils.setProvinceName(context, privince);
+		AccountUtils.setCityName(context, city);
 		// Longitude comes first. For example, longitude 116.4 and latitude 39.9 are stored as
 		// "116.4;39.9".
 		String location = String.valueOf(longitude) + ";" + String.valueOf(latitude);
-		AccountUtils.setLocation(context, location);
+		AccountUtils.setLatLng(context, location);
+		EventBus.getDefault().post(new LocationEvent(true));
 	}
 	
 	public void startLocating(Context context) {

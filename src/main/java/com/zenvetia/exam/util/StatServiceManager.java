@@ -1,0 +1,20 @@
+package com.zenvetia.exam.util;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Page/event analytics. The analytics service is not part of the app, so each event is written to
+ * the log under the tag "StatService".
+ */
+public class StatServiceManager {
+    private static final String TAG = "StatService";
+
+    public static void trackEvent(Context context, String page, String event) {
+        Log.i(TAG, page + "/" + event);
+    }
+
+    public static void trackEvent(Context context, String page, String event, String label) {
+        Log.i(TAG, page + "/" + event + " label=" + label);
+    }
+}
