@@ -113,7 +113,8 @@ class Exercises {
     /** Today's practice of a subject: the questions the student has not yet mastered come first. */
     StubServer.Obj queryDaily(int studentId, int subjectId) {
         if (studentId <= 0) return fail("请先登录");
-        if (!subjects.containsKey(subjectId)) return fail("科目不存在");
+        // answered, not refused: the caller shows its error view when questionList is missing
+        if (!subjects.containsKey(subjectId)) return ok().with("resultMessage", "科目不存在");
         Record r = null;
         for (Record each : records.values()) {
             if (each.studentId == studentId && each.kind.equals("DAILY_EXERCISE") && each.subjectId == subjectId
@@ -121,7 +122,7 @@ class Exercises {
         }
         if (r == null) {
             List<Integer> picked = dailyQuestions(studentId, subjectId);
-            if (picked.isEmpty()) return fail("当前科目暂无题目");
+            if (picked.isEmpty()) return ok().with("resultMessage", "当前科目暂无题目");
             r = newRecord(studentId, "DAILY_EXERCISE", subjectId, subjects.get(subjectId).get("subjectName").getAsString() + " 每日一练 " + LocalDate.now(), picked);
         }
         r.touched = ++clock;

@@ -7,9 +7,11 @@
  *
  * Routes are matched on the last two segments of the path (".action" left off), so a path
  * answers whatever base or prefix the app puts before it. Every answer carries "rs" (1 done,
- * 0 refused with the reason in "resultMessage", -1 already submitted). Where the callers read
- * fields at the top level of the body they stand there; where they read "resultMessage" as an
- * object the payload is there. Urls in the seed that start with "/" are served by this server
+ * 0 refused with the reason in "resultMessage", -1 already submitted). The net layer's
+ * JSONObjectCallback hands its callers the resultMessage object, or the whole body when there is
+ * none, and sends an answer whose rs is not 1 to onError; JSONObjectCallback2 hands over the whole
+ * body. So the answers its callers read at the top level stand at the top level, and where the
+ * callers read "resultMessage" as an object the payload is there. Urls in the seed that start with "/" are served by this server
  * itself (pages, images, the update archive) and are answered as absolute urls.
  */
 package stubserver;
@@ -253,7 +255,8 @@ public class StubServer {
         String mobile = p.str("mobile");
         String code = smsCodes.get(mobile);
         if (code == null || !code.equals(p.str("code"))) {
-            return fail("验证码错误");
+            // answered, not refused: the caller reads a missing smsToken as a wrong code
+            return ok().with("resultMessage", "验证码错误");
         }
         smsCodes.remove(mobile);
         String token = UUID.randomUUID().toString().replace("-", "");
