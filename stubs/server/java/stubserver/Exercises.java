@@ -83,7 +83,10 @@ class Exercises {
     StubServer.Obj queryByNode(int studentId, int nodeId, int recordId) {
         if (studentId <= 0) return fail("请先登录");
         Record named = record(studentId, recordId);
-        if (nodeId == -1 && named != null) nodeId = named.nodeId;
+        if (nodeId == -1) {
+            if (named == null) return fail("练习记录不存在");
+            nodeId = named.nodeId;
+        }
         JsonObject node = nodes.get(nodeId);
         if (node == null) return fail("知识点不存在");
         Record r = named != null && named.nodeId == nodeId && !named.submitted ? named : openRecord(studentId, "CHAPTER_EXERCISE", nodeId, "");
@@ -98,7 +101,10 @@ class Exercises {
     StubServer.Obj queryPaper(int studentId, String kind, String paperCode, int recordId) {
         if (studentId <= 0) return fail("请先登录");
         Record named = record(studentId, recordId);
-        if (paperCode.isEmpty() && named != null) paperCode = named.paperCode;
+        if (paperCode.isEmpty()) {
+            if (named == null) return fail("练习记录不存在");
+            paperCode = named.paperCode;
+        }
         JsonObject paper = papers.get(paperCode);
         if (paper == null || !kind.equals(paper.get("kind").getAsString())) return fail("试卷不存在");
         Record r = named != null && named.paperCode.equals(paperCode) && !named.submitted ? named : openRecord(studentId, kind, -1, paperCode);
