@@ -34,7 +34,7 @@ class LauncherSelectActivity : BaseActivity() {
         // field to build intents.
         activity = this
         val binding: LauncherSelectActivityBinding = DataBindingUtil.setContentView(this, R.layout.launcher_select_activity)
-        binding.activity = this
+        binding.setActivity(this)
         // Missing extras fall back to locationId 0 and an empty locationName, so the next screen
         // always gets non-null values.
         loadIntentExtras()

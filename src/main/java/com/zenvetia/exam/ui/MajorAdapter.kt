@@ -1,5 +1,6 @@
 package com.zenvetia.exam.ui
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,18 @@ class MajorAdapter(majorList: List<MajorEntity>, private val listener: MajorList
      * the adapter is notified.
      */
     private val majors: List<MajorEntity> = majorList
+
+    /**
+     * For the major list pages: the major at chosenPosition is marked chosen, and a tap goes to the
+     * context when it is an IMajorItemClick, with the page's type (0 bachelor, 1 associate).
+     */
+    constructor(context: Context, majorList: List<MajorEntity>, chosenPosition: Int, type: Int) : this(majorList, object : MajorListener {
+        override fun onMajorSelected(majorEntity: MajorEntity) {
+            (context as? IMajorItemClick)?.onItemClick(majorList, majorList.indexOf(majorEntity), type)
+        }
+    }) {
+        majorList.forEachIndexed { index, major -> major.hasChosen = if (index == chosenPosition) 1 else 0 }
+    }
 
     override fun onBindViewHolder(holder: MajorHolder?, i: Int) {
         holder?.bind(majors[i])

@@ -47,7 +47,7 @@ public class CustomMajorDialog extends DialogFragment {
             MajorEntity majorEntity = new MajorEntity();
             majorEntity.setMajorName(major);
             majorEntity.setMajorId(0);
-            chooseActivity.onMajorSelected(majorEntity);
+            chooseActivity.chooseMatchedMajor(majorEntity);
         } catch (Exception e) {
             e.printStackTrace();
             return;

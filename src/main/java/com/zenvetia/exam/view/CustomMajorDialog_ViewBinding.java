@@ -31,7 +31,7 @@ public class CustomMajorDialog_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout has no view with this id. The message names the field
     // that needed it.
     view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onClick'");
-    target.ivImage = Utils.a(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
     ivImageView = view;
     // A debouncing listener drops repeated taps in quick succession, so one double tap on confirm
     // runs saveMajor only once.
@@ -42,7 +42,7 @@ public class CustomMajorDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
-    target.btnCancel = Utils.a(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class CustomMajorDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class CustomMajorDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.edit = Utils.b(source, R.id.edit, "field 'edit'", EditText.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
   }
 
   @Override

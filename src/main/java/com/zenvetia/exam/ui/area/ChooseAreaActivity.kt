@@ -63,9 +63,9 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
 
     private fun initViewModel() {
         chooseViewModel = ViewModelProviders.of(this)[ChooseVModel::class.java]
-        EventBus.c().c(this)
+        EventBus.getDefault().register(this)
         findViewById<AreaIndexView>(R.id.area_index).setOnIndexChangeListener(this)
-        chooseViewModel.showEmpty2.observe(this, Observer { unShowEmpty ->
+        chooseViewModel.showEmpty.observe(this, Observer { unShowEmpty ->
             if (unShowEmpty == true) {
                 showEmptyLayout()
             } else {
@@ -86,7 +86,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 // Only the home-page entry pre-marks the location already stored in the account.
                 if (fromHomePage) {
                     updateChosenLocation(AccountUtils.getLocationId(this))
-                    val chooseLocation = AccountUtils.getLocationName(this)
+                    val chooseLocation = AccountUtils.getChooseLocation(this)
                     headView?.showLocation(chooseLocation)
                 }
             }
@@ -98,7 +98,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         Log.d("ChooseArea", "event = $areaEntityList")
         // Auto-locate only fills the header when not opened from the home page.
         if (fromHomePage) return
-        headView?.autoLocate(areaEntityList)
+        headView?.getLocationXGPS(areaEntityList)
     }
 
     private fun showEmptyLayout() {
@@ -109,7 +109,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
     }
 
     private fun initLoadLocation() {
-        chooseViewModel.loadLocationInfo()
+        chooseViewModel.getLocationInfo()
     }
 
     private fun setupAreaList(provinceEntityList: List<AreaEntity>?, areaEntityList: List<AreaEntity>?) {
@@ -169,14 +169,14 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         StatServiceManager.trackEvent(this, "selectarea", "click_area")
         updateChosenLocation(locationId)
         findViewById<RecyclerView>(R.id.rv_area).adapter?.notifyDataSetChanged()
-        headView?.rV?.adapter?.notifyDataSetChanged()
+        headView?.getRV()?.adapter?.notifyDataSetChanged()
         headView?.showLocation(locationName)
         // The selection is marked in the lists before any network call. With no saved major, only
         // a non-home entry moves on; from the home page nothing more happens.
         val majorEntity = MajorDaoUtils.getChosenMajor(this)
         if (majorEntity == null) {
             if (!fromHomePage) {
-                startActivity(LauncherSelectActivity.newIntent(this, locationId, locationName))
+                startActivity(LauncherSelectActivity.createIntent(this, locationId, locationName))
             }
             return
         }
@@ -199,7 +199,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 // A null response always opens the launcher selection, even from the home page,
                 // unlike the empty-list case below.
                 response ?: run {
-                    startActivity(LauncherSelectActivity.newIntent(this@ChooseAreaActivity, locationId, locationName))
+                    startActivity(LauncherSelectActivity.createIntent(this@ChooseAreaActivity, locationId, locationName))
                     return
                 }
                 val allMajorList = MajorEntity.parseJSONArray(response.optJSONArray("bachelorMajorList"), "BACHELOR") //本科专业列表
@@ -207,7 +207,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 // Any type other than "BACHELOR", including a blank one, uses the associate list.
                 val majorList = if (majorType == "BACHELOR") allMajorList else associateMajorList
                 if (majorList == null || majorList.isEmpty() == true) {
-                    if (!fromHomePage) startActivity(LauncherSelectActivity.newIntent(this@ChooseAreaActivity, locationId, locationName))
+                    if (!fromHomePage) startActivity(LauncherSelectActivity.createIntent(this@ChooseAreaActivity, locationId, locationName))
                     return
                 }
                 // The first entry matching the saved major by name or by id wins. Its id and type
@@ -223,20 +223,20 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 // switches major and this screen closes; otherwise they go back to launcher
                 // selection.
                 if (fromHomePage) {
-                    startActivity(MajorSwitchActivity.newIntent(this@ChooseAreaActivity, majorType, majorId, locationId, locationName, true))
+                    startActivity(MajorSwitchActivity.createIntent(this@ChooseAreaActivity, majorType, majorId, locationId, locationName, true))
                     finish()
                 } else {
-                    startActivity(LauncherSelectActivity.newIntent(this@ChooseAreaActivity, locationId, locationName))
+                    startActivity(LauncherSelectActivity.createIntent(this@ChooseAreaActivity, locationId, locationName))
                 }
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 super.onError(call, e, id)
                 if (fromHomePage) {
-                    startActivity(MajorSwitchActivity.newIntent(this@ChooseAreaActivity, majorType, majorId, locationId, locationName, true))
+                    startActivity(MajorSwitchActivity.createIntent(this@ChooseAreaActivity, majorType, majorId, locationId, locationName, true))
                     finish()
                 } else {
-                    startActivity(LauncherSelectActivity.newIntent(this@ChooseAreaActivity, locationId, locationName))
+                    startActivity(LauncherSelectActivity.createIntent(this@ChooseAreaActivity, locationId, locationName))
                 }
             }
         })
@@ -281,10 +281,10 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         // when no subject matches.
         if ((commonSubjectList == null || commonSubjectList.isEmpty()) && (professionSubjectList == null || professionSubjectList.isEmpty())) {
             if (fromHomePage) {
-                startActivity(MajorSwitchActivity.newIntent(this, majorType, majorId, locationId, locationName, true))
+                startActivity(MajorSwitchActivity.createIntent(this, majorType, majorId, locationId, locationName, true))
                 finish()
             } else {
-                startActivity(LauncherSelectActivity.newIntent(this, locationId, locationName))
+                startActivity(LauncherSelectActivity.createIntent(this, locationId, locationName))
             }
             return
         }
@@ -334,10 +334,10 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
             return
         }
         if (fromHomePage) {
-            startActivity(MajorSwitchActivity.newIntent(this, majorType, majorId, locationId, locationName, true))
+            startActivity(MajorSwitchActivity.createIntent(this, majorType, majorId, locationId, locationName, true))
             finish()
         } else {
-            startActivity(LauncherSelectActivity.newIntent(this, locationId, locationName))
+            startActivity(LauncherSelectActivity.createIntent(this, locationId, locationName))
         }
     }
 
@@ -355,11 +355,11 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 position += item.locations?.size ?: 0
             }
         }
-        findViewById<RecyclerView>(R.id.rv_area).j(position)
+        findViewById<RecyclerView>(R.id.rv_area).scrollToPosition(position)
     }
 
     override fun onDestroy() {
-        EventBus.c().d(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

@@ -4,14 +4,15 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 
 import com.zenvetia.exam.R;
 import com.zenvetia.exam.base.BaseActivity;
@@ -32,12 +33,14 @@ import java.util.List;
 /**
  * @描述 选择专业的页面
  */
-public class MajorChooseActivity_ extends BaseActivity implements
+public class MajorChooseActivity extends BaseActivity implements
         MajorPresenter.MajorListener {
 
     private ActivityMajorChooseBinding binding;
     private Context context;
     private String type;
+    private int locationId;
+    private String locationName;
     private ZenvetiaEmptyView emptyView;
     /**
      * 本科专业列表
@@ -51,9 +54,11 @@ public class MajorChooseActivity_ extends BaseActivity implements
     private MultipleTextViewGroup majorTextGroup;
     private MajorPresenter presenter;
 
-    public static Intent createIntent(Context context, String type) {
-        Intent intent = new Intent(context, MajorChooseActivity_.class);
+    public static Intent createIntent(Context context, String type, int locationId, String locationName) {
+        Intent intent = new Intent(context, MajorChooseActivity.class);
         intent.putExtra("type", type);
+        intent.putExtra("locationId", locationId);
+        intent.putExtra("locationName", locationName);
         return intent;
     }
 
@@ -63,7 +68,7 @@ public class MajorChooseActivity_ extends BaseActivity implements
         // 1001 is the app-settings screen opened from the denial dialog. On return the permission
         // is asked again whatever resultCode is.
         if (requestCode == 1001) {
-            ActivityCompat.requestPermissions(MajorChooseActivity_.this,
+            ActivityCompat.requestPermissions(MajorChooseActivity.this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     100);
         }
@@ -88,7 +93,7 @@ public class MajorChooseActivity_ extends BaseActivity implements
                             .setMessageGravity(Gravity.START).setPositiveText("确定").setPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = PremissionUtils.Companion.getAppDetailsIntent(MajorChooseActivity_.this);
+                            Intent intent = PremissionUtils.Companion.getAppDetailsIntent(MajorChooseActivity.this);
                             startActivityForResult(intent, 1001);
                         }
                     }).setNegativeText("取消").create().show();
@@ -105,7 +110,11 @@ public class MajorChooseActivity_ extends BaseActivity implements
         entity.setHasChosen(1);
         entity.setMajorId(majorId);
         entity.setMajorName(majorName);
-        MajorDaoUtils.saveMajor(context, entity);
+        MajorDaoUtils.saveChosenMajor(context, entity);
+        // The area picked before this screen is kept, as ChooseAreaActivity keeps it when it goes home.
+        AccountUtils.setAreaFlag(context, false);
+        AccountUtils.setLocationId(context, locationId);
+        AccountUtils.setChooseLocation(context, locationName);
 
         // NEW_TASK plus CLEAR_TASK makes the home page the only activity, so Back does not return
         // to this chooser.
@@ -141,7 +150,7 @@ public class MajorChooseActivity_ extends BaseActivity implements
     @Override
     public void onAccountIdLoaded(long accountId) {
         emptyView.setVisibility(View.GONE);
-        presenter.loadMajors(null);
+        presenter.loadMajors(locationId);
     }
 
     @Override
@@ -166,7 +175,7 @@ public class MajorChooseActivity_ extends BaseActivity implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             loadMajorData();
         } else {
-            ActivityCompat.requestPermissions(MajorChooseActivity_.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+            ActivityCompat.requestPermissions(MajorChooseActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
         }
     }
 
@@ -180,6 +189,8 @@ public class MajorChooseActivity_ extends BaseActivity implements
      */
     private void readTypeFromIntent() {
         type = getIntent().getStringExtra("type");
+        locationId = getIntent().getIntExtra("locationId", 0);
+        locationName = getIntent().getStringExtra("locationName");
     }
 
     private void initViews() {
@@ -248,7 +259,7 @@ public class MajorChooseActivity_ extends BaseActivity implements
         } else {
             showLoading();
             prepareLoading();
-            presenter.loadMajors(null);
+            presenter.loadMajors(locationId);
         }
     }
 
