@@ -4,7 +4,7 @@ import android.view.View;
 
 public class PianoLeftItemBindingImpl extends PianoLeftItemBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -14,10 +14,10 @@ public class PianoLeftItemBindingImpl extends PianoLeftItemBinding {
     // bit set of bindings that still need to be applied
     private long mDirtyFlags = -1L;
 
-    public PianoLeftItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public PianoLeftItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private PianoLeftItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PianoLeftItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );
@@ -28,14 +28,14 @@ public class PianoLeftItemBindingImpl extends PianoLeftItemBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only flag; c() clears it and applies nothing.
+                // 0x1 is the only flag; executeBindings() clears it and applies nothing.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -45,12 +45,18 @@ public class PianoLeftItemBindingImpl extends PianoLeftItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // This layout has no variables.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Swapped under the lock so changes made during the pass are kept for the next one.

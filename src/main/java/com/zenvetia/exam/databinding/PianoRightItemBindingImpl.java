@@ -4,7 +4,7 @@ import android.view.View;
 
 public class PianoRightItemBindingImpl extends PianoRightItemBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -18,10 +18,10 @@ public class PianoRightItemBindingImpl extends PianoRightItemBinding {
     // views
     private final android.widget.RelativeLayout mboundView0;
 
-    public PianoRightItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public PianoRightItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PianoRightItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PianoRightItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]
             , (android.widget.TextView) bindings[1]
@@ -35,15 +35,15 @@ public class PianoRightItemBindingImpl extends PianoRightItemBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x8 marks a full rebind and 0x4 a new subject. c() tests 0xc = 0x4 | 0x8, so
+                // 0x8 marks a full rebind and 0x4 a new subject. executeBindings() tests 0xc = 0x4 | 0x8, so
                 // either one rewrites the name.
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,8 +59,20 @@ public class PianoRightItemBindingImpl extends PianoRightItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setSubject((com.zenvetia.exam.entity.SubjectEntity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -69,7 +81,7 @@ public class PianoRightItemBindingImpl extends PianoRightItemBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -89,7 +101,7 @@ public class PianoRightItemBindingImpl extends PianoRightItemBinding {
         }
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.subjectNameView, subjectName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subjectNameView, subjectName);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.zenvetia.exam.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +55,9 @@ public class PianoListLayout extends LinearLayout {
     private void setupLeftList() {
         leftRecycler = new RecyclerView(context);
         leftLayoutManager = new LinearLayoutManager(context);
-        leftLayoutManager.c(false);
+        leftLayoutManager.setReverseLayout(false);
         leftRecycler.setLayoutManager(leftLayoutManager);
-        leftRecycler.a(new DeviderDecoration(context));
+        leftRecycler.addItemDecoration(new DeviderDecoration(context));
 
         List<String> items = new ArrayList<>();
         for (int i = 0; i < majors.size(); i++) {
@@ -67,7 +67,7 @@ public class PianoListLayout extends LinearLayout {
         // The default is 0, so the first major is selected when the saved major is missing, of
         // another type, or not found by name. If names repeat, the last match wins.
         int index = 0;
-        MajorEntity major = MajorDaoUtils.getMajor(context);
+        MajorEntity major = MajorDaoUtils.getChosenMajor(context);
         // getType() of the saved major must not be null here.
         if (major != null && major.getType().equals(majorType)) {
             for (int i = 0; i < items.size(); i++) {
@@ -104,7 +104,7 @@ public class PianoListLayout extends LinearLayout {
     private void setupRightList() {
         RecyclerView rightRecycler = new RecyclerView(context);
         rightLayoutManager = new LinearLayoutManager(context);
-        rightLayoutManager.c(false);
+        rightLayoutManager.setReverseLayout(false);
         rightRecycler.setLayoutManager(rightLayoutManager);
         rightAdapter = new PianoListRightAdapter(context, majorType);
         rightRecycler.setAdapter(rightAdapter);
@@ -136,13 +136,13 @@ public class PianoListLayout extends LinearLayout {
             }
 
             @Override
-            public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.a(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
 
             }
 
             @Override
-            public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         };
     }
@@ -152,7 +152,7 @@ public class PianoListLayout extends LinearLayout {
      */
     public void setRightSubjects(List<SubjectEntity> subjects, MajorEntity major) {
         rightAdapter.setSubjects(subjects, major);
-        rightAdapter.c();
+        rightAdapter.notifyDataSetChanged();
         rightAdapter.scrollToSelected(rightLayoutManager);
     }
 

@@ -1,11 +1,11 @@
 package com.zenvetia.exam.view;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class PianoListLeftAdapter extends RecyclerView.Adapter<PianoListLeftAdap
      * The selected position is reported with a null View, so the listener must handle null.
      */
     public void scrollToSelected(LinearLayoutManager layoutManager){
-        layoutManager.b(selectedPosition, 0);
+        layoutManager.scrollToPositionWithOffset(selectedPosition, 0);
         if (null != itemClickListener) {
             itemClickListener.onItemClick(null, selectedPosition);
         }
@@ -99,7 +99,7 @@ public class PianoListLeftAdapter extends RecyclerView.Adapter<PianoListLeftAdap
     	
     	
         v.setText(items.get(position));
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicking the row that is already selected does nothing and does not notify the
@@ -110,7 +110,7 @@ public class PianoListLeftAdapter extends RecyclerView.Adapter<PianoListLeftAdap
                 onItemSelected(v, position);
                 // The previous position is passed before selectedPosition changes. Swapping these
                 // two lines would pass the new position instead.
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 selectedPosition = position;
             }
         });
@@ -128,7 +128,7 @@ public class PianoListLeftAdapter extends RecyclerView.Adapter<PianoListLeftAdap
 
         VH(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         public PianoLeftItemBinding getBinding(){

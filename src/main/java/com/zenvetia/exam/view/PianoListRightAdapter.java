@@ -1,11 +1,11 @@
 package com.zenvetia.exam.view;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void scrollToSelected(LinearLayoutManager rightLayoutManager) {
-        rightLayoutManager.b(scrollPosition, 0);
+        rightLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.subjects.clear();
         this.subjects.addAll(subjects);
         scrollPosition = 0;
-        SubjectEntity subject = MajorDaoUtils.getSubject(context);
+        SubjectEntity subject = MajorDaoUtils.getChosenSubject(context);
 
         // Only a saved subject of the same majorType is preselected. If the id appears more than
         // once, the last matching row sets scrollPosition.
@@ -110,7 +110,7 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 
     class VH extends RecyclerView.ViewHolder {
@@ -118,7 +118,7 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         VH(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         public void bindData(final int position) {
@@ -153,7 +153,7 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 subjectNameView.setOnClickListener(subjectId < 0 ? null : createClickListener(position));
             }
             binding.setSubject(subject);
-            binding.b();
+            binding.executePendingBindings();
         }
 
         /**
@@ -176,7 +176,7 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // After a click, the saved selection no longer highlights any row. The
                     // previous row position is passed before scrollPosition takes the clicked one.
                     selectedSubjectId = NO_SELECTION;
-                    PianoListRightAdapter.this.c(scrollPosition);
+                    PianoListRightAdapter.this.notifyItemChanged(scrollPosition);
                     scrollPosition = position;
                 }
             };
