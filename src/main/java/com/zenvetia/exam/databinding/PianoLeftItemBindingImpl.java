@@ -45,12 +45,6 @@ public class PianoLeftItemBindingImpl extends PianoLeftItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        // This layout has no variables.
-        return true;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

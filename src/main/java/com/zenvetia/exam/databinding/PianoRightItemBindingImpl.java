@@ -64,18 +64,6 @@ public class PianoRightItemBindingImpl extends PianoRightItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        if (2 == variableId) {
-            setSubject((com.zenvetia.exam.entity.SubjectEntity) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
