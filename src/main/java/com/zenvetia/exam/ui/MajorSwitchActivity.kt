@@ -104,7 +104,7 @@ class MajorSwitchActivity : BaseActivity() {
     // tab布局
     private fun setupTabs() {
         // 20dp converted to pixels, for example 60 px at density 3.
-        tabMargin = Utils.dip2px(this, 20f).toInt()
+        tabMargin = Utils.dpToPx(this, 20f).toInt()
 
         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
         tabLayout.setTabMode(TabLayout.MODE_FIXED)
@@ -207,7 +207,7 @@ class MajorSwitchActivity : BaseActivity() {
     private fun loadMajorInfo(machineId: Long) {
         showLoading()
         val builder = ZenvetiaOkHttp.newPostFormBuilder()
-        builder.setResolvedUrl(NetEnv.exerciseBaseUrl + "/start/getCurrentMachineMajorInfoByLocation")
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/getCurrentMachineMajorInfoByLocation")
         builder.putData("machineId", machineId.toString())
         builder.putData("locationId", locationId)
         builder.addDeviceInfo(this)

@@ -68,7 +68,7 @@ public class MinePopupView extends PopupWindow {
     setContentView(windowView);
     ButterKnife.bind(this, windowView);
     // Fixed width of 160dp; the height follows the content.
-    setWidth((int) Utils.dipToPx(context, 160));
+    setWidth((int) Utils.dpToPx(context, 160));
     setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
     // The transparent background, together with outside touch, lets a tap outside the popup
     // dismiss it.
@@ -169,7 +169,7 @@ public class MinePopupView extends PopupWindow {
 
   public void showAt(View view) {
     // Shows the popup 13dp below the anchor, with left edges aligned.
-    int offset = (int) Utils.dipToPx(context, 13);
+    int offset = (int) Utils.dpToPx(context, 13);
     showAsDropDown(view, 0, offset);
   }
 
