@@ -31,7 +31,7 @@ public class DeviderDecoration extends RecyclerView.ItemDecoration{
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int begin = parent.getPaddingLeft();
         int end = parent.getWidth() - parent.getPaddingRight();

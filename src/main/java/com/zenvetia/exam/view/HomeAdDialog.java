@@ -177,13 +177,13 @@ public class HomeAdDialog extends DialogFragment {
         Uri uri = Uri.parse(imageUrl);
 
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-        imageRequestBuilder.b(true);
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
         ImageRequest imageRequest = imageRequestBuilder.build();
 
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Passing the old controller lets Fresco reuse it when onStart runs again.
         builder.setOldController(ivImage.getController());
-        builder.c(imageRequest);
+        builder.setImageRequest(imageRequest);
         PipelineDraweeController controller = (PipelineDraweeController) builder.build();
         ivImage.setController(controller);
     }

@@ -27,7 +27,7 @@ public class HomeAdDialog_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks this id. The message names the field and onClick.
     view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onClick'");
-    target.ivImage = Utils.a(view, R.id.iv_image, "field 'ivImage'", SimpleDraweeView.class);
+    target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", SimpleDraweeView.class);
     ivImageView = view;
     // Debouncing drops quick repeated taps, so one double tap opens the ad target only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class HomeAdDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
-    target.btnCancel = Utils.a(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,10 +21,10 @@ public class ZenvetiaEmptyView_ViewBinding implements Unbinder {
   public ZenvetiaEmptyView_ViewBinding(ZenvetiaEmptyView target, View source) {
     this.target = target;
 
-    target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
-    target.ivPicture = Utils.b(source, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
-    target.tvTips = Utils.b(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.btnRefresh = Utils.b(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
+    target.ivPicture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
   }
 
   @Override

@@ -64,21 +64,21 @@ public class ChapterActivity extends BaseActivity implements LoadListener {
     }
 
     private void showChapterFragment() {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment fragment = new ChapterLeftFragment();
-        fragment.m(buildArguments());
-        ft.b(R.id.fl_content, fragment);
-        ft.a();
+        fragment.setArguments(buildArguments());
+        ft.replace(R.id.fl_content, fragment);
+        ft.commit();
     }
 
     private void showRealExamFragment() {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment fragment = new ExamRightFragment();
-        fragment.m(buildArguments());
-        ft.b(R.id.fl_content, fragment);
-        ft.a();
+        fragment.setArguments(buildArguments());
+        ft.replace(R.id.fl_content, fragment);
+        ft.commit();
     }
 
     /**

@@ -19,11 +19,11 @@ public class ChapterLeftAdapter$ChapterLeftHolder_ViewBinding implements Unbinde
     public ChapterLeftAdapter$ChapterLeftHolder_ViewBinding(final ChapterLeftAdapter.ChapterLeftHolder target, View source) {
         this.target = target;
         
-        target.viewLine = Utils.a(source, R.id.view_line, "field 'viewLine'");
-        target.llItem = Utils.b(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-        target.tvOrder = Utils.b(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-        target.tvCount = Utils.b(source, R.id.tv_question_count, "field 'tvCount'", TextView.class);
-        target.tvName = Utils.b(source, 2131231219, "field 'tvName'", TextView.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_question_count, "field 'tvCount'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, 2131231219, "field 'tvName'", TextView.class);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
     private int subjectId;
 
     private void loadArguments() {
-        Bundle args = z();
+        Bundle args = getArguments();
         // getInt yields 0 when the key is absent.
         subjectId = args.getInt("subjectId");
     }
@@ -95,7 +95,7 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_chapter_left, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
 
         loadArguments();
         setupRecyclers();
@@ -149,8 +149,8 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter = new ChapterPresenter(this);
         // subjectId here is the value loadArguments set in onCreateView.
         int studentId = AccountUtils.getUserIdValue(context);
@@ -159,21 +159,21 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
 
     @Override
     public void showError() {
-        // Ignored when context is null or X() is false, so no views are touched.
-        if (context == null || !X()) return;
+        // Ignored when context is null or the fragment is not added, so no views are touched.
+        if (context == null || !isAdded()) return;
         showEmptyState(R.drawable.sl_load_error, getString(R.string.we_load_error));
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onSuccess() {
-        if (context == null || !X()) return;
+        if (context == null || !isAdded()) return;
         // Used both for a null server response and for an empty chapter list.
         showEmptyState(2131165352, getString(R.string.toast_no_question));
     }

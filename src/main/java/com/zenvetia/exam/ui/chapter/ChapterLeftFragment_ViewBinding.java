@@ -19,9 +19,9 @@ public class ChapterLeftFragment_ViewBinding implements Unbinder {
     public ChapterLeftFragment_ViewBinding(ChapterLeftFragment target, View source) {
         this.target = target;
         
-        target.rvLeft = Utils.b(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
-        target.rvRight = Utils.b(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
-        target.viewNoData = Utils.b(source, R.id.view_no_data, "field 'viewNoData'", ZenvetiaEmptyView.class);
+        target.rvLeft = Utils.findRequiredViewAsType(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
+        target.rvRight = Utils.findRequiredViewAsType(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
+        target.viewNoData = Utils.findRequiredViewAsType(source, R.id.view_no_data, "field 'viewNoData'", ZenvetiaEmptyView.class);
     }
 
     @Override

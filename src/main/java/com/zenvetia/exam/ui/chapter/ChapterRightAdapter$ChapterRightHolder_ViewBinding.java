@@ -19,10 +19,10 @@ public class ChapterRightAdapter$ChapterRightHolder_ViewBinding implements Unbin
     public ChapterRightAdapter$ChapterRightHolder_ViewBinding(final ChapterRightAdapter.ChapterRightHolder target, View source) {
         this.target = target;
         
-        target.viewLine = Utils.a(source, R.id.view_line, "field 'viewLine'");
-        target.llItem = Utils.b(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-        target.tvName = Utils.b(source, 2131231225, "field 'tvName'", TextView.class);
-        target.tvCount = Utils.b(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, 2131231225, "field 'tvName'", TextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
     }
 
     @Override

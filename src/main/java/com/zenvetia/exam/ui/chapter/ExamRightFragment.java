@@ -58,8 +58,8 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter = new ChapterPresenter(this);
         int userId = AccountUtils.getUserIdValue(context);
         presenter.loadRealExams(userId, subjectId);
@@ -69,7 +69,7 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_exam_right_fragment, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
 
         readArguments();
         initRecyclerView();
@@ -77,7 +77,7 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     }
 
     private void readArguments() {
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         // getInt gives 0 when "subjectId" is absent from the bundle.
         subjectId = bundle.getInt("subjectId");
     }
@@ -170,7 +170,7 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
 
     @Override
     public void showError() {
-        if (context != null && X()) {
+        if (context != null && isAdded()) {
             viewNoData.setVisibility(View.VISIBLE);
             rvExam.setVisibility(View.GONE);
             viewNoData.setButtonVisible(false);
@@ -185,7 +185,7 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
      */
     @Override
     public void onSuccess() {
-        if (context != null && X()) {
+        if (context != null && isAdded()) {
             viewNoData.setVisibility(View.VISIBLE);
             rvExam.setVisibility(View.GONE);
             viewNoData.setButtonVisible(false);
@@ -195,9 +195,9 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        EventBus.getDefault().d(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -97,9 +97,9 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomePageAdapter.MyViewH
         }
 
         private void loadImage(SimpleDraweeView simpleDraweeView, String imageUrl) {
-            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().a(imageUrl);
+            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(imageUrl);
             controllerBuilder.setControllerListener(imageListener);
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder).a());
+            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
 
             // The size is set on every load and overrides the layout's own width and height.
             ViewGroup.LayoutParams params = simpleDraweeView.getLayoutParams();
@@ -122,7 +122,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomePageAdapter.MyViewH
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 ivFreeCourse.getHierarchy().setRoundingParams((RoundingParams) null);
             }
         };
