@@ -1,6 +1,7 @@
 package com.zenvetia.exam.ui.home
 
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -44,6 +45,20 @@ class HomePageActivity : BaseActivity(),
     private lateinit var freeCourses: List<FreeCourseEntity>
     private lateinit var headView: HomePageHeadView
     private lateinit var presenter: HomePageConstract.Presenter
+
+    companion object {
+        /**
+         * The home page for the major just chosen; the page itself reads the stored choice.
+         */
+        @JvmStatic
+        fun newIntent(context: Context, majorName: String?, majorId: Int, type: String?): Intent {
+            val intent = Intent(context, HomePageActivity::class.java)
+            intent.putExtra("majorName", majorName)
+            intent.putExtra("majorId", majorId)
+            intent.putExtra("type", type)
+            return intent
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,10 +124,10 @@ class HomePageActivity : BaseActivity(),
     private fun requestData() {
         // Device setup runs only while the saved config flag is 0.
         if (AccountUtils.getHasConfig(this) == 0) {
-            presenter.setupDevice()
+            presenter.configSetupDevice()
         }
         presenter.checkApkUpdate()
-        presenter.loadPopupItem(majorId, majorType)
+        presenter.loadAdDialog(majorId, majorType)
         presenter.loadConsultUrl()
         presenter.loadFreeCourseList(majorType, majorId)
 
@@ -244,7 +259,7 @@ class HomePageActivity : BaseActivity(),
     private val isActivityGone: Boolean
         get() = isFinishing || isDestroyed
 
-    override fun updateHeadStats(yesterdayAnswerCount: Int, allCount: Int) {
+    override fun showDailyExerciseStatus(yesterdayAnswerCount: Int, allCount: Int) {
         if (isActivityGone) {
             return
         }
@@ -277,7 +292,7 @@ class HomePageActivity : BaseActivity(),
     }
 
 
-    override fun setHeadStatus(practisedCount: Int, chapterTestTotal: Int, completed: Boolean) {
+    override fun showQuestionCount(practisedCount: Int, chapterTestTotal: Int, completed: Boolean) {
         if (isActivityGone) {
             return
         }
@@ -338,7 +353,7 @@ class HomePageActivity : BaseActivity(),
                     runOnUiThread { progressDialog.progress = progress }
                 }
 
-                override fun onError() {
+                override fun onFail() {
                     runOnUiThread { T.showToast(this@HomePageActivity, "下载失败啦，一会儿再试试") }
                 }
 
@@ -413,7 +428,7 @@ class HomePageActivity : BaseActivity(),
         }
     }
 
-    override fun refresh() {
+    override fun showNetError() {
         hideLoading()
     }
 
@@ -479,7 +494,7 @@ class HomePageActivity : BaseActivity(),
         }
     }
 
-    override fun updateAdviseVisibility() {
+    override fun onUserInfoUpdated() {
         // VIP users do not see the consult entry; each call also records paid or unpaid status.
         if (AccountUtils.isVip(this)) {
             StatServiceManager.trackEvent(this, "paid", "付费用户")

@@ -16,9 +16,9 @@ public class HomePageConstract {
      * Rendering calls that the presenter makes on the home screen.
      */
     public interface View {
-        void showProgress(int progress, int state);
+        void showDailyExerciseStatus(int recordId, int exerciseCount);
 
-        void showProgressWithState(int state, int total, boolean isWrong);
+        void showQuestionCount(int total, int done, boolean isChapter);
 
         void showLastExercise(LastExerciseEntity entity);
 
@@ -26,13 +26,13 @@ public class HomePageConstract {
 
         void showFreeCourses(List<FreeCourseEntity> list);
 
-        void showToast(String msg);
+        void downloadUpdate(String apkUrl);
 
-        void showNetworkError();
+        void showNetError();
 
-        void showEmptyState();
+        void onUserInfoUpdated();
 
-        void showLoginResult(boolean success, String msg);
+        void showUpdateDialog(boolean updated, String apkUrl);
 
         void showSubjects(List<SubjectEntity> subjects, List<SubjectEntity> chosenSubjects);
 
@@ -42,36 +42,35 @@ public class HomePageConstract {
     }
 
     /**
-     * Lifecycle and user actions that the screen forwards. detachView ends the link between the
-     * presenter and its view.
+     * Requests that the screen starts; each result comes back through View.
      */
     public interface Presenter {
-        void loadData();
+        void configSetupDevice();
 
-        void onResume();
+        void loadChapterCount(int subjectId);
 
-        void refreshPage();
+        void loadAdDialog(int majorId, String majorType);
 
-        void checkAdvertisement();
+        void showMessage(String message);
 
-        void loadLastExercise();
+        void loadLastExercise(String majorType, int majorId);
 
-        void selectTab(int tabId);
+        void loadSubjectList(String majorType, int majorId, int locationId);
 
-        void searchCourses(String q);
+        void checkApkUpdate();
 
-        void submitAdvice(String contact);
+        void loadDailyExerciseStatus(int subjectId);
 
-        void detachView();
+        void loadFreeCourseList(String majorType, int majorId);
 
-        void loadMajorSubjects(String type);
+        void loadConsultUrl();
 
-        void searchNews(String q);
+        void loadRealExamCount(int subjectId);
 
-        void selectSubjectByName(int idx, String name);
+        void postDeviceToken();
 
-        void loadSubjects(int idx);
+        void queryIsVip();
 
-        void selectSubject(int subjectId);
+        void queryIsTeacher();
     }
 }

@@ -197,7 +197,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
     @Override
     public void showMessage(String message) {
         if (view != null) {
-            view.showMessage(message);
+            view.downloadUpdate(message);
         }
     }
 
@@ -251,7 +251,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         List<SubjectEntity> commonSubjects = SubjectEntity.parseJSONArray(jsonObject.optJSONArray("commonSubjectQuestionList"));
         List<SubjectEntity> professionalSubjects = SubjectEntity.parseJSONArray(jsonObject.optJSONArray("professionalSubjectQuestionList"));
         if (view != null) {
-            view.showSubjectList(commonSubjects, professionalSubjects);
+            view.showSubjects(commonSubjects, professionalSubjects);
         }
     }
 
