@@ -17,4 +17,8 @@ public class StatServiceManager {
     public static void trackEvent(Context context, String page, String event, String label) {
         Log.i(TAG, page + "/" + event + " label=" + label);
     }
+
+    public static void trackEventWithValue(Context context, String page, String event, int value) {
+        Log.i(TAG, page + "/" + event + " value=" + value);
+    }
 }

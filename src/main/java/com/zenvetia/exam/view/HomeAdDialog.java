@@ -87,7 +87,7 @@ public class HomeAdDialog extends DialogFragment {
                     homeActivity.startActivity(intent);
                     break;
                 default:
-                    T.showToast(homeActivity, "请升级至最新版本");
+                    T.show(homeActivity, "请升级至最新版本");
                     break;
             }
         }

@@ -258,7 +258,7 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
 
     @Override
     public void onNodeClicked(NodeEntity node, int position) {
-        StatServiceManager.trackEventWithId(context, "chapterListpage", "click_lastChapter", node.getLastLevelNodeId());
+        StatServiceManager.trackEventWithValue(context, "chapterListpage", "click_lastChapter", node.getLastLevelNodeId());
         // Nodes without questions open nothing.
         if (node.getQuestionCount() == 0) {
             return;

@@ -94,7 +94,7 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     @Override
     public void onItemClick(RealExamEntity chapter, int position) {
         // 统计点击
-        StatServiceManager.reportEvent(
+        StatServiceManager.trackEventWithValue(
                 context,
                 "realPaperpage", "choose_realpaper",
                 chapter.getRecordId()

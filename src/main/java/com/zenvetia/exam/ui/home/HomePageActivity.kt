@@ -156,14 +156,14 @@ class HomePageActivity : BaseActivity(),
         val tvName = findViewById<TextView>(R.id.tv_name_subject)
         val tvLocation = findViewById<TextView>(R.id.tv_location)
         tvAdvise.setOnClickListener {
-            StatServiceManager.trackClick(this@HomePageActivity, "exercisepage", "exercise_ask")
+            StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "exercise_ask")
 
             val intent: Intent = ZenvetiaWebActivity.createIntent(this@HomePageActivity, AccountUtils.getConsultUrl(this@HomePageActivity), true, "咨询")
             startActivity(intent)
         }
 
         tvName.setOnClickListener {
-            StatServiceManager.trackClickWithValue(this@HomePageActivity, "exercisepage", "click_subject", subjectId)
+            StatServiceManager.trackEventWithValue(this@HomePageActivity, "exercisepage", "click_subject", subjectId)
 
             if (showLoginIfNeeded()) {
                 return@setOnClickListener
@@ -176,7 +176,7 @@ class HomePageActivity : BaseActivity(),
         }
 
         tvLocation.setOnClickListener {
-            StatServiceManager.trackClick(this@HomePageActivity, "exercisepage", "click_selectarea")
+            StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_selectarea")
             if (showLoginIfNeeded()) {
                 return@setOnClickListener
             }
@@ -212,7 +212,7 @@ class HomePageActivity : BaseActivity(),
         // attempt; the user sees the same toast as a failed download.
         if (!hasMatchingSignature(apkFile)) {
             apkFile.delete()
-            T.showToast(this@HomePageActivity, "下载失败啦，一会儿再试试")
+            T.show(this@HomePageActivity, "下载失败啦，一会儿再试试")
             return
         }
         val intent1 = Intent(Intent.ACTION_VIEW)
@@ -317,7 +317,7 @@ class HomePageActivity : BaseActivity(),
     fun applySubject(entity: SubjectEntity) {
         // The value tracked is the subject id applied before this one, because subjectId is
         // reassigned below.
-        StatServiceManager.trackClickWithValue(this@HomePageActivity, "exercisepage", "choose_subject", subjectId)
+        StatServiceManager.trackEventWithValue(this@HomePageActivity, "exercisepage", "choose_subject", subjectId)
 
         subjectName = entity.subjectName
         val tvName: TextView = findViewById(R.id.tv_name_subject)
@@ -354,13 +354,13 @@ class HomePageActivity : BaseActivity(),
                 }
 
                 override fun onFail() {
-                    runOnUiThread { T.showToast(this@HomePageActivity, "下载失败啦，一会儿再试试") }
+                    runOnUiThread { T.show(this@HomePageActivity, "下载失败啦，一会儿再试试") }
                 }
 
                 override fun onFinish() {
                     runOnUiThread {
                         progressDialog.dismiss()
-                        T.showToast(this@HomePageActivity, "正在安装")
+                        T.show(this@HomePageActivity, "正在安装")
                         installUpdate()
                     }
                 }
@@ -414,7 +414,7 @@ class HomePageActivity : BaseActivity(),
             val contents = "检测到当前版本过低，立即升级至最新版"
             dialog.setContent(contents)
             dialog.setConfirmListener(View.OnClickListener {
-                StatServiceManager.trackClick(this@HomePageActivity, "newversionupdate", "update_now")
+                StatServiceManager.trackEvent(this@HomePageActivity, "newversionupdate", "update_now")
                 presenter.showMessage(apkUrl)
                 // dismissAllowingStateLoss avoids the exception a plain dismiss throws once state
                 // has been saved.
@@ -439,7 +439,7 @@ class HomePageActivity : BaseActivity(),
         // adapterPosition must index into freeCourses, the list last passed to showFreeCourses.
         val wk = freeCourses[adapterPosition]
         val videoUrl = wk.videoUrl
-        StatServiceManager.trackClickWithLabel(this@HomePageActivity, "exercisepage", "click_freeclass", wk.className)
+        StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_freeclass", wk.className)
         val intent: Intent = ZenvetiaWebActivity.createIntent(this, videoUrl, true, wk.className)
         startActivity(intent)
     }

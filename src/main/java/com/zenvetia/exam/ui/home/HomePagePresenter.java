@@ -140,7 +140,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
     @Override
     public void loadAdDialog(int majorId,String majorType) {
-        String channelName = OSUtils.getMetaValue(context, "InstallChannel");
+        String channelName = OSUtils.getMetaData(context, "InstallChannel");
         // A missing install channel is sent as the literal text "null" rather than left out.
         if (channelName == null) {
             channelName = "null";
@@ -391,7 +391,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
     @Override
     public void loadFreeCourseList(String majorType, int majorId) {
         // Same channel fallback as loadAdDialog.
-        String channelName = OSUtils.getMetaValue(context, "InstallChannel");
+        String channelName = OSUtils.getMetaData(context, "InstallChannel");
         if (channelName == null) {
             channelName = "null";
         }
