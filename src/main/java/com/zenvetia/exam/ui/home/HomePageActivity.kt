@@ -1,6 +1,7 @@
 package com.zenvetia.exam.ui.home
 
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -44,6 +45,20 @@ class HomePageActivity : BaseActivity(),
     private lateinit var freeCourses: List<FreeCourseEntity>
     private lateinit var headView: HomePageHeadView
     private lateinit var presenter: HomePageConstract.Presenter
+
+    companion object {
+        /**
+         * The home page for the major just chosen; the page itself reads the stored choice.
+         */
+        @JvmStatic
+        fun newIntent(context: Context, majorName: String?, majorId: Int, type: String?): Intent {
+            val intent = Intent(context, HomePageActivity::class.java)
+            intent.putExtra("majorName", majorName)
+            intent.putExtra("majorId", majorId)
+            intent.putExtra("type", type)
+            return intent
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,10 +124,10 @@ class HomePageActivity : BaseActivity(),
     private fun requestData() {
         // Device setup runs only while the saved config flag is 0.
         if (AccountUtils.getHasConfig(this) == 0) {
-            presenter.setupDevice()
+            presenter.configSetupDevice()
         }
         presenter.checkApkUpdate()
-        presenter.loadPopupItem(majorId, majorType)
+        presenter.loadAdDialog(majorId, majorType)
         presenter.loadConsultUrl()
         presenter.loadFreeCourseList(majorType, majorId)
 
@@ -141,14 +156,14 @@ class HomePageActivity : BaseActivity(),
         val tvName = findViewById<TextView>(R.id.tv_name_subject)
         val tvLocation = findViewById<TextView>(R.id.tv_location)
         tvAdvise.setOnClickListener {
-            StatServiceManager.trackClick(this@HomePageActivity, "exercisepage", "exercise_ask")
+            StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "exercise_ask")
 
             val intent: Intent = ZenvetiaWebActivity.createIntent(this@HomePageActivity, AccountUtils.getConsultUrl(this@HomePageActivity), true, "咨询")
             startActivity(intent)
         }
 
         tvName.setOnClickListener {
-            StatServiceManager.trackClickWithValue(this@HomePageActivity, "exercisepage", "click_subject", subjectId)
+            StatServiceManager.trackEventWithValue(this@HomePageActivity, "exercisepage", "click_subject", subjectId)
 
             if (showLoginIfNeeded()) {
                 return@setOnClickListener
@@ -161,7 +176,7 @@ class HomePageActivity : BaseActivity(),
         }
 
         tvLocation.setOnClickListener {
-            StatServiceManager.trackClick(this@HomePageActivity, "exercisepage", "click_selectarea")
+            StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_selectarea")
             if (showLoginIfNeeded()) {
                 return@setOnClickListener
             }
@@ -197,7 +212,7 @@ class HomePageActivity : BaseActivity(),
         // attempt; the user sees the same toast as a failed download.
         if (!hasMatchingSignature(apkFile)) {
             apkFile.delete()
-            T.showToast(this@HomePageActivity, "下载失败啦，一会儿再试试")
+            T.show(this@HomePageActivity, "下载失败啦，一会儿再试试")
             return
         }
         val intent1 = Intent(Intent.ACTION_VIEW)
@@ -244,7 +259,7 @@ class HomePageActivity : BaseActivity(),
     private val isActivityGone: Boolean
         get() = isFinishing || isDestroyed
 
-    override fun updateHeadStats(yesterdayAnswerCount: Int, allCount: Int) {
+    override fun showDailyExerciseStatus(yesterdayAnswerCount: Int, allCount: Int) {
         if (isActivityGone) {
             return
         }
@@ -277,7 +292,7 @@ class HomePageActivity : BaseActivity(),
     }
 
 
-    override fun setHeadStatus(practisedCount: Int, chapterTestTotal: Int, completed: Boolean) {
+    override fun showQuestionCount(practisedCount: Int, chapterTestTotal: Int, completed: Boolean) {
         if (isActivityGone) {
             return
         }
@@ -302,7 +317,7 @@ class HomePageActivity : BaseActivity(),
     fun applySubject(entity: SubjectEntity) {
         // The value tracked is the subject id applied before this one, because subjectId is
         // reassigned below.
-        StatServiceManager.trackClickWithValue(this@HomePageActivity, "exercisepage", "choose_subject", subjectId)
+        StatServiceManager.trackEventWithValue(this@HomePageActivity, "exercisepage", "choose_subject", subjectId)
 
         subjectName = entity.subjectName
         val tvName: TextView = findViewById(R.id.tv_name_subject)
@@ -338,14 +353,14 @@ class HomePageActivity : BaseActivity(),
                     runOnUiThread { progressDialog.progress = progress }
                 }
 
-                override fun onError() {
-                    runOnUiThread { T.showToast(this@HomePageActivity, "下载失败啦，一会儿再试试") }
+                override fun onFail() {
+                    runOnUiThread { T.show(this@HomePageActivity, "下载失败啦，一会儿再试试") }
                 }
 
                 override fun onFinish() {
                     runOnUiThread {
                         progressDialog.dismiss()
-                        T.showToast(this@HomePageActivity, "正在安装")
+                        T.show(this@HomePageActivity, "正在安装")
                         installUpdate()
                     }
                 }
@@ -399,7 +414,7 @@ class HomePageActivity : BaseActivity(),
             val contents = "检测到当前版本过低，立即升级至最新版"
             dialog.setContent(contents)
             dialog.setConfirmListener(View.OnClickListener {
-                StatServiceManager.trackClick(this@HomePageActivity, "newversionupdate", "update_now")
+                StatServiceManager.trackEvent(this@HomePageActivity, "newversionupdate", "update_now")
                 presenter.showMessage(apkUrl)
                 // dismissAllowingStateLoss avoids the exception a plain dismiss throws once state
                 // has been saved.
@@ -413,7 +428,7 @@ class HomePageActivity : BaseActivity(),
         }
     }
 
-    override fun refresh() {
+    override fun showNetError() {
         hideLoading()
     }
 
@@ -424,7 +439,7 @@ class HomePageActivity : BaseActivity(),
         // adapterPosition must index into freeCourses, the list last passed to showFreeCourses.
         val wk = freeCourses[adapterPosition]
         val videoUrl = wk.videoUrl
-        StatServiceManager.trackClickWithLabel(this@HomePageActivity, "exercisepage", "click_freeclass", wk.className)
+        StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_freeclass", wk.className)
         val intent: Intent = ZenvetiaWebActivity.createIntent(this, videoUrl, true, wk.className)
         startActivity(intent)
     }
@@ -479,7 +494,7 @@ class HomePageActivity : BaseActivity(),
         }
     }
 
-    override fun updateAdviseVisibility() {
+    override fun onUserInfoUpdated() {
         // VIP users do not see the consult entry; each call also records paid or unpaid status.
         if (AccountUtils.isVip(this)) {
             StatServiceManager.trackEvent(this, "paid", "付费用户")
