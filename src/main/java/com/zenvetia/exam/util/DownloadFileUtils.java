@@ -73,9 +73,9 @@ public class DownloadFileUtils {
                     file.createNewFile();
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
-                    //缓冲区大小取总长度的十分之一
+                    //缓冲区大小取总长度的十分之一；长度未知或过小时取 8 KB
                     int bufferLength = (int) (total / 10);
-                    byte[] temp = new byte[bufferLength == 0 ? (int) total : bufferLength];
+                    byte[] temp = new byte[bufferLength > 0 ? bufferLength : 8192];
                     fileOutputStream = new FileOutputStream(file);
                     //读取数据的变量
                     int len;
