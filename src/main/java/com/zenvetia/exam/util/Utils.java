@@ -64,6 +64,11 @@ public class Utils {
                 context.getResources().getDisplayMetrics());
     }
 
+    /** Pixels to density-independent pixels, rounded. */
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
