@@ -251,7 +251,7 @@ public class MajorChooseActivity extends BaseActivity implements
     }
 
     private void loadMajorData() {
-        long accountId = AccountUtils.getAccountId(this);
+        long accountId = AccountUtils.getUuid(this);
         // An account id of 0 means none is stored yet, so the id is fetched first and the majors
         // load afterwards.
         if (accountId == 0) {
