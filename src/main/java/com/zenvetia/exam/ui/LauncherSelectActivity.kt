@@ -24,7 +24,7 @@ class LauncherSelectActivity : BaseActivity() {
         }
     }
 
-    fun onBackClick(view: View) {
+    public override fun onBackClick(view: View) {
         finish()
     }
 

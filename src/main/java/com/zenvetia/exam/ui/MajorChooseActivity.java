@@ -90,13 +90,13 @@ public class MajorChooseActivity extends BaseActivity implements
                     new BaseDialog.Builder(this).setTitle("请允许获取设备信息").setMessage(
                             "由于示例应用无法获取设备信息的权限，不能正常运行，请开启权限后再使用示例应用。"
                                     + "<br>" + "设置路径：系统设置->示例应用->权限")
-                            .setMessageGravity(Gravity.START).setPositiveText("确定").setPositiveListener(new View.OnClickListener() {
+                            .setGravity(Gravity.START).setPositiveText("确定").setPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = PremissionUtils.Companion.getAppDetailsIntent(MajorChooseActivity.this);
                             startActivityForResult(intent, 1001);
                         }
-                    }).setNegativeText("取消").create().show();
+                    }).setNegativeText("取消").build().show();
                 }
                 break;
         }
@@ -193,7 +193,7 @@ public class MajorChooseActivity extends BaseActivity implements
         locationName = getIntent().getStringExtra("locationName");
     }
 
-    private void initViews() {
+    private void initBindingViews() {
         context = this;
         presenter = new MajorPresenter(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_major_choose);
@@ -232,19 +232,34 @@ public class MajorChooseActivity extends BaseActivity implements
         };
     }
 
+    /**
+     * The bar with the back image and the divider that setupActionBar styles.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_major_choose_actionbar;
+    }
+
+    /**
+     * The no-network view of an earlier attempt gives way to the loading majors.
+     */
+    private void prepareLoading() {
+        emptyView.setVisibility(View.GONE);
+    }
+
     private void setupActionBar() {
-        customActionBar.setBackgroundColor(Color.WHITE);
-        ((ImageView) customActionBar.findViewById(R.id.actionbarButtonBack))
+        actionBarView.setBackgroundColor(Color.WHITE);
+        ((ImageView) actionBarView.findViewById(R.id.actionbarButtonBack))
                 .setImageResource(R.drawable.nav_btn_back);
-        customActionBar.findViewById(R.id.actionbarDivider).setVisibility(View.GONE);
+        actionBarView.findViewById(R.id.actionbarDivider).setVisibility(View.GONE);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate, so the layout, presenter and major lists already exist when
-        // BaseActivity.onCreate runs. type is still null until readTypeFromIntent.
-        initViews();
+        // The binding needs the content at once, which BaseActivity sets only after its onCreate.
+        // type is still null until readTypeFromIntent.
         super.onCreate(savedInstanceState);
+        initBindingViews();
         readTypeFromIntent();
         setupActionBar();
         requestPhoneStatePermission();

@@ -16,10 +16,10 @@ class SubjectAdapter(private val listener: SubjectListener): BaseRecyclerAdapter
 
     private var subjectList: List<SubjectEntity> = mutableListOf()
 
-    override fun getItemCount(): Int {
+    override fun getContentItemCount(): Int {
         return subjectList.size
     }
-    override fun onBindViewHolder(holder: SubjectHolder?, i: Int) {
+    override fun bindItemHolder(holder: SubjectHolder?, i: Int) {
         holder?.bindSubject(subjectList[i])
     }
     fun setSubjects(subjects: List<SubjectEntity>) {
@@ -27,7 +27,7 @@ class SubjectAdapter(private val listener: SubjectListener): BaseRecyclerAdapter
         this.subjectList = subjects
         notifyDataSetChanged()
     }
-    override fun onCreateViewHolder(group: ViewGroup?, i: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(group: ViewGroup?, i: Int): RecyclerView.ViewHolder {
         val sectionView = LayoutInflater.from(group?.context).inflate(R.layout.subject_item_layout, group, false)
         return SubjectHolder(sectionView)
     }

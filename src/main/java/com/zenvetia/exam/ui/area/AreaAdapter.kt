@@ -18,18 +18,18 @@ class AreaAdapter(private val context: Context,
                   private val areas: List<AreaEntity>,
                   private val listener: OnLocationChoose) : BaseRecyclerAdapter<AreaAdapter.AreaHolder>() {
 
-    override fun onBindViewHolder(holder: AreaHolder?, position: Int) {
+    override fun bindItemHolder(holder: AreaHolder?, position: Int) {
         // Passing the entry before this one lets the holder hide a repeated header. Position 0
         // gets null, so its header shows unless its own prefix is null.
         holder?.bind(if (position == 0) null else areas[position - 1], areas[position])
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_area, group, false)
         return AreaHolder(view)
     }
 
-    override fun getItemCount(): Int {
+    override fun getContentItemCount(): Int {
         return areas.size
     }
 

@@ -48,13 +48,16 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         initLoadLocation()
     }
 
+    // The bar with the left icon that initView shows when opened from the home page.
+    override fun getLayoutId(): Int = R.layout.layout_area_actionbar
+
     private fun initData() {
         fromHomePage = intent.getBooleanExtra("fromHomePage", false)
     }
 
     private fun initView() {
         setToolbarTitle("已报考地域")
-        toolbarView.findViewById<ImageView>(R.id.common_toolbar_left_img).apply {
+        actionBarView.findViewById<ImageView>(R.id.common_toolbar_left_img).apply {
             setImageResource(2131165452)
             // The left icon shows only when opened from the home page.
             if (!fromHomePage) visibility = View.GONE
@@ -355,7 +358,8 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 position += item.locations?.size ?: 0
             }
         }
-        findViewById<RecyclerView>(R.id.rv_area).scrollToPosition(position)
+        // Row 0 of the list is the header, so the group starts one row further on.
+        findViewById<RecyclerView>(R.id.rv_area).scrollToPosition(position + 1)
     }
 
     override fun onDestroy() {

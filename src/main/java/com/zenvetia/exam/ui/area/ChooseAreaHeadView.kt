@@ -36,7 +36,7 @@ class ChooseAreaHeadView constructor(context: Context,
 
     private fun showConfirmDialog(content: String, listener: () -> kotlin.Unit) {
         val builder = BaseDialog.Builder(context)
-        builder.setContent(content)
+        builder.setMessage(content)
                 .setGravity(Gravity.START)
                 .setPositiveText("确认")
                 .setPositiveTextColor(2131034197)
