@@ -13,6 +13,8 @@ import com.zenvetia.exam.databinding.LauncherSelectActivityBindingImpl;
 import com.zenvetia.exam.databinding.LayoutExamAnalysisBindingImpl;
 import com.zenvetia.exam.databinding.LayoutNewExamAnalysisBindingImpl;
 import com.zenvetia.exam.databinding.MajorFgtLayoutBindingImpl;
+import com.zenvetia.exam.databinding.PianoLeftItemBindingImpl;
+import com.zenvetia.exam.databinding.PianoRightItemBindingImpl;
 import com.zenvetia.exam.databinding.ViewstubSectionSendPostIndicatorBindingImpl;
 
 import java.util.ArrayList;
@@ -33,11 +35,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWSTUBSECTIONSENDPOSTINDICATOR = 7;
 
+  private static final int LAYOUT_PIANOLEFTITEM = 8;
+
+  private static final int LAYOUT_PIANORIGHTITEM = 9;
+
   /**
-   * Maps R.layout ids to the internal ids 1 to 7. SparseIntArray.get returns 0 for an unknown key,
+   * Maps R.layout ids to the internal ids 1 to 9. SparseIntArray.get returns 0 for an unknown key,
    * which is why the checks below test for a value greater than 0.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_major_choose, LAYOUT_ACTIVITYMAJORCHOOSE);
@@ -47,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_exam_analysis, LAYOUT_LAYOUTNEWEXAMANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.major_fgt_layout, LAYOUT_MAJORFGTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewstub_section_send_post_indicator, LAYOUT_VIEWSTUBSECTIONSENDPOSTINDICATOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.piano_left_item, LAYOUT_PIANOLEFTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.piano_right_item, LAYOUT_PIANORIGHTITEM);
   }
 
   @Override
@@ -104,6 +112,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewstubSectionSendPostIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for viewstub_section_send_post_indicator is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PIANOLEFTITEM: {
+          if("layout/piano_left_item_0".equals(tag)) {
+            return new PianoLeftItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for piano_left_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PIANORIGHTITEM: {
+          if("layout/piano_right_item_0".equals(tag)) {
+            return new PianoRightItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for piano_right_item is invalid. Received: " + tag);
         }
       }
     }
