@@ -36,19 +36,19 @@ public class ChapterLeftAdapter extends BaseRecyclerAdapter<ChapterLeftAdapter.C
     }
 
     @Override
-    public void onBindViewHolder(ChapterLeftHolder holder, int position) {
+    public void bindItemHolder(ChapterLeftHolder holder, int position) {
         final ChapterEntity entity = chapters.get(position);
         holder.bind(entity, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.sl_chapter_item_left, parent, false);
         return new ChapterLeftHolder(view);
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemCount() {
         // A null list is shown as empty.
         return chapters == null ? 0 : chapters.size();
     }

@@ -36,19 +36,19 @@ public class ChapterRightAdapter extends BaseRecyclerAdapter<ChapterRightAdapter
     }
 
     @Override
-    public void onBindViewHolder(ChapterRightHolder holder, int position) {
+    public void bindItemHolder(ChapterRightHolder holder, int position) {
         final NodeEntity entity = nodes.get(position);
         holder.bind(entity, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.sl_chapter_item_right, parent, false);
         return new ChapterRightHolder(view);
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemCount() {
         return nodes == null ? 0 : nodes.size();
     }
 

@@ -46,20 +46,20 @@ public class ExamRightAdapter extends BaseRecyclerAdapter<ExamRightAdapter.ExamR
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_exam, parent, false);
         ExamRightHolder holder = new ExamRightHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ExamRightHolder holder, int position) {
+    public void bindItemHolder(ExamRightHolder holder, int position) {
         RealExamEntity exam = exams.get(position);
         holder.bind(exam, position);
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemCount() {
         // A null list counts as empty.
         if (exams == null) {
             return 0;

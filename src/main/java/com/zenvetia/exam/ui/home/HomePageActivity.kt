@@ -195,7 +195,7 @@ class HomePageActivity : BaseActivity(),
         recyclerView.layoutManager = LinearLayoutManager(this)
         headView = HomePageHeadView(this)
         adapter = HomePageAdapter(this, freeCourses, this)
-        adapter.addHeader(headView)
+        adapter.setHeaderView(headView)
         recyclerView.adapter = adapter
         presenter = HomePagePresenter(this)
 

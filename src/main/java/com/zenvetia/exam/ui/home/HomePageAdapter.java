@@ -43,14 +43,14 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomePageAdapter.MyViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_page, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+    public void bindItemHolder(final MyViewHolder holder, final int position) {
         holder.bind(this.courses, position);
     }
 
@@ -63,7 +63,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomePageAdapter.MyViewH
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentItemCount() {
         if (courses == null) {
             return 0;
         }
