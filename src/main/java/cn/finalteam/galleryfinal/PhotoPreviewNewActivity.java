@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +97,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             return;
         }
         // 设置数据填充器
-        GalleryAdapter adapter = new GalleryAdapter(f(), photoList);
+        GalleryAdapter adapter = new GalleryAdapter(getSupportFragmentManager(), photoList);
         photoPager.setAdapter(adapter);
         photoPager.setCurrentItem(initialPosition);
 
@@ -126,7 +126,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
     }
 
     private void initListeners() {
-        photoPager.a(this);
+        photoPager.addOnPageChangeListener(this);
         backButton.setOnClickListener(backClickListener);
         checkStatusView.setOnClickListener(new View.OnClickListener() {
 
@@ -173,7 +173,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
      * Pager改变会调用
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
     }
 
     /**
@@ -195,7 +195,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
      * Pager改变会调用
      */
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -233,13 +233,13 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             // A new fragment per call. The photo travels as a Serializable under "photo_item", the
             // key onCreateView reads back.
             PreviewFragment fragment = new PreviewFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("photo_item", photos.get(position));
-            fragment.d(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -259,8 +259,8 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             // Handing over the view's current controller lets Fresco reuse it rather than build
             // another.
             controllerBuilder.setOldController(photoView.getController());
-            controllerBuilder.a(true);
-            controllerBuilder.b(true);
+            controllerBuilder.setAutoPlayAnimations(true);
+            controllerBuilder.setTapToRetryEnabled(true);
             controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>(){
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
@@ -268,7 +268,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
                     if (imageInfo == null) {
                         return;
                     }
-                    photoView.a(imageInfo.a(), imageInfo.b());
+                    photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             });
             return controllerBuilder;
@@ -291,15 +291,15 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
                 hierarchy = createHierarchy();
                 photoDraweeView.setHierarchy(hierarchy);
             } else {
-                hierarchy.b();
+                hierarchy.reset();
             }
-            photoDraweeView.setController(controllerBuilder.k());
+            photoDraweeView.setController(controllerBuilder.build());
         }
 
         private GenericDraweeHierarchy createHierarchy() {
-            return new GenericDraweeHierarchyBuilder(i().getResources())
-                    .e(ScalingUtils.ScaleType.c)
-                    .c(ResourcesCompat.a(i().getResources(), R.drawable.ic_gf_default_photo, null))
+            return new GenericDraweeHierarchyBuilder(getActivity().getResources())
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                    .setFailureImage(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.ic_gf_default_photo, null))
                     .build();
         }
 

@@ -23,7 +23,7 @@ public class GFPhotoPreview extends PhotoDraweeView implements BaseGFImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (listener != null) {
-            listener.b();;
+            listener.onAttach();;
         }
     }
 
@@ -31,7 +31,7 @@ public class GFPhotoPreview extends PhotoDraweeView implements BaseGFImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (listener != null) {
-            listener.a();
+            listener.onDetach();
         }
     }
 
@@ -40,7 +40,7 @@ public class GFPhotoPreview extends PhotoDraweeView implements BaseGFImageView {
         super.onDraw(canvas);
         if (listener != null) {
             // Runs after the view's own drawing, so whatever the listener draws lands on top.
-            listener.a(canvas);
+            listener.onDraw(canvas);
         }
     }
 
@@ -50,7 +50,7 @@ public class GFPhotoPreview extends PhotoDraweeView implements BaseGFImageView {
         if (listener != null) {
             // Ending a temporary detach fires the same callback as attaching; starting one matches
             // detaching.
-            listener.b();;
+            listener.onAttach();;
         }
     }
 
@@ -58,7 +58,7 @@ public class GFPhotoPreview extends PhotoDraweeView implements BaseGFImageView {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         if (listener != null) {
-            listener.a();
+            listener.onDetach();
         }
     }
 
@@ -71,7 +71,7 @@ public class GFPhotoPreview extends PhotoDraweeView implements BaseGFImageView {
     protected boolean verifyDrawable(Drawable who) {
         boolean result = false;
         if (listener != null) {
-            result = listener.a(who);
+            result = listener.verifyDrawable(who);
         }
         // A drawable counts as this view's if either the listener or the superclass claims it.
         return result || super.verifyDrawable(who);

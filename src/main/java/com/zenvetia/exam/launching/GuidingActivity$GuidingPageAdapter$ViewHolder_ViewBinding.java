@@ -18,7 +18,7 @@ public class GuidingActivity$GuidingPageAdapter$ViewHolder_ViewBinding implement
       GuidingActivity.GuidingPageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.guidingImage = Utils.a(source, R.id.guidingImage, "field 'guidingImage'", ImageView.class);
+    target.guidingImage = Utils.findRequiredViewAsType(source, R.id.guidingImage, "field 'guidingImage'", ImageView.class);
   }
 
   @Override

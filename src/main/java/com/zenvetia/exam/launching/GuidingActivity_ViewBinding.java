@@ -17,7 +17,7 @@ public class GuidingActivity_ViewBinding implements Unbinder {
   public GuidingActivity_ViewBinding(GuidingActivity target, View source) {
     this.target = target;
 
-    target.guideViewPager = Utils.a(source, R.id.guide_view_pager, "field 'guideViewPager'", EndSwipeOutViewPager.class);
+    target.guideViewPager = Utils.findRequiredViewAsType(source, R.id.guide_view_pager, "field 'guideViewPager'", EndSwipeOutViewPager.class);
   }
 
   @Override

@@ -112,7 +112,7 @@ class LaunchingActivity : BaseActivity() {
                 *arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             )
         ) {
-            showDialog("请允许获取存储空间等权限", "我们需要获取存储空间，为您存储个人信息；否则您将无法正常使用自考尚题库。") { request.a() }
+            showDialog("请允许获取存储空间等权限", "我们需要获取存储空间，为您存储个人信息；否则您将无法正常使用自考尚题库。") { request.proceed() }
         } else {
             gotoHomepage()
         }

@@ -8,17 +8,20 @@ import permissions.dispatcher.PermissionRequest
 
 internal class LaunchingActivityGotoHomepagePermissionRequest(target: LaunchingActivity) : PermissionRequest {
     /**
-     * Weak so a pending rationale dialog does not keep a destroyed activity alive; a() does
+     * Weak so a pending rationale dialog does not keep a destroyed activity alive; proceed() does
      * nothing once it is gone.
      */
     private val weakTarget: WeakReference<LaunchingActivity> = WeakReference<LaunchingActivity>(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = weakTarget.get() ?: return
         ActivityCompat.requestPermissions(
             target, LaunchingActivityPermissionsDispatcher.getPermissions(),
             GRANT_FAIL
         )
+    }
+
+    override fun cancel() {
     }
 
 }

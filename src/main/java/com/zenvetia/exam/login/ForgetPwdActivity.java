@@ -125,10 +125,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         || getString(2131558447).equals(voiceCode);
                     if (!TextUtils.isEmpty(upStr) && upStr.length() == 11 && isGetVoiceCode) {
                         tvSendVoiceCode.setEnabled(true);
-                        tvSendVoiceCode.setTextColor(ResourcesCompat.a(context.getResources(), 2131034291, null));
+                        tvSendVoiceCode.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034291, null));
                     } else {
                         tvSendVoiceCode.setEnabled(false);
-                        tvSendVoiceCode.setTextColor(ResourcesCompat.a(context.getResources(), 2131034187, null));
+                        tvSendVoiceCode.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034187, null));
                     }
                 }
 
@@ -204,14 +204,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(2131558551));
-        builder.b(getString(2131558550), new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(2131558551));
+        builder.setPositiveButton(getString(2131558550), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 try {
                     String userAuth = response.getString("userAuth");
-                    AccountUtils.saveUserAuth(context.getApplicationContext(), userAuth);
+                    AccountUtils.setUserAuth(context.getApplicationContext(), userAuth);
                 } catch (Exception e) {
                     Log.e("LoginPresenter", "{login} getString(\"userAuth\") exception : " + e.getMessage());
                 }
@@ -474,13 +474,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 //计时结束发送验证码按钮可用
                 btn_sendVerifyCode.setText(getString(2131558447));
                 btn_sendVerifyCode.setEnabled(true);
-                btn_sendVerifyCode.setTextColor(ContextCompat.a(context, 2131034291));
+                btn_sendVerifyCode.setTextColor(ContextCompat.getColor(context, 2131034291));
                 sendCodeCounting = false;
             }
             if (voiceCodeCounting) {
                 tvSendVoiceCode.setText(getString(2131558447));
                 tvSendVoiceCode.setEnabled(true);
-                tvSendVoiceCode.setTextColor(ContextCompat.a(context, 2131034291));
+                tvSendVoiceCode.setTextColor(ContextCompat.getColor(context, 2131034291));
                 voiceCodeCounting = false;
             }
         }
@@ -489,12 +489,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         public void onTick(long millisUntilFinished) {
             if (sendCodeCounting) {
                 btn_sendVerifyCode.setEnabled(false);
-                btn_sendVerifyCode.setTextColor(ContextCompat.a(context, 2131034180));
+                btn_sendVerifyCode.setTextColor(ContextCompat.getColor(context, 2131034180));
                 btn_sendVerifyCode.setText(millisUntilFinished / 1000 + "s后重发");
             }
             if (voiceCodeCounting) {
                 tvSendVoiceCode.setEnabled(false);
-                tvSendVoiceCode.setTextColor(ContextCompat.a(context, 2131034187));
+                tvSendVoiceCode.setTextColor(ContextCompat.getColor(context, 2131034187));
                 tvSendVoiceCode.setText(millisUntilFinished / 1000 + "s后重发");
             }
         }

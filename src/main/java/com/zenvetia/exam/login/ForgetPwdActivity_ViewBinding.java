@@ -19,19 +19,19 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     public ForgetPwdActivity_ViewBinding(ForgetPwdActivity target, View source) {
         this.target = target;
 
-        target.btn_nextStep = Utils.b(source, R.id.btn_nextStep, "field 'btn_nextStep'", Button.class);
-        target.btn_sendVerifyCode = Utils.b(source, R.id.btn_sendVerifyCode, "field 'btn_sendVerifyCode'", Button.class);
-        target.edit_up = Utils.b(source, R.id.edit_up, "field 'edit_up'", EditText.class);
-        target.edit_down = Utils.b(source, R.id.edit_down, "field 'edit_down'", EditText.class);
-        target.line_up = Utils.b(source, R.id.line_up, "field 'line_up'", ImageView.class);
-        target.line_down = Utils.b(source, R.id.line_down, "field 'line_down'", ImageView.class);
-        target.iv_up = Utils.b(source, R.id.iv_up, "field 'iv_up'", ImageView.class);
-        target.iv_down = Utils.b(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
-        target.ib_clear = Utils.b(source, R.id.ib_clear, "field 'ib_clear'", ImageButton.class);
-        target.ib_clear_down = Utils.b(source, R.id.ib_clear_down, "field 'ib_clear_down'", ImageButton.class);
-        target.text_tips = Utils.b(source, R.id.text_tips, "field 'text_tips'", TextView.class);
-        target.llVoice = Utils.b(source, R.id.llVoice, "field 'llVoice'", LinearLayout.class);
-        target.tvSendVoiceCode = Utils.b(source, R.id.tvSendVoiceCode, "field 'tvSendVoiceCode'", TextView.class);
+        target.btn_nextStep = Utils.findRequiredViewAsType(source, R.id.btn_nextStep, "field 'btn_nextStep'", Button.class);
+        target.btn_sendVerifyCode = Utils.findRequiredViewAsType(source, R.id.btn_sendVerifyCode, "field 'btn_sendVerifyCode'", Button.class);
+        target.edit_up = Utils.findRequiredViewAsType(source, R.id.edit_up, "field 'edit_up'", EditText.class);
+        target.edit_down = Utils.findRequiredViewAsType(source, R.id.edit_down, "field 'edit_down'", EditText.class);
+        target.line_up = Utils.findRequiredViewAsType(source, R.id.line_up, "field 'line_up'", ImageView.class);
+        target.line_down = Utils.findRequiredViewAsType(source, R.id.line_down, "field 'line_down'", ImageView.class);
+        target.iv_up = Utils.findRequiredViewAsType(source, R.id.iv_up, "field 'iv_up'", ImageView.class);
+        target.iv_down = Utils.findRequiredViewAsType(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
+        target.ib_clear = Utils.findRequiredViewAsType(source, R.id.ib_clear, "field 'ib_clear'", ImageButton.class);
+        target.ib_clear_down = Utils.findRequiredViewAsType(source, R.id.ib_clear_down, "field 'ib_clear_down'", ImageButton.class);
+        target.text_tips = Utils.findRequiredViewAsType(source, R.id.text_tips, "field 'text_tips'", TextView.class);
+        target.llVoice = Utils.findRequiredViewAsType(source, R.id.llVoice, "field 'llVoice'", LinearLayout.class);
+        target.tvSendVoiceCode = Utils.findRequiredViewAsType(source, R.id.tvSendVoiceCode, "field 'tvSendVoiceCode'", TextView.class);
     }
 
     @Override

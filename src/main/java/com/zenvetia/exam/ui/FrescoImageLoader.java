@@ -64,22 +64,22 @@ public class FrescoImageLoader implements ImageLoader {
                           int specifiedW, int specifiedH, ImageView.ScaleType scaleType) {
         Resources resources = context.getResources();
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(resources)
-                .a(300)
-                .a(defaultDrawable)
-                .c(defaultDrawable)
-                .d(new ProgressBarDrawable());
+                .setFadeDuration(300)
+                .setPlaceholderImage(defaultDrawable)
+                .setFailureImage(defaultDrawable)
+                .setProgressBarImage(new ProgressBarDrawable());
 
         // 根据 ImageView 的缩放类型选择 Fresco 的缩放类型
         ScalingUtils.ScaleType fressScaleType;
         // Only CENTER_INSIDE gets its own Fresco scale type; every other ImageView scale type maps
         // to the same fallback.
         if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
-            fressScaleType = ScalingUtils.ScaleType.f;
+            fressScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
         } else {
-            fressScaleType = ScalingUtils.ScaleType.g;
+            fressScaleType = ScalingUtils.ScaleType.CENTER_CROP;
         }
 
-        builder.e(fressScaleType);
+        builder.setActualImageScaleType(fressScaleType);
 
         // A new holder is made per call and is reachable only through the listener below, so the
         // listener keeps it alive with the view.
@@ -108,12 +108,12 @@ public class FrescoImageLoader implements ImageLoader {
             // The view's attach and detach events are passed on to draweeHolder.
             @Override
             public void onAttach() {
-                draweeHolder.b();
+                draweeHolder.onAttach();
             }
 
             @Override
             public void onDetach() {
-                draweeHolder.c();
+                draweeHolder.onDetach();
             }
         });
 
@@ -122,7 +122,7 @@ public class FrescoImageLoader implements ImageLoader {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(specifiedW, specifiedH)).build();
 
-        draweeHolder.a(Fresco.newDraweeControllerBuilder().a(draweeHolder.d()).b(request).k());
+        draweeHolder.setController(Fresco.newDraweeControllerBuilder().setOldController(draweeHolder.getController()).setImageRequest(request).build());
     }
 
     @Override

@@ -268,7 +268,7 @@ public class ZenvetiaWebActivity extends BaseActivity {
         });
     }
 
-    public static Intent newIntent(Context context, String url, boolean dontAppend, String title) {
+    public static Intent createIntent(Context context, String url, boolean dontAppend, String title) {
         Intent intent = new Intent();
         intent.setClass(context, ZenvetiaWebActivity.class);
         intent.putExtra("url", url);

@@ -1207,7 +1207,7 @@ public class NewHomeworkActivity extends BaseActivity
         } else if ("REAL_EXAM".equals(questionStatus)) {
             StatServiceManager.trackEvent(this, "realPaperPracticepage", "rp_ask");
         }
-        startActivity(ZenvetiaWebActivity.newIntent(this, AccountUtils.getConsultUrl(this), true, "咨询"));
+        startActivity(ZenvetiaWebActivity.createIntent(this, AccountUtils.getConsultUrl(this), true, "咨询"));
     }
 
 

@@ -267,7 +267,7 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
     public void onClick(View view) {
         // Only the toolbar ask button reaches here. The other buttons go through onViewClicked.
         if (view.getId() == R.id.ask) {
-            startActivity(ZenvetiaWebActivity.newIntent(this, AccountUtils.getConsultUrl(this), true, "咨询"));
+            startActivity(ZenvetiaWebActivity.createIntent(this, AccountUtils.getConsultUrl(this), true, "咨询"));
             StatServiceManager.trackEvent(this, "realPaperResult", "rpr_ask");
         }
     }
