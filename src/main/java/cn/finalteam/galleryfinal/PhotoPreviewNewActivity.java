@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.zenvetia.exam.R;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -76,7 +78,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
         initListeners();
 
         // 填充数据源
-        photoList = PhotoSelectActivity.n();
+        photoList = PhotoSelectActivity.getPhotoList();
         selectedList = getIntent().getParcelableArrayListExtra("photo_select_list");
         originCheckStatus = getIntent().getBooleanExtra("photo_origin_check_status", false);
         originPicCheckBox.setChecked(originCheckStatus);
@@ -133,18 +135,18 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             @Override
             public void onClick(View arg0) {
                 // Toggles the photo on the current page. Adding is refused with a toast once the
-                // selection holds GalleryFinal.b().b() items; removing always works. contains and
+                // selection holds the configured maximum; removing always works. contains and
                 // remove go by PhotoInfo.equals.
                 PhotoInfo photoInfo = photoList.get(photoPager.getCurrentItem());
                 if(selectedList.contains(photoInfo)) {
                     selectedList.remove(photoInfo);
                     updateCheckIcon(false);
                 } else {
-                    if(selectedList.size() < GalleryFinal.b().b()) {
+                    if(selectedList.size() < GalleryFinal.getFunctionConfig().getMaxSize()) {
                         selectedList.add(photoInfo);
                         updateCheckIcon(true);
                     } else {
-                        Toast.makeText(PhotoPreviewNewActivity.this, "最多只能选择" + GalleryFinal.b().b() + "张", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PhotoPreviewNewActivity.this, "最多只能选择" + GalleryFinal.getFunctionConfig().getMaxSize() + "张", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -199,7 +201,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
     }
 
     @Override
-    protected void a(PhotoInfo photoInfo) {
+    protected void takeResult(PhotoInfo photoInfo) {
     }
 
     private void updateCheckIcon(boolean checked) {
@@ -308,7 +310,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             // With a null parent, the layout_ attributes on the layout root are ignored.
             View v = inflater.inflate(R.layout.gf_adapter_preview_new_viewpgaer_item, null);
             PhotoInfo photoInfo = (PhotoInfo) getArguments().getSerializable("photo_item");
-            loadImage((PhotoDraweeView) v.findViewById(R.id.photo_view), Uri.fromFile(new File(photoInfo.a())));
+            loadImage((PhotoDraweeView) v.findViewById(R.id.photo_view), Uri.fromFile(new File(photoInfo.getPhotoPath())));
             return v;
         }
     }

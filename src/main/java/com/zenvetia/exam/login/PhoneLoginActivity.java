@@ -268,9 +268,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_login:
                 StatServiceManager.trackEvent(this, "phoneloadpage", "mobile_login",
                         "登录");
-                // Only numbers that pass isMobileNumber reach the server. The password gets no
+                // Only numbers that pass isPhoneNumber reach the server. The password gets no
                 // check beyond the non-empty rule that enables the button.
-                if (Utils.isMobileNumber(getAccountText())) {
+                if (Utils.isPhoneNumber(getAccountText())) {
                     //判断用户是否注册
                     presenter.checkAccountExists(getAccountText(), getPasswordText());
                 } else {

@@ -306,6 +306,14 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         T.show(context, "验证码输入错误");
     }
 
+    /**
+     * The page's own layout holds its title bar (title_name and fl_back), so no action bar is shown.
+     */
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
     @Override
     protected void bindBackButton() {
         if (this.rootView == null) {

@@ -158,6 +158,19 @@ public class ZenvetiaWebActivity extends BaseActivity {
         url += "&appVersion=" + Utils.getAppVersion();
     }
 
+    /**
+     * Pages are loaded without cache (see configureWebView), so nothing an earlier page left is
+     * kept either.
+     */
+    private void initWebView() {
+        webView.clearCache(true);
+        webView.clearHistory();
+    }
+
+    private void onPageLoaded() {
+        progressBar.setVisibility(View.GONE);
+    }
+
     private void configureWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
