@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.zenvetia.exam.R;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -76,7 +78,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
         initListeners();
 
         // 填充数据源
-        photoList = PhotoSelectActivity.n();
+        photoList = PhotoSelectActivity.getPhotoList();
         selectedList = getIntent().getParcelableArrayListExtra("photo_select_list");
         originCheckStatus = getIntent().getBooleanExtra("photo_origin_check_status", false);
         originPicCheckBox.setChecked(originCheckStatus);
@@ -97,7 +99,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             return;
         }
         // 设置数据填充器
-        GalleryAdapter adapter = new GalleryAdapter(f(), photoList);
+        GalleryAdapter adapter = new GalleryAdapter(getSupportFragmentManager(), photoList);
         photoPager.setAdapter(adapter);
         photoPager.setCurrentItem(initialPosition);
 
@@ -126,25 +128,25 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
     }
 
     private void initListeners() {
-        photoPager.a(this);
+        photoPager.addOnPageChangeListener(this);
         backButton.setOnClickListener(backClickListener);
         checkStatusView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 // Toggles the photo on the current page. Adding is refused with a toast once the
-                // selection holds GalleryFinal.b().b() items; removing always works. contains and
+                // selection holds the configured maximum; removing always works. contains and
                 // remove go by PhotoInfo.equals.
                 PhotoInfo photoInfo = photoList.get(photoPager.getCurrentItem());
                 if(selectedList.contains(photoInfo)) {
                     selectedList.remove(photoInfo);
                     updateCheckIcon(false);
                 } else {
-                    if(selectedList.size() < GalleryFinal.b().b()) {
+                    if(selectedList.size() < GalleryFinal.getFunctionConfig().getMaxSize()) {
                         selectedList.add(photoInfo);
                         updateCheckIcon(true);
                     } else {
-                        Toast.makeText(PhotoPreviewNewActivity.this, "最多只能选择" + GalleryFinal.b().b() + "张", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PhotoPreviewNewActivity.this, "最多只能选择" + GalleryFinal.getFunctionConfig().getMaxSize() + "张", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -173,7 +175,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
      * Pager改变会调用
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
     }
 
     /**
@@ -195,11 +197,11 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
      * Pager改变会调用
      */
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    protected void a(PhotoInfo photoInfo) {
+    protected void takeResult(PhotoInfo photoInfo) {
     }
 
     private void updateCheckIcon(boolean checked) {
@@ -233,13 +235,13 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             // A new fragment per call. The photo travels as a Serializable under "photo_item", the
             // key onCreateView reads back.
             PreviewFragment fragment = new PreviewFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("photo_item", photos.get(position));
-            fragment.d(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -259,8 +261,8 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             // Handing over the view's current controller lets Fresco reuse it rather than build
             // another.
             controllerBuilder.setOldController(photoView.getController());
-            controllerBuilder.a(true);
-            controllerBuilder.b(true);
+            controllerBuilder.setAutoPlayAnimations(true);
+            controllerBuilder.setTapToRetryEnabled(true);
             controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>(){
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
@@ -268,7 +270,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
                     if (imageInfo == null) {
                         return;
                     }
-                    photoView.a(imageInfo.a(), imageInfo.b());
+                    photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             });
             return controllerBuilder;
@@ -291,15 +293,15 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
                 hierarchy = createHierarchy();
                 photoDraweeView.setHierarchy(hierarchy);
             } else {
-                hierarchy.b();
+                hierarchy.reset();
             }
-            photoDraweeView.setController(controllerBuilder.k());
+            photoDraweeView.setController(controllerBuilder.build());
         }
 
         private GenericDraweeHierarchy createHierarchy() {
-            return new GenericDraweeHierarchyBuilder(i().getResources())
-                    .e(ScalingUtils.ScaleType.c)
-                    .c(ResourcesCompat.a(i().getResources(), R.drawable.ic_gf_default_photo, null))
+            return new GenericDraweeHierarchyBuilder(getActivity().getResources())
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                    .setFailureImage(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.ic_gf_default_photo, null))
                     .build();
         }
 
@@ -308,7 +310,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             // With a null parent, the layout_ attributes on the layout root are ignored.
             View v = inflater.inflate(R.layout.gf_adapter_preview_new_viewpgaer_item, null);
             PhotoInfo photoInfo = (PhotoInfo) getArguments().getSerializable("photo_item");
-            loadImage((PhotoDraweeView) v.findViewById(R.id.photo_view), Uri.fromFile(new File(photoInfo.a())));
+            loadImage((PhotoDraweeView) v.findViewById(R.id.photo_view), Uri.fromFile(new File(photoInfo.getPhotoPath())));
             return v;
         }
     }

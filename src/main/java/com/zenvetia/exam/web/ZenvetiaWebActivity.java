@@ -158,6 +158,19 @@ public class ZenvetiaWebActivity extends BaseActivity {
         url += "&appVersion=" + Utils.getAppVersion();
     }
 
+    /**
+     * Pages are loaded without cache (see configureWebView), so nothing an earlier page left is
+     * kept either.
+     */
+    private void initWebView() {
+        webView.clearCache(true);
+        webView.clearHistory();
+    }
+
+    private void onPageLoaded() {
+        progressBar.setVisibility(View.GONE);
+    }
+
     private void configureWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -268,7 +281,7 @@ public class ZenvetiaWebActivity extends BaseActivity {
         });
     }
 
-    public static Intent newIntent(Context context, String url, boolean dontAppend, String title) {
+    public static Intent createIntent(Context context, String url, boolean dontAppend, String title) {
         Intent intent = new Intent();
         intent.setClass(context, ZenvetiaWebActivity.class);
         intent.putExtra("url", url);
