@@ -225,7 +225,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
         if ((dirtyFlags & 0x3ffL) != 0) {
                 if ((dirtyFlags & 0x301L) != 0) {
                     if (viewModel != null) {
-                        viewModelVisibleFlag = viewModel.visibleFlag;
+                        viewModelVisibleFlag = viewModel.hasSubQuestions;
                     }
                     // Registration runs even with a null observable, so a listener on a previous
                     // view model's field is dropped.
@@ -244,7 +244,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                 if ((dirtyFlags & 0x324L) != 0) {
                     ObservableField<ExamQuestionEntity> viewModelQuestion = null;
                     if (viewModel != null) {
-                        viewModelQuestion = viewModel.getQuestion();
+                        viewModelQuestion = viewModel.getQuestionField();
                     }
                     updateRegistration(2, viewModelQuestion);
                     // A null view model or field yields a null question, and that null is still
@@ -254,7 +254,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                 if ((dirtyFlags & 0x308L) != 0) {
                     ObservableField<String> viewModelAnalysis = null;
                     if (viewModel != null) {
-                        viewModelAnalysis = viewModel.analysis;
+                        viewModelAnalysis = viewModel.questionTypeName;
                     }
                     updateRegistration(3, viewModelAnalysis);
                     viewModelAnalysisGet = (viewModelAnalysis != null) ? viewModelAnalysis.get() : null;
@@ -262,7 +262,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                 if ((dirtyFlags & 0x310L) != 0) {
                     ObservableField<String> viewModelTitle = null;
                     if (viewModel != null) {
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getTitleText();
                     }
                     updateRegistration(4, viewModelTitle);
                     viewModelTitleGet = (viewModelTitle != null) ? viewModelTitle.get() : null;
@@ -273,7 +273,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                 if ((dirtyFlags & 0x325L) != 0) {
                     ObservableBoolean viewModelAnswerFlag = null;
                     if (viewModel != null) {
-                        viewModelAnswerFlag = viewModel.answerFlag;
+                        viewModelAnswerFlag = viewModel.analysisShown;
                     }
                     updateRegistration(5, viewModelAnswerFlag);
                     viewModelAnswerFlagGet = (viewModelAnswerFlag != null) ? viewModelAnswerFlag.get() : false;
@@ -291,7 +291,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                 if ((dirtyFlags & 0x340L) != 0) {
                     ObservableInt viewModelIndex = null;
                     if (viewModel != null) {
-                        viewModelIndex = viewModel.index;
+                        viewModelIndex = viewModel.sequence;
                     }
                     updateRegistration(6, viewModelIndex);
                     viewModelIndexGet = (viewModelIndex != null) ? viewModelIndex.get() : 0;
@@ -299,7 +299,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                 if ((dirtyFlags & 0x380L) != 0) {
                     ObservableInt viewModelCount = null;
                     if (viewModel != null) {
-                        viewModelCount = viewModel.count;
+                        viewModelCount = viewModel.currentBlank;
                     }
                     updateRegistration(7, viewModelCount);
                     viewModelCountGet = (viewModelCount != null) ? viewModelCount.get() : 0;
@@ -311,7 +311,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
         // would stay hidden even with visibleFlag false.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModel != null) {
-                viewModelVisibleFlag = viewModel.visibleFlag;
+                viewModelVisibleFlag = viewModel.hasSubQuestions;
             }
             updateRegistration(0, viewModelVisibleFlag);
             if (viewModelVisibleFlag != null) {
@@ -349,16 +349,16 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
         if ((dirtyFlags & 0x340L) != 0) {
             // Index, score, count and analysis each update the title view on their own, and only
             // the changed values are pushed.
-            QuestionTitleView.setIndex(this.titleView, viewModelIndexGet);
+            QuestionTitleView.bindSequence(this.titleView, viewModelIndexGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            QuestionTitleView.setScore(this.titleView, viewModelScoreGet);
+            QuestionTitleView.bindScore(this.titleView, viewModelScoreGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            QuestionTitleView.setCount(this.titleView, viewModelCountGet);
+            QuestionTitleView.bindTotal(this.titleView, viewModelCountGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            QuestionTitleView.setAnalysis(this.titleView, viewModelAnalysisGet);
+            QuestionTitleView.bindTypeName(this.titleView, viewModelAnalysisGet);
         }
   }
 

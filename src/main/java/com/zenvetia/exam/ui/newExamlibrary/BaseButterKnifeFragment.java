@@ -10,8 +10,8 @@ public abstract class BaseButterKnifeFragment extends BaseFragment {
      * The superclass call runs first, then the ButterKnife bindings are released.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getUnbinder() != null) {
             getUnbinder().unbind();
         }

@@ -1,7 +1,10 @@
 package com.zenvetia.exam.ui.newExamlibrary;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * A choice option that can be checked.
  */
 public interface ChoiceQuestionInterface {
+    void checked(boolean checked);
+
+    boolean isChecked();
 }

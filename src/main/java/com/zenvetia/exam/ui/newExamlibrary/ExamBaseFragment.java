@@ -37,12 +37,12 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
 
     /**
      * onBecomeVisible fires only once both viewCreated and userVisible hold, from whichever of
-     * a(View, Bundle) or i(true) comes last. A repeated i(true) fires it again.
+     * onViewCreated or setUserVisibleHint(true) comes last. A repeated hint fires it again.
      */
     private void dispatchVisibleToChildren() {
         if (viewCreated && userVisible) {
             onBecomeVisible();
-            List<Fragment> frags = A().c();
+            List<Fragment> frags = getChildFragmentManager().getFragments();
             if (CollectionUtil.isEmpty(frags)) {
                 return;
             }
@@ -54,7 +54,7 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
                 // Children that turned visible before this fragment was ready were flagged as
                 // waiting. They get their deferred onBecomeVisible now, and the flag is cleared so
                 // it runs once per wait.
-                if (child.isVisibleAndReady() && child.isWaitingForParent()) {
+                if (child.isCurrentPage() && child.isWaitingForParent()) {
                     child.setWaitingForParent(false);
                     child.onBecomeVisible();
                 }
@@ -97,15 +97,15 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
                 answer.setAnswerTime(time);
             }
         }
-        // The activity reached through L() takes priority over u().
-        if (L()!= null && L().u() instanceof NewHomeworkActivity) {
-                NewHomeworkActivity activity = (NewHomeworkActivity) L().u();
+        // The activity reached through getParentFragment() takes priority over getActivity().
+        if (getParentFragment()!= null && getParentFragment().getActivity() instanceof NewHomeworkActivity) {
+                NewHomeworkActivity activity = (NewHomeworkActivity) getParentFragment().getActivity();
                 if (activity == null) {
                     return;
                 }
                 activity.restoreSubAnswers(question, answers);
-        } else if (u() instanceof NewHomeworkActivity){
-                NewHomeworkActivity activity = (NewHomeworkActivity) u();
+        } else if (getActivity() instanceof NewHomeworkActivity){
+                NewHomeworkActivity activity = (NewHomeworkActivity) getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -130,7 +130,7 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
      * Order matters. The interval is recorded, answers are submitted, then the timer restarts so
      * the next interval counts from now. When suppressed, the timer is not restarted either.
      */
-    public void onLeaveQuestion() {
+    public void submitCurrentAnswer() {
         if (suppressSubmit) {
             return;
         }
@@ -147,37 +147,37 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
         return recordId;
     }
 
-    public boolean isVisibleAndReady() {
+    public boolean isCurrentPage() {
         return viewCreated && userVisible;
     }
 
     /**
-     * The two paths call different activity methods: refreshCurrentFragment through L(),
-     * refreshCurrentPage through u().
+     * Both paths ask the activity to refresh its current page, through getParentFragment() or
+     * getActivity().
      */
     public void refreshHomework() {
-        if (L() != null && L().u() instanceof NewHomeworkActivity) {
-            NewHomeworkActivity activity = (NewHomeworkActivity) L().u();
+        if (getParentFragment() != null && getParentFragment().getActivity() instanceof NewHomeworkActivity) {
+            NewHomeworkActivity activity = (NewHomeworkActivity) getParentFragment().getActivity();
             if (activity != null) {
                 activity.refreshCurrentFragment();
             }
-        } else if (u() instanceof NewHomeworkActivity){
-            NewHomeworkActivity activity = (NewHomeworkActivity) u();
+        } else if (getActivity() instanceof NewHomeworkActivity){
+            NewHomeworkActivity activity = (NewHomeworkActivity) getActivity();
             if (activity != null) {
-                activity.refreshCurrentPage();
+                activity.refreshCurrentFragment();
             }
         }
     }
 
     public void openAnswerSheet() {
-        if (L() != null && L().u() instanceof NewHomeworkActivity) {
-                NewHomeworkActivity activity = (NewHomeworkActivity) L().u();
+        if (getParentFragment() != null && getParentFragment().getActivity() instanceof NewHomeworkActivity) {
+                NewHomeworkActivity activity = (NewHomeworkActivity) getParentFragment().getActivity();
                 if (activity == null) {
                     return;
                 }
                 activity.onNextOrFinish();
-        } else if (u() instanceof NewHomeworkActivity) {
-                NewHomeworkActivity activity = (NewHomeworkActivity) u();
+        } else if (getActivity() instanceof NewHomeworkActivity) {
+                NewHomeworkActivity activity = (NewHomeworkActivity) getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -194,8 +194,8 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any non-null result intent overwrites recordId, with 0 when the extra is absent.
         if (data != null) {
             ExamBaseFragment.this.setRecordId(data.getIntExtra("recordId", 0));
@@ -203,8 +203,8 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Set before dispatching, because dispatchVisibleToChildren requires it.
         viewCreated = true;
         dispatchVisibleToChildren();
@@ -216,14 +216,14 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
 
     public ExamAnswerStoreEntity getStoredAnswer(int questionId, int subQuestionId) {
         // Looks up by the current recordId, so the result changes after setRecordId.
-        return ExamAnswerDaoUtil.findAnswer(B(), recordId, questionId, subQuestionId);
+        return ExamAnswerDaoUtil.findAnswer(getContext(), recordId, questionId, subQuestionId);
     }
 
     @Override
-    public void e(Bundle bundle) {
-        // Saved under the same "recordId" key that a(int, int, Intent) reads.
+    public void onSaveInstanceState(Bundle bundle) {
+        // Saved under the same "recordId" key that onActivityResult reads.
         bundle.putInt("recordId", recordId);
-        super.e(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     /**
@@ -236,14 +236,14 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
     }
 
     @Override
-    public void i(boolean visible) {
-        super.i(visible);
-        if (U()) {
-            Fragment parent = L();
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (getUserVisibleHint()) {
+            Fragment parent = getParentFragment();
             if (parent != null && parent instanceof ExamBaseFragment) {
-                // Only reached when L() is an ExamBaseFragment. The waiting flag stays unchanged
-                // otherwise.
-                waitingForParent = !((ExamBaseFragment) L()).isVisibleAndReady();
+                // Only reached when the parent is an ExamBaseFragment. The waiting flag stays
+                // unchanged otherwise.
+                waitingForParent = !((ExamBaseFragment) getParentFragment()).isCurrentPage();
             }
             userVisible = true;
             // The timer restarts whenever this branch is taken, so time spent hidden is not
@@ -261,17 +261,17 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
-    public void setSuppressSubmit(boolean suppress) {
+    public void setReadOnly(boolean suppress) {
         this.suppressSubmit = suppress;
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

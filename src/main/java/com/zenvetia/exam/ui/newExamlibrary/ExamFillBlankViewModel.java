@@ -33,7 +33,7 @@ public class ExamFillBlankViewModel extends MVVMModel {
     }
 
     public void setCurrentBlank(int i) {
-        currentBlank.b(i);
+        currentBlank.set(i);
     }
 
     public ObservableDouble score = new ObservableDouble();
@@ -47,8 +47,8 @@ public class ExamFillBlankViewModel extends MVVMModel {
         // A null question clears the field but leaves the observables showing the previous
         // question's values.
         if (question == null) return;
-        sequence.b(question.sequence);
-        score.a(question.score);
+        sequence.set(question.sequence);
+        score.set(question.score);
         questionTypeName.set(question.questionType);
         // False for both a null and an empty sub-question list.
         hasSubQuestions.set(question.subQuestion != null && !question.subQuestion.isEmpty());

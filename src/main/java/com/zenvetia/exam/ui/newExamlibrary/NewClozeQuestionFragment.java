@@ -28,7 +28,6 @@ import com.zenvetia.exam.entity.ExamQuestionEntity;
 import com.zenvetia.exam.ui.newExamlibrary.examQuizzes.ExamChangeItem;
 import com.zenvetia.exam.ui.newExamlibrary.examQuizzes.NewBaseQuestionAnswerReturnListener;
 import com.zenvetia.exam.ui.newExamlibrary.homework.NewHomeworkActivity;
-import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionFragment;
 import com.zenvetia.exam.ui.newExamlibrary.question.QuestionTitleView;
 import com.zenvetia.exam.ui.newExamlibrary.question.SplitView;
 import com.zenvetia.exam.ui.newExamlibrary.question.UpdateExamQuestionViewListener;
@@ -150,13 +149,13 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
                     FragmentStatePagerAdapter adapter;
                     if (isReadingComprehensionQuestion(questionEntity)) {
                         NewClozeQuestionFragmentAdapter clozeAdapter = new NewClozeQuestionFragmentAdapter(
-                                getContext(), getFragmentManager(), subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
+                                getContext(), getChildFragmentManager(), subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
                         clozeAdapter.setFragmentIndex(getRecordId());
                         adapter = clozeAdapter;
                         clozeOptionViewpager.setAdapter(adapter);
                     } else if (isManyToManyQuestion(questionEntity)) {
                         NewManyToManyQuestionFragmentAdapter manyToManyQuestionFragmentAdapter =
-                                new NewManyToManyQuestionFragmentAdapter(getContext(), getFragmentManager(),
+                                new NewManyToManyQuestionFragmentAdapter(getContext(), getChildFragmentManager(),
                                         subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
                         manyToManyQuestionFragmentAdapter.setPosition(getRecordId());
                         adapter = manyToManyQuestionFragmentAdapter;
@@ -305,7 +304,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
                     return null;
                 }
                 for (ExamOptionEntity optionEntity : questionEntity.optionList) {
-                    if (ChoiceQuestionFragment.isSameAnswer(optionEntity.optionTitle, savedAnswer)) {
+                    if (ExamUtils.isSameString(optionEntity.optionTitle, savedAnswer)) {
                         optionEntity.optionEnable = true;
                         optionEntity.optionChecked = true;
                     } else {
@@ -388,7 +387,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
      */
     private ExamFragmentInterface submitAnswers() {
         if (clozeOptionViewpager != null) {
-            ExamBaseFragment fragment = NewHomeworkActivity.findActiveFragment(getFragmentManager());
+            ExamBaseFragment fragment = NewHomeworkActivity.findActiveFragment(getChildFragmentManager());
             if (fragment != null && fragment instanceof ExamFragmentInterface) {
                 return (ExamFragmentInterface) fragment;
             }
@@ -489,7 +488,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     }
 
     @Override
-    public void onSelectItem(int item) {
+    public void changeQuestion(int item) {
         // item is taken as a sub-question id, not a page position.
         selectedQuestionId = item;
         isWaitingForParent();
@@ -556,7 +555,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     }
 
     @Override
-    public void onChangeComplete() {
+    public void refreshPage() {
         int currentIndex = clozeOptionViewpager.getCurrentItem();
         // On the last blank this opens the answer sheet. Otherwise it moves to the next page.
         if (currentIndex == questionEntity.subQuestion.size() - 1) {

@@ -22,13 +22,13 @@ public class NewClozeQuestionFragment_ViewBinding implements Unbinder {
   public NewClozeQuestionFragment_ViewBinding(NewClozeQuestionFragment target, View source) {
     this.target = target;
 
-    target.clozeQuestionTitleScore = Utils.b(source, R.id.cloze_question_title_score, "field 'clozeQuestionTitleScore'", TextView.class);
-    target.clozeQuestionTitleName = Utils.b(source, R.id.cloze_question_title_name, "field 'clozeQuestionTitleName'", TextView.class);
-    target.clozeQuestionBody = Utils.b(source, R.id.cloze_question_body, "field 'clozeQuestionBody'", NewExamQuestionView.class);
-    target.clozeOptionViewpager = Utils.b(source, R.id.cloze_option_viewpager, "field 'clozeOptionViewpager'", ViewPager.class);
-    target.clozeOptionSplitview = Utils.b(source, R.id.cloze_option_splitview, "field 'clozeOptionSplitview'", SplitView.class);
-    target.examSynthesiseQuestionSlidingLayout = Utils.b(source, R.id.exam_synthesise_question_sliding_layout, "field 'examSynthesiseQuestionSlidingLayout'", RelativeLayout.class);
-    target.questionSlidingImage = Utils.b(source, R.id.question_sliding_image, "field 'questionSlidingImage'", TextView.class);
+    target.clozeQuestionTitleScore = Utils.findRequiredViewAsType(source, R.id.cloze_question_title_score, "field 'clozeQuestionTitleScore'", TextView.class);
+    target.clozeQuestionTitleName = Utils.findRequiredViewAsType(source, R.id.cloze_question_title_name, "field 'clozeQuestionTitleName'", TextView.class);
+    target.clozeQuestionBody = Utils.findRequiredViewAsType(source, R.id.cloze_question_body, "field 'clozeQuestionBody'", NewExamQuestionView.class);
+    target.clozeOptionViewpager = Utils.findRequiredViewAsType(source, R.id.cloze_option_viewpager, "field 'clozeOptionViewpager'", ViewPager.class);
+    target.clozeOptionSplitview = Utils.findRequiredViewAsType(source, R.id.cloze_option_splitview, "field 'clozeOptionSplitview'", SplitView.class);
+    target.examSynthesiseQuestionSlidingLayout = Utils.findRequiredViewAsType(source, R.id.exam_synthesise_question_sliding_layout, "field 'examSynthesiseQuestionSlidingLayout'", RelativeLayout.class);
+    target.questionSlidingImage = Utils.findRequiredViewAsType(source, R.id.question_sliding_image, "field 'questionSlidingImage'", TextView.class);
   }
 
   @Override

@@ -90,12 +90,12 @@ public class NewExamAnswerCardDialog extends Dialog implements NewExamAnswerClic
         // Only these two exam types record a stat. Any other type just closes.
         if ("CHAPTER_EXERCISE".equals(examType))
         {
-            StatServiceManager.recordAction(context, "chapterPracticepage",
+            StatServiceManager.trackEvent(context, "chapterPracticepage",
                     "cp_closeanswerSheet");
         }
         else if ("REAL_EXAM".equals(examType))
         {
-            StatServiceManager.recordAction(context, "realPaperPracticepage",
+            StatServiceManager.trackEvent(context, "realPaperPracticepage",
                     "rp_closeanswerSheet");
         }
         // cancel also runs any cancel listener before dismissing.

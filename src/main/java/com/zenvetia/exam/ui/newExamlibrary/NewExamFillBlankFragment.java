@@ -79,7 +79,6 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
     viewModel.analysisShown.set(isAnalysis);
     binding.setViewModel(viewModel);
     binding.titleView.setAnswerSheetsListener(this);
-    binding.titleView.initView();
     // Stored answers can only be placed once the HTML has created the blank spans.
     binding.questionView.addLoadFinishListener(new LoadHtmlFinishListener() {
       @Override public void onHtmlLoaded() {
@@ -218,7 +217,13 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
     if (questionEntity != null && questionEntity.blankList != null) {
       List<ExamAnswerEntity> entities = getAnswerList();
       if (entities == null) return false;
-      return !entities.equals(questionEntity.blankList);
+      // Ready once some blank's text differs from the answer the blank already holds.
+      for (int i = 0; i < entities.size(); i++) {
+        if (!ExamUtils.isSameString(entities.get(i).getAnswer(), questionEntity.blankList.get(i).studentAnswer)) {
+          return true;
+        }
+      }
+      return false;
     }
     return false;
   }

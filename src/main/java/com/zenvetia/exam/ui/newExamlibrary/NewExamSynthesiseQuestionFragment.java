@@ -180,7 +180,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     }
 
     @Override
-    public void onSelectItem(int position) {
+    public void changeQuestion(int position) {
         // The value is used as a sub-question id, not a page index, because isWaitingForParent
         // compares it with questionId.
         this.selectedQuestionId = position;
@@ -271,7 +271,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     }
 
     @Override
-    public void onChangeComplete() {
+    public void refreshPage() {
         // On the last sub-question, completing opens the answer sheet. Otherwise it advances one
         // page. Nothing happens when there is no entity or sub-question list.
         int currentItem = fragmentExamSynthesiseQuestionViewPage.getCurrentItem();
@@ -318,7 +318,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
      */
     private ExamFragmentInterface findParentInterface() {
         if (fragmentExamSynthesiseQuestionViewPage != null) {
-            ExamBaseFragment fragment = NewHomeworkActivity.getCurrentFragment(getChildFragmentManager());
+            ExamBaseFragment fragment = NewHomeworkActivity.findActiveFragment(getChildFragmentManager());
             if (fragment != null && fragment instanceof ExamFragmentInterface) {
                 return (ExamFragmentInterface) fragment;
             }

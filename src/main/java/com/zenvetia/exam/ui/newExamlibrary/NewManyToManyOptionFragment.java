@@ -18,7 +18,6 @@ import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamOptionEntity;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
 import com.zenvetia.exam.ui.newExamlibrary.examQuizzes.VerticalLineSpacingDecoration;
-import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionFragment;
 import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionRecycleAdapter;
 import com.zenvetia.exam.ui.newExamlibrary.question.QuestionTitleView;
 import com.zenvetia.exam.ui.newExamlibrary.question.RecycleItemClickListener;
@@ -53,7 +52,7 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
         if (optionAdapter == null) {
             return "";
         }
-        return ChoiceQuestionFragment.getAnswerString
+        return ExamUtils.joinOptionTitles
                 (optionAdapter.getCheckedOptions());
     }
 
@@ -134,7 +133,6 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
         unbinder = ButterKnife.bind(this, rootView);
         choiceQuestionTitle.setClickable(true);
         choiceQuestionTitle.setAnswerSheetsListener(this);
-        choiceQuestionTitle.initTitle();
         // The options list scrolls as part of the NestedScrollView rather than by itself.
         choiceQuestionOptions.setNestedScrollingEnabled(false);
 
@@ -153,9 +151,9 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
         // True only when the checked options differ from the stored studentAnswer. False until
         // both the adapter and the entity exist.
         if (optionAdapter != null && questionEntity != null) {
-            String checkedOpt = ChoiceQuestionFragment.getAnswerString
+            String checkedOpt = ExamUtils.joinOptionTitles
                     (optionAdapter.getCheckedOptions());
-            return !ChoiceQuestionFragment.isAnswerEqual(questionEntity.studentAnswer, checkedOpt);
+            return !ExamUtils.isSameString(questionEntity.studentAnswer, checkedOpt);
         }
         return false;
     }
@@ -191,7 +189,7 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
         // Negative positions are ignored, for example -1 when a row has no adapter position.
         if (itemPos < 0) return;
         if (getParentFragment() instanceof UpdateExamQuestionViewListener) {
-            ((UpdateExamQuestionViewListener) getParentFragment()).updateQuestionView(optionAdapter.getItem(itemPos));
+            ((UpdateExamQuestionViewListener) getParentFragment()).onOptionChanged(optionAdapter.getItem(itemPos));
         }
     }
 

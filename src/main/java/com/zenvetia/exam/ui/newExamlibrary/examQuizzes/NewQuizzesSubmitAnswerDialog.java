@@ -48,7 +48,7 @@ public class NewQuizzesSubmitAnswerDialog extends Dialog implements View.OnClick
         if (i == R.id.item_quizzes_submit_btn) {//提交
             // The listener runs before the dialog closes. If the listener is null, tapping submit
             // only closes the dialog.
-            if (listener != null) listener.onSubmit();
+            if (listener != null) listener.onSubmitConfirmed();
             closeDialog();
         } else if (i == R.id.item_quizzes_submit_cancel) {//取消
             closeDialog();

@@ -22,11 +22,11 @@ public class NewQuizzesSubmitAnswerDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.itemQuizzesSubmitTitle = Utils.b(source, R.id.item_quizzes_submit_title, "field 'itemQuizzesSubmitTitle'", TextView.class);
-    target.itemQuizzesSubmitContent = Utils.b(source, R.id.item_quizzes_submit_content, "field 'itemQuizzesSubmitContent'", TextView.class);
-    target.itemQuizzesSubmitContentLine = Utils.b(source, R.id.item_quizzes_submit_content_line, "field 'itemQuizzesSubmitContentLine'", TextView.class);
-    target.itemQuizzesSubmitCancel = Utils.b(source, R.id.item_quizzes_submit_cancel, "field 'itemQuizzesSubmitCancel'", TextView.class);
-    target.itemQuizzesSubmitBtn = Utils.b(source, R.id.item_quizzes_submit_btn, "field 'itemQuizzesSubmitBtn'", TextView.class);
+    target.itemQuizzesSubmitTitle = Utils.findRequiredViewAsType(source, R.id.item_quizzes_submit_title, "field 'itemQuizzesSubmitTitle'", TextView.class);
+    target.itemQuizzesSubmitContent = Utils.findRequiredViewAsType(source, R.id.item_quizzes_submit_content, "field 'itemQuizzesSubmitContent'", TextView.class);
+    target.itemQuizzesSubmitContentLine = Utils.findRequiredViewAsType(source, R.id.item_quizzes_submit_content_line, "field 'itemQuizzesSubmitContentLine'", TextView.class);
+    target.itemQuizzesSubmitCancel = Utils.findRequiredViewAsType(source, R.id.item_quizzes_submit_cancel, "field 'itemQuizzesSubmitCancel'", TextView.class);
+    target.itemQuizzesSubmitBtn = Utils.findRequiredViewAsType(source, R.id.item_quizzes_submit_btn, "field 'itemQuizzesSubmitBtn'", TextView.class);
   }
 
   @Override

@@ -23,6 +23,6 @@ public class VerticalLineSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The bottom offset is 0 when the index equals the child count, and spacing otherwise.
-        outRect.bottom = parent.e(view) == parent.getChildCount() ? 0 : spacing;
+        outRect.bottom = parent.getChildAdapterPosition(view) == parent.getChildCount() ? 0 : spacing;
     }
 }

@@ -105,7 +105,7 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
      * 初始化选项列表
      */
     private void initOptions() {
-        optionAdapter = new ChoiceQuestionRecycleAdapter(B(),
+        optionAdapter = new ChoiceQuestionRecycleAdapter(getContext(),
                 paramsSetting.getQuestion().questionType,
 
                 paramsSetting.isShowAnswer());
@@ -119,10 +119,10 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         }
 
         // 选择题分割线
-        int defaultSeparator = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.f, N().getDisplayMetrics());
+        int defaultSeparator = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.f, getResources().getDisplayMetrics());
         // The spacing is 20dp converted to pixels. For example, a density of 3.0 gives 60px
         // between options.
-        questionOptionsView.a(new VerticalLineSpacingDecoration(defaultSeparator));
+        questionOptionsView.addItemDecoration(new VerticalLineSpacingDecoration(defaultSeparator));
         questionOptionsView.setAdapter(optionAdapter);
         // Nested scrolling is off so the options move with the enclosing scroll view instead of
         // scrolling on their own.
@@ -138,7 +138,7 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         if (paramsSetting.isReviewMode()) {
             return;
         }
-        questionBodyView.a(paramsSetting.getQuestion(), paramsSetting.isShowAnswer());
+        questionBodyView.showQuestion(paramsSetting.getQuestion(), paramsSetting.isShowAnswer());
     }
 
     /**
@@ -146,14 +146,14 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
      */
     private void restoreStudentAnswer() {
         // 历史答案恢复
-        ExamAnswerStoreEntity storeEntity = b(paramsSetting.getQuestion().questionId, 0);
+        ExamAnswerStoreEntity storeEntity = getStoredAnswer(paramsSetting.getQuestion().questionId, 0);
         // A stored answer that is null or empty does not overwrite the answer already on the
         // question.
         if (storeEntity != null && !TextUtils.isEmpty(storeEntity.getAnswer())) {
             paramsSetting.getQuestion().studentAnswer = storeEntity.getAnswer();
         }
         // 设置状态变成上次勾选答案
-        ExamUtils.a(paramsSetting.getQuestion().optionList, paramsSetting.getQuestion().studentAnswer);
+        ExamUtils.markCheckedOptions(paramsSetting.getQuestion().optionList, paramsSetting.getQuestion().studentAnswer);
     }
 
     /**
@@ -181,7 +181,6 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         questionTitleView.setCurQuestionSequence(paramsSetting.getQuestion().sequence);
         questionTitleView.setCurQuestionTotal(paramsSetting.getTotal());
         questionTitleView.setCurQuestionScore(paramsSetting.getQuestion().score);
-        questionTitleView.a();
 
         if (this instanceof ExamAnswerSheetsListener) {
             questionTitleView.setAnswerSheetsListener((ExamAnswerSheetsListener) this);
@@ -227,13 +226,13 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
 
         ExamAnswerEntity entity = new ExamAnswerEntity();
 
-        entity.a(readSelectedAnswer());
+        entity.setAnswer(readSelectedAnswer());
 
-        entity.b(paramsSetting.getQuestion().questionId);
+        entity.setQuestionId(paramsSetting.getQuestion().questionId);
 
-        entity.b(paramsSetting.getQuestion().questionType);
+        entity.setQuestionType(paramsSetting.getQuestion().questionType);
 
-        entity.d(paramsSetting.getQuestion().sequence);
+        entity.setSequence(paramsSetting.getQuestion().sequence);
         dataList.add(entity);
         return dataList;
     }
@@ -243,15 +242,15 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         if (optionAdapter == null || paramsSetting == null || paramsSetting.getQuestion() == null) {
             return false;
         }
-        String newAnswer = ExamUtils.a(optionAdapter.g());
+        String newAnswer = ExamUtils.joinOptionTitles(optionAdapter.getCheckedOptions());
 
         // A true result means the selection differs from the stored studentAnswer. It does not
         // mean that any option is selected.
-        return !ExamUtils.a(paramsSetting.getQuestion().studentAnswer, newAnswer);
+        return !ExamUtils.isSameString(paramsSetting.getQuestion().studentAnswer, newAnswer);
     }
 
     private String readSelectedAnswer() {
         // This returns an empty string before the adapter exists.
-        return optionAdapter == null ? "" : ExamUtils.a(optionAdapter.g());
+        return optionAdapter == null ? "" : ExamUtils.joinOptionTitles(optionAdapter.getCheckedOptions());
     }
 }

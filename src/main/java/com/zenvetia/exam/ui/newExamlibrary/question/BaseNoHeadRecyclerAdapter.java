@@ -2,6 +2,7 @@ package com.zenvetia.exam.ui.newExamlibrary.question;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,20 @@ public abstract class BaseNoHeadRecyclerAdapter<T, Q extends RecyclerView.ViewHo
     }
     
     
+    @Override
+    public Q onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(Q holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public abstract Q createHolder(ViewGroup parent, int viewType);
+
+    public abstract void bindItem(Q holder, int position);
+
     @Override
     public int getItemCount() {
         return items.size() ;

@@ -23,11 +23,11 @@ public class ChoiceQuestionFragment_ViewBinding implements Unbinder{
   public ChoiceQuestionFragment_ViewBinding(ChoiceQuestionFragment target, View source) {
     this.target = target;
 
-    target.choiceQuestionTitle = Utils.b(source, R.id.title_view, "field 'choiceQuestionTitle'", QuestionTitleView.class);
-    target.choiceQuestionBody = Utils.b(source, R.id.view_body, "field 'choiceQuestionBody'", ExamQuestionView.class);
-    target.choiceQuestionOptions = Utils.b(source, R.id.question_options_list, "field 'choiceQuestionOptions'", RecyclerView.class);
-    target.choiceQuestionScrollview = Utils.b(source, R.id.answer_sheet_scrollview, "field 'choiceQuestionScrollview'", NestedScrollView.class);
-    target.questionAnalysis = Utils.b(source, R.id.answer_sheet_view, "field 'questionAnalysis'", ExamAnalysisView.class);
+    target.choiceQuestionTitle = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'choiceQuestionTitle'", QuestionTitleView.class);
+    target.choiceQuestionBody = Utils.findRequiredViewAsType(source, R.id.view_body, "field 'choiceQuestionBody'", ExamQuestionView.class);
+    target.choiceQuestionOptions = Utils.findRequiredViewAsType(source, R.id.question_options_list, "field 'choiceQuestionOptions'", RecyclerView.class);
+    target.choiceQuestionScrollview = Utils.findRequiredViewAsType(source, R.id.answer_sheet_scrollview, "field 'choiceQuestionScrollview'", NestedScrollView.class);
+    target.questionAnalysis = Utils.findRequiredViewAsType(source, R.id.answer_sheet_view, "field 'questionAnalysis'", ExamAnalysisView.class);
   }
 
   @Override

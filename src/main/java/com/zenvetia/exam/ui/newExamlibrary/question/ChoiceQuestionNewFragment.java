@@ -65,8 +65,8 @@ public class ChoiceQuestionNewFragment extends ChoiceQuestionOldFragment impleme
         builder.setReviewMode(reviewMode);
         ChoiceQuestionNewFragment fragment = new ChoiceQuestionNewFragment();
         // The arguments travel as the Bundle from toBundle and are read back into paramsSetting2
-        // in c(Bundle).
-        fragment.m(builder.toBundle());
+        // in onCreate.
+        fragment.setArguments(builder.toBundle());
         return fragment;
     }
 
@@ -116,8 +116,8 @@ public class ChoiceQuestionNewFragment extends ChoiceQuestionOldFragment impleme
     @Override
     public void onItemClick(View view, int position) {
 
-        if (L() instanceof UpdateExamQuestionViewListener) {
-            ((UpdateExamQuestionViewListener) L()).a(getOption(position));
+        if (getParentFragment() instanceof UpdateExamQuestionViewListener) {
+            ((UpdateExamQuestionViewListener) getParentFragment()).onOptionChanged(getOption(position));
         }
 
         String questionType = paramsSetting2.getQuestion().questionType;

@@ -21,11 +21,11 @@ public class ChoiceQuestionNewFragment_ViewBinding extends ChoiceQuestionOldFrag
     super(target2, source);
     this.target2 = target2;
 
-    target2.choiceQuestionTitle = Utils.b(source, R.id.title_view, "field 'choiceQuestionTitle'", QuestionTitleView.class);
-    target2.choiceQuestionBody = Utils.b(source, R.id.view_body, "field 'choiceQuestionBody'", NewExamQuestionView.class);
-    target2.choiceQuestionOptions = Utils.b(source, R.id.question_options_list, "field 'choiceQuestionOptions'", RecyclerView.class);
-    target2.choiceQuestionScrollview = Utils.b(source, R.id.answer_sheet_scrollview, "field 'choiceQuestionScrollview'", NestedScrollView.class);
-    target2.questionAnalysis = Utils.b(source, R.id.answer_sheet_view, "field 'questionAnalysis'", NewExamAnalysisView.class);
+    target2.choiceQuestionTitle = Utils.findRequiredViewAsType(source, R.id.choice_question_title, "field 'choiceQuestionTitle'", QuestionTitleView.class);
+    target2.choiceQuestionBody = Utils.findRequiredViewAsType(source, R.id.choice_question_body, "field 'choiceQuestionBody'", NewExamQuestionView.class);
+    target2.choiceQuestionOptions = Utils.findRequiredViewAsType(source, R.id.choice_question_options, "field 'choiceQuestionOptions'", RecyclerView.class);
+    target2.choiceQuestionScrollview = Utils.findRequiredViewAsType(source, R.id.choice_question_scrollview, "field 'choiceQuestionScrollview'", NestedScrollView.class);
+    target2.questionAnalysis = Utils.findRequiredViewAsType(source, R.id.question_analysis, "field 'questionAnalysis'", NewExamAnalysisView.class);
   }
 
   @Override

@@ -97,7 +97,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
     }
 
     /**
-     * This is built from the arguments in c(Bundle) and stays null when the fragment has no
+     * This is built from the arguments in onCreate and stays null when the fragment has no
      * arguments.
      */
     protected ChoiceParamsSetting paramsSetting2;
@@ -164,7 +164,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
 
         public Bundle toBundle() {
             Bundle bundle = new Bundle();
-            // These keys must match the ones read in c(Bundle).
+            // These keys must match the ones read in onCreate.
             bundle.putParcelable("bundleData", question);
             bundle.putInt("bundleDataExt", total);
             bundle.putString("bundleDataExt1", title);
@@ -187,7 +187,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
         builder.setTitle(fragTitle);
         builder.setShowAnswer(showAnswer);
         ChoiceQuestionOldFragment fragment = new ChoiceQuestionOldFragment();
-        fragment.m(builder.toBundle());
+        fragment.setArguments(builder.toBundle());
         return fragment;
     }
 
@@ -255,8 +255,8 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
             return;
         }
         // getOption returns null before the adapter exists, so the listener may receive null.
-        if (L() instanceof UpdateExamQuestionViewListener) {
-            ((UpdateExamQuestionViewListener) L()).a(getOption(position));
+        if (getParentFragment() instanceof UpdateExamQuestionViewListener) {
+            ((UpdateExamQuestionViewListener) getParentFragment()).onOptionChanged(getOption(position));
         }
 
         String questionType = paramsSetting2.getQuestion().questionType;
@@ -271,9 +271,9 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle bundle = z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Without arguments, paramsSetting2 stays null and onCreateView binds nothing.
         if (bundle != null) {
             ExamQuestionEntity questionEntity = bundle.getParcelable("bundleData");

@@ -22,11 +22,11 @@ public class ChoiceQuestionOldFragment_ViewBinding implements Unbinder {
   public ChoiceQuestionOldFragment_ViewBinding(ChoiceQuestionOldFragment target, View source) {
     this.target = target;
 
-    target.choiceQuestionTitle = Utils.b(source, R.id.choice_question_title, "field 'choiceQuestionTitle'", QuestionTitleView.class);
-    target.choiceQuestionBody = Utils.b(source, R.id.choice_question_body, "field 'choiceQuestionBody'", NewExamQuestionView.class);
-    target.choiceQuestionOptions = Utils.b(source, R.id.choice_question_options, "field 'choiceQuestionOptions'", RecyclerView.class);
-    target.choiceQuestionScrollview = Utils.b(source, R.id.choice_question_scrollview, "field 'choiceQuestionScrollview'", NestedScrollView.class);
-    target.questionAnalysis = Utils.b(source, R.id.question_analysis, "field 'questionAnalysis'", NewExamAnalysisView.class);
+    target.choiceQuestionTitle = Utils.findRequiredViewAsType(source, R.id.choice_question_title, "field 'choiceQuestionTitle'", QuestionTitleView.class);
+    target.choiceQuestionBody = Utils.findRequiredViewAsType(source, R.id.choice_question_body, "field 'choiceQuestionBody'", NewExamQuestionView.class);
+    target.choiceQuestionOptions = Utils.findRequiredViewAsType(source, R.id.choice_question_options, "field 'choiceQuestionOptions'", RecyclerView.class);
+    target.choiceQuestionScrollview = Utils.findRequiredViewAsType(source, R.id.choice_question_scrollview, "field 'choiceQuestionScrollview'", NestedScrollView.class);
+    target.questionAnalysis = Utils.findRequiredViewAsType(source, R.id.question_analysis, "field 'questionAnalysis'", NewExamAnalysisView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class ChoiceQuestionRecycleAdapter$ChoiceHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.itemOptionTitle = Utils.b(source, R.id.item_option_title, "field 'itemOptionTitle'", ExamAnswerOptionsView.class);
-    target.itemOptionContent = Utils.b(source, R.id.item_option_content, "field 'itemOptionContent'", HtmlImgTextView.class);
+    target.itemOptionTitle = Utils.findRequiredViewAsType(source, R.id.item_option_title, "field 'itemOptionTitle'", ExamAnswerOptionsView.class);
+    target.itemOptionContent = Utils.findRequiredViewAsType(source, R.id.item_option_content, "field 'itemOptionContent'", HtmlImgTextView.class);
   }
 
   @Override

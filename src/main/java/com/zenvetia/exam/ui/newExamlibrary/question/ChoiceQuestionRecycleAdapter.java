@@ -82,7 +82,7 @@ public class ChoiceQuestionRecycleAdapter extends BaseNoHeadRecyclerAdapter<Exam
                     // Called after the check state changes, so getCheckedOptions() inside the
                     // listener sees the new selection.
                     if (getItemClickListener() != null) {
-                        getItemClickListener().onItemClick(holder.itemView, holder.f());
+                        getItemClickListener().onItemClick(holder.itemView, holder.getAdapterPosition());
                     }
 
                     // Full refresh, because a single-choice click can change every row, not only

@@ -70,7 +70,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
      */
     private String getSelectedChoiceText() {
         return choiceAdapter == null ? null
-                : ExamUtils.buildAnswer(choiceAdapter.getCheckedOptions());
+                : ExamUtils.joinOptionTitles(choiceAdapter.getCheckedOptions());
     }
 
     /**

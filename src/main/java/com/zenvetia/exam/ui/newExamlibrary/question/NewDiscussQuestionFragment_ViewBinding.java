@@ -32,17 +32,17 @@ public class NewDiscussQuestionFragment_ViewBinding implements Unbinder {
     public NewDiscussQuestionFragment_ViewBinding(NewDiscussQuestionFragment target, View source) {
         this.target = target;
 
-        target.questionTitle = Utils.b(source, R.id.question_title, "field 'questionTitle'", QuestionTitleView.class);
-        target.questionBody = Utils.b(source, R.id.question_body, "field 'questionBody'", NewExamQuestionView.class);
-        target.questionOptions = Utils.b(source, R.id.question_options, "field 'questionOptions'", RecyclerView.class);
-        target.questionScrollview = Utils.b(source, R.id.question_scrollview, "field 'questionScrollview'", NestedScrollView.class);
-        target.discussQuestionInput = Utils.b(source, R.id.discuss_question_input, "field 'discussQuestionInput'", EditText.class);
-        target.discussQuestionInputRelt = Utils.b(source, R.id.discuss_question_input_layout, "field 'discussQuestionInputRelt'", RelativeLayout.class);
-        target.discussQuestionCount = Utils.b(source, R.id.discuss_question_count, "field 'discussQuestionCount'", TextView.class);
-        target.questionAnalysis = Utils.b(source, R.id.question_analysis, "field 'questionAnalysis'", NewExamAnalysisView.class);
-        target.discussQuestionAnalyContent = Utils.b(source, R.id.discuss_question_analy_content, "field 'discussQuestionAnalyContent'", TextView.class);
-        target.discussQuestionAnalyLlyt = Utils.b(source, R.id.discuss_question_analy_llyt, "field 'discussQuestionAnalyLlyt'", LinearLayout.class);
-        target.tvNonsupportAnswerTips = Utils.b(source,R.id.tv_nonsupport_answer_tips,"field 'tvNonsupportAnswerTips'",TextView.class);
+        target.questionTitle = Utils.findRequiredViewAsType(source, R.id.question_title, "field 'questionTitle'", QuestionTitleView.class);
+        target.questionBody = Utils.findRequiredViewAsType(source, R.id.question_body, "field 'questionBody'", NewExamQuestionView.class);
+        target.questionOptions = Utils.findRequiredViewAsType(source, R.id.question_options, "field 'questionOptions'", RecyclerView.class);
+        target.questionScrollview = Utils.findRequiredViewAsType(source, R.id.question_scrollview, "field 'questionScrollview'", NestedScrollView.class);
+        target.discussQuestionInput = Utils.findRequiredViewAsType(source, R.id.discuss_question_input, "field 'discussQuestionInput'", EditText.class);
+        target.discussQuestionInputRelt = Utils.findRequiredViewAsType(source, R.id.discuss_question_input_relt, "field 'discussQuestionInputRelt'", RelativeLayout.class);
+        target.discussQuestionCount = Utils.findRequiredViewAsType(source, R.id.discuss_question_count, "field 'discussQuestionCount'", TextView.class);
+        target.questionAnalysis = Utils.findRequiredViewAsType(source, R.id.question_analysis, "field 'questionAnalysis'", NewExamAnalysisView.class);
+        target.discussQuestionAnalyContent = Utils.findRequiredViewAsType(source, R.id.discuss_question_analy_content, "field 'discussQuestionAnalyContent'", TextView.class);
+        target.discussQuestionAnalyLlyt = Utils.findRequiredViewAsType(source, R.id.discuss_question_analy_llyt, "field 'discussQuestionAnalyLlyt'", LinearLayout.class);
+        target.tvNonsupportAnswerTips = Utils.findRequiredViewAsType(source,R.id.tv_nonsupport_answer_tips,"field 'tvNonsupportAnswerTips'",TextView.class);
 
     }
 

@@ -113,14 +113,14 @@ public class QuestionTitleView extends LinearLayout {
     }
 
     public void setCurrQuestionTypeName(String type) {
-        setCurQuestionName(ExamUtils.getQuestionTypeNameRes(type));
+        setCurQuestionName(ExamUtils.getQuestionTypeResId(type));
     }
 
     /**
      * Unlike the int overload, the resource id is passed on without a zero check.
      */
     public void setCurQuestionName(String type) {
-        nameText.setText(ExamUtils.getQuestionTypeNameRes(type));
+        nameText.setText(ExamUtils.getQuestionTypeResId(type));
     }
 
     public void setCurQuestionTotal(int value) {
