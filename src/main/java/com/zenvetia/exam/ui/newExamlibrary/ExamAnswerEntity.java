@@ -24,7 +24,7 @@ public class ExamAnswerEntity implements Parcelable{
     /**
      * A null list gives an empty array. isEvaluationCenter does not affect the output.
      */
-    public static JSONArray buildAnswerList(List<ExamAnswerEntity> answerEntityList, boolean isEvaluationCenter) {
+    public static JSONArray toJsonArray(List<ExamAnswerEntity> answerEntityList, boolean isEvaluationCenter) {
         JSONArray answerJson = new JSONArray();
         if (answerEntityList == null) {
             return answerJson;

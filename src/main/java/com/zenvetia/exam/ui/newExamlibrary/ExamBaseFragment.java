@@ -54,7 +54,7 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
                 // Children that turned visible before this fragment was ready were flagged as
                 // waiting. They get their deferred onBecomeVisible now, and the flag is cleared so
                 // it runs once per wait.
-                if (child.isCurrentPage() && child.isWaitingForParent()) {
+                if (child.isVisibleAndReady() && child.isWaitingForParent()) {
                     child.setWaitingForParent(false);
                     child.onBecomeVisible();
                 }
@@ -130,7 +130,7 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
      * Order matters. The interval is recorded, answers are submitted, then the timer restarts so
      * the next interval counts from now. When suppressed, the timer is not restarted either.
      */
-    public void submitCurrentAnswer() {
+    public void onLeaveQuestion() {
         if (suppressSubmit) {
             return;
         }
@@ -147,7 +147,7 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
         return recordId;
     }
 
-    public boolean isCurrentPage() {
+    public boolean isVisibleAndReady() {
         return viewCreated && userVisible;
     }
 
@@ -243,7 +243,7 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
             if (parent != null && parent instanceof ExamBaseFragment) {
                 // Only reached when the parent is an ExamBaseFragment. The waiting flag stays
                 // unchanged otherwise.
-                waitingForParent = !((ExamBaseFragment) getParentFragment()).isCurrentPage();
+                waitingForParent = !((ExamBaseFragment) getParentFragment()).isVisibleAndReady();
             }
             userVisible = true;
             // The timer restarts whenever this branch is taken, so time spent hidden is not

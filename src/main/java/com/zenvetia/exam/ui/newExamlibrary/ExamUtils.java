@@ -44,7 +44,7 @@ public class ExamUtils {
     /**
      * The list index whose question, blank or sub-question id matches; -1 when there is none.
      */
-    public static int findQuestionPosition(List<ExamQuestionEntity> list, int questionId) {
+    public static int findQuestionIndex(List<ExamQuestionEntity> list, int questionId) {
         if (list == null) return 0;
         final int size = list.size();
         if (size < 1) return 0;

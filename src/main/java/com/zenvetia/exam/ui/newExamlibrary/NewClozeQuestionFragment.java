@@ -488,7 +488,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     }
 
     @Override
-    public void changeQuestion(int item) {
+    public void onSelectItem(int item) {
         // item is taken as a sub-question id, not a page position.
         selectedQuestionId = item;
         isWaitingForParent();
@@ -555,7 +555,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     }
 
     @Override
-    public void refreshPage() {
+    public void onChangeComplete() {
         int currentIndex = clozeOptionViewpager.getCurrentItem();
         // On the last blank this opens the answer sheet. Otherwise it moves to the next page.
         if (currentIndex == questionEntity.subQuestion.size() - 1) {

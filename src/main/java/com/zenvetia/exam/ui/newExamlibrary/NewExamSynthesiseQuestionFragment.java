@@ -180,7 +180,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     }
 
     @Override
-    public void changeQuestion(int position) {
+    public void onSelectItem(int position) {
         // The value is used as a sub-question id, not a page index, because isWaitingForParent
         // compares it with questionId.
         this.selectedQuestionId = position;
@@ -271,7 +271,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     }
 
     @Override
-    public void refreshPage() {
+    public void onChangeComplete() {
         // On the last sub-question, completing opens the answer sheet. Otherwise it advances one
         // page. Nothing happens when there is no entity or sub-question list.
         int currentItem = fragmentExamSynthesiseQuestionViewPage.getCurrentItem();

@@ -7,10 +7,10 @@ public interface ExamChangeItem {
     /**
      * @param position 选中的是第几个item
      */
-    void changeQuestion(int position);
+    void onSelectItem(int position);
 
     /**
      * 更换item选中完毕时调用
      */
-    void refreshPage();
+    void onChangeComplete();
 }

@@ -31,7 +31,7 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.homeworkResult = Utils.findRequiredViewAsType(source, R.id.homework_result, "field 'homeworkResult'", RecyclerView.class);
+    target.homeworkResult = Utils.b(source, R.id.homework_result, "field 'homeworkResult'", RecyclerView.class);
     // findRequiredView throws if the id is absent, so the layout must contain all three buttons.
     view = Utils.findRequiredView(source, R.id.btn_find_result, "field 'btnFindResult' and method 'onViewClicked'");
     target.btnFindResult = Utils.a(view, R.id.btn_find_result, "field 'btnFindResult'", Button.class);
@@ -44,7 +44,7 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.zenvetia_no_data_layout, "field 'noDataLayout'", ZenvetiaEmptyView.class);
+    target.noDataLayout = Utils.b(source, R.id.zenvetia_no_data_layout, "field 'noDataLayout'", ZenvetiaEmptyView.class);
     view = Utils.findRequiredView(source, R.id.question_analysis_into, "field 'questionAnalysisInto' and method 'onViewClicked'");
     target.questionAnalysisInto = Utils.a(view, R.id.question_analysis_into, "field 'questionAnalysisInto'", TextView.class);
     analysisView = view;
@@ -63,8 +63,8 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.questionBottomBarLayout = Utils.findRequiredViewAsType(source, R.id.question_bottom_bar_layout, "field 'questionBottomBarLayout'", LinearLayout.class);
-    target.homeworkFindResultLayout = Utils.findRequiredViewAsType(source, R.id.homework_find_result_layout, "field 'homeworkFindResultLayout'", LinearLayout.class);
+    target.questionBottomBarLayout = Utils.b(source, R.id.question_bottom_bar_layout, "field 'questionBottomBarLayout'", LinearLayout.class);
+    target.homeworkFindResultLayout = Utils.b(source, R.id.homework_find_result_layout, "field 'homeworkFindResultLayout'", LinearLayout.class);
   }
 
   @Override
