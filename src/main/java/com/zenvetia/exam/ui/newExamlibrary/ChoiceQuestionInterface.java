@@ -1,10 +1,7 @@
 package com.zenvetia.exam.ui.newExamlibrary;
 
 /**
- * A choice option that can be checked.
+ * Declares no methods, so implementing it adds no obligations.
  */
 public interface ChoiceQuestionInterface {
-    void checked(boolean checked);
-
-    boolean isChecked();
 }
