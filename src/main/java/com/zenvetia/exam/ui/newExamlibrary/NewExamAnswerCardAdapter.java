@@ -55,7 +55,7 @@ public class NewExamAnswerCardAdapter extends BaseRecyclerAdapter
                 @Override
                 public int getSpanSize(int position)
                 {
-                    // the footer view type spans the whole row
+                    // the header view type spans the whole row
                     return getItemViewType(position) == 2147483632 ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
@@ -75,14 +75,14 @@ public class NewExamAnswerCardAdapter extends BaseRecyclerAdapter
      * Every view type gets the same cell layout.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType)
     {
         View view = inflater.inflate(R.layout.new_exam_answer_card_item, parent, false);
         return new NewExamAnswerCardViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position)
     {
         if (holder instanceof NewExamAnswerCardViewHolder)
         {
@@ -91,7 +91,7 @@ public class NewExamAnswerCardAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public int getItemCount()
+    public int getContentItemCount()
     {
         // A null list counts as empty.
         return entities == null ? 0 : entities.size();

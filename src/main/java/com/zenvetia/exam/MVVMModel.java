@@ -1,0 +1,7 @@
+package com.zenvetia.exam;
+
+/**
+ * Base of the view models that data-binding layouts bind to.
+ */
+public class MVVMModel {
+}

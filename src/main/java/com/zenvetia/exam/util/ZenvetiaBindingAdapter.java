@@ -1,0 +1,14 @@
+package com.zenvetia.exam.util;
+
+import android.view.View;
+
+/**
+ * Conversions used by the data-binding classes.
+ */
+public class ZenvetiaBindingAdapter {
+
+    /** VISIBLE for true, GONE for false. */
+    public static int toVisibility(boolean visible) {
+        return visible ? View.VISIBLE : View.GONE;
+    }
+}
