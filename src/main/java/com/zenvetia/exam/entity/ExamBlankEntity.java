@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ExamBlankEntity{
+public class ExamBlankEntity implements java.io.Serializable{
     public int id; /** 填空id */
     public String answer; /** 填空答案 */
     public String studentAnswer; /** 学生答案 */

@@ -100,7 +100,7 @@ public class ExamQuestionEntity implements Parcelable{
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes. blankList, collectionTime, avgScore,
+     * Must read in exactly the order writeToParcel writes. collectionTime, avgScore,
      * totalTime, updateTime, answerTimes, wrongTimes and the three flag fields are not parcelled,
      * so they come back as null or 0.
      */
@@ -133,6 +133,8 @@ public class ExamQuestionEntity implements Parcelable{
         answeredCount = in.readInt();
         avgCorrectRate = in.readString();
         errorProneAnswer = in.readString();
+        blankList = new ArrayList<>();
+        in.readList(blankList, ExamBlankEntity.class.getClassLoader());
     }
 
     public static final Creator<ExamQuestionEntity> CREATOR = new Creator<ExamQuestionEntity>(){
@@ -337,6 +339,7 @@ public class ExamQuestionEntity implements Parcelable{
         dest.writeInt(answeredCount);
         dest.writeString(avgCorrectRate);
         dest.writeString(errorProneAnswer);
+        dest.writeList(blankList);
     }
 
 }
