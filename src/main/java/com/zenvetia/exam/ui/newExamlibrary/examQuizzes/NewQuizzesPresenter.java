@@ -44,7 +44,7 @@ public class NewQuizzesPresenter {
     private void updateDailyExerciseRecord() {
         long nextMinTime;
         boolean within24Hour;
-        long lastOptionDate = AccountUtils.getLastDailyExerciseTime(activity);
+        long lastOptionDate = AccountUtils.getLastContinueTime(activity);
 
         // 今天零点
         Calendar calendar = Calendar.getInstance();
@@ -61,17 +61,17 @@ public class NewQuizzesPresenter {
         // Previous at 08:00 yesterday and now 09:00 is 25 hours, so it resets.
         if(nextMinTime - lastOptionDate > 0){
             if(within24Hour){
-                AccountUtils.setDailyExerciseStreak(activity, AccountUtils.getDailyExerciseStreak(activity) + 1);
+                AccountUtils.setContinueDays(activity, AccountUtils.getContinueDays(activity) + 1);
             }
             else{
-                AccountUtils.setDailyExerciseStreak(activity, 0);
+                AccountUtils.setContinueDays(activity, 0);
             }
         }
-        else if(nextMinTime < lastOptionDate && AccountUtils.getDailyExerciseStreak(activity) == 0){
-            AccountUtils.setDailyExerciseStreak(activity, 1);
+        else if(nextMinTime < lastOptionDate && AccountUtils.getContinueDays(activity) == 0){
+            AccountUtils.setContinueDays(activity, 1);
         }
         // This is stored on every call, so the next submission is compared with this one.
-        AccountUtils.setLastDailyExerciseTime(activity, System.currentTimeMillis());
+        AccountUtils.setLastContinueTime(activity, System.currentTimeMillis());
     }
 
     /**
@@ -180,7 +180,6 @@ public class NewQuizzesPresenter {
                 // optInt gives 0 if recordId is absent.
                 if (activity != null) {
                     activity.setRecordId(newRecordId);
-                    activity.setCurrentRecordId(newRecordId);
                     // optString returns "" for a missing name, so an empty value keeps the name
                     // the activity already has.
                     if (!TextUtils.isEmpty(recordName)) {
@@ -299,7 +298,6 @@ public class NewQuizzesPresenter {
                 String resultPaperCode = resultMessageObject.optString("paperCode");
                 if (activity != null) {
                     activity.setRecordId(newRecordId);
-                    activity.setCurrentRecordId(newRecordId);
                     if (!TextUtils.isEmpty(recordName)) {
                         activity.setRecordName(recordName);
                     }
@@ -364,14 +362,14 @@ public class NewQuizzesPresenter {
      */
     public void submitAnswers(List<ExamAnswerEntity> data, int recordId, boolean fromContent, String type) {
         if (activity != null) {
-            activity.showSubmitLoading();
+            activity.showLoading();
         }
         JSONObjectCallback2 callback = new JSONObjectCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("好像出了点问题，请重新试下~");
                 if (activity != null) {
-                    activity.hideSubmitLoading();
+                    activity.hideLoading();
                 }
             }
 
@@ -380,7 +378,7 @@ public class NewQuizzesPresenter {
                 if (response == null) {
                     showToast("好像出了点问题，请重新试下~");
                     if (activity != null) {
-                        activity.hideSubmitLoading();
+                        activity.hideLoading();
                     }
                     return;
                 }
@@ -393,27 +391,27 @@ public class NewQuizzesPresenter {
                             updateDailyExerciseRecord();
                         }
                         if (activity != null) {
-                            activity.onSubmitSuccess();
-                            activity.hideSubmitLoading();
+                            activity.showResultOnFinish();
+                            activity.hideLoading();
                             activity.showErrorView(false);
                         }
                         return;
                     } else if (result.equals("0")) {
                         showToast("好像出了点问题，请重新试下~");
                         if (activity != null) {
-                            activity.hideSubmitLoading();
+                            activity.hideLoading();
                         }
                         return;
                     } else if (result.equals("-1")) {
                         showToast("您已提交过答案");
                         if (activity != null) {
-                            activity.hideSubmitLoading();
+                            activity.hideLoading();
                         }
                         return;
                     }
                 } else {
                     if (activity != null) {
-                        activity.hideSubmitLoading();
+                        activity.hideLoading();
                     }
                 }
             }
@@ -452,7 +450,7 @@ public class NewQuizzesPresenter {
             return;
         }
         if (activity != null) {
-            activity.setQuestionList(list);
+            activity.onQuestionsLoaded(list);
         }
     }
 
@@ -483,7 +481,6 @@ public class NewQuizzesPresenter {
                         String recordName = response.optString("recordName");
                         if (activity != null) {
                             activity.setRecordId(newRecordId);
-                            activity.setCurrentRecordId(newRecordId);
                             if (!TextUtils.isEmpty(recordName)) {
                                 activity.setRecordName(recordName);
                             }
@@ -547,7 +544,6 @@ public class NewQuizzesPresenter {
                 String resultPaperCode = resultMessageObject.optString("paperCode");
                 if (activity != null) {
                     activity.setRecordId(newRecordId);
-                    activity.setCurrentRecordId(newRecordId);
                     if (!TextUtils.isEmpty(recordName)) {
                         activity.setRecordName(recordName);
                     }

@@ -190,7 +190,7 @@ public class NewHomeworkActivity extends BaseActivity
                 }
 
                 nextFg = iterator.next();
-            } while (!(nextFg instanceof ExamBaseFragment) || !((ExamBaseFragment) nextFg).isCurrentPage());
+            } while (!(nextFg instanceof ExamBaseFragment) || !((ExamBaseFragment) nextFg).isVisibleAndReady());
 
             return (ExamBaseFragment) nextFg;
         }
@@ -387,7 +387,7 @@ public class NewHomeworkActivity extends BaseActivity
      * 从dao中读取答案
      */
     public void loadSavedAnswers() {
-        List<ExamAnswerStoreEntity> savedAnswers = ExamAnswerDaoUtil.queryAnswers(this, recordId);
+        List<ExamAnswerStoreEntity> savedAnswers = ExamAnswerDaoUtil.listAnswers(this, recordId);
         if (savedAnswers == null) return;
         if (answers == null) {
             answers = new ArrayList<>();
@@ -533,25 +533,25 @@ public class NewHomeworkActivity extends BaseActivity
         // Only from 1 and 2 load anything. from 1 needs one of the four listed statuses, otherwise
         // nothing loads and the empty layout is never shown.
         if(from==2){
-            presenter.loadRecordQuestions(recordId);
+            presenter.loadQuestionAnalysis(recordId);
         }else if(from==1){
             if(questionStatus.equals("CHAPTER_EXERCISE")){//章节练习
                 presenter.loadChapterQuestions(lastLevelNodeId, recordId);
             }else if(questionStatus.equals("REAL_EXAM")){
-                presenter.loadRealExamQuestions(paperCode, recordId);
+                presenter.loadRealExamPaper(paperCode, recordId);
             }else if(questionStatus.equals("MODEL_EXAM")){
-                presenter.loadModelExamQuestions(paperCode, recordId);
+                presenter.loadMockExamPaper(paperCode, recordId);
             }else if(questionStatus.equals("DAILY_EXERCISE")){
-                presenter.loadDailyQuestions(subjectId);
+                presenter.loadDailyExercise(subjectId);
             }
         }
     }
 
     public void refreshCurrentFragment(){
         ExamBaseFragment fragment = findActiveFragment(getSupportFragmentManager());
-        if(fragment!=null && fragment.isCurrentPage()){
+        if(fragment!=null && fragment.isVisibleAndReady()){
             if(fragment instanceof ExamChangeItem){
-                ((ExamChangeItem) fragment).refreshPage();
+                ((ExamChangeItem) fragment).onChangeComplete();
             }
         }
     }
@@ -566,14 +566,14 @@ public class NewHomeworkActivity extends BaseActivity
             //调到显示答题卡,当前item索引判断,是否为最后一个
             Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
             if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
-                ((ExamBaseFragment) currentFragment).submitCurrentAnswer();
+                ((ExamBaseFragment) currentFragment).onLeaveQuestion();
             }
             showAnswerCard();
         }else{
             if(isAllAnswered()){
                 Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
                 if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
-                    ((ExamBaseFragment) currentFragment).submitCurrentAnswer();
+                    ((ExamBaseFragment) currentFragment).onLeaveQuestion();
                 }
                 showAnswerCard();
             }else{
@@ -589,14 +589,14 @@ public class NewHomeworkActivity extends BaseActivity
             //调到显示答题卡,当前序号判断
             Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
             if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
-                ((ExamBaseFragment) currentFragment).submitCurrentAnswer();
+                ((ExamBaseFragment) currentFragment).onLeaveQuestion();
             }
             showAnswerCard();
         }else{
             if(isAllAnswered()){
                 Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
                 if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
-                    ((ExamBaseFragment) currentFragment).submitCurrentAnswer();
+                    ((ExamBaseFragment) currentFragment).onLeaveQuestion();
                 }
                 showAnswerCard();
             }else{
@@ -685,19 +685,19 @@ public class NewHomeworkActivity extends BaseActivity
                 resultDialog.show();
                 break;
             case 1:
-                Intent intent1 = NewHomeWorkResultActivity.newIntent(this, recordId, teachUnitId, questionStatus, paperCode);
+                Intent intent1 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
                 this.startActivity(intent1);
                 deleteStoredAnswers(recordId);
                 this.finishWithResult(1);
                 break;
             case 2:
-                Intent intent3 = NewHomeWorkResultActivity.newIntent(this, recordId, teachUnitId, questionStatus, paperCode);
+                Intent intent3 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
                 this.startActivity(intent3);
                 deleteStoredAnswers(recordId);
                 this.finishWithResult(1);
                 break;
             case 3:
-                Intent intent4 = NewHomeWorkResultActivity.newIntent(this, recordId, teachUnitId, questionStatus, paperCode);
+                Intent intent4 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
                 this.startActivity(intent4);
                 finishWithResult(1);
                 break;
@@ -707,7 +707,7 @@ public class NewHomeworkActivity extends BaseActivity
                 break;
             case 5:
                 //每日一练结果
-                Intent dailyIntent = DailyResultActivity.Companion.newIntent(this, recordId);
+                Intent dailyIntent = DailyResultActivity.Companion.createIntent(this, recordId);
                 this.startActivity(dailyIntent);
                 finishWithResult(1);
                 break;
@@ -749,10 +749,10 @@ public class NewHomeworkActivity extends BaseActivity
      */
     public void restoreSubAnswers(ExamQuestionEntity question, List<ExamAnswerEntity> answers) {
         ExamAnswerRequest request = new ExamAnswerRequest();
-        request.setAnswers(answers);
+        request.setAnswerList(answers);
         request.setRecordId(recordId);
-        request.setUserId(AccountUtils.getUserId(this));
-        List<ExamAnswerStoreEntity> storeEntities = ExamAnswerDaoUtil.toStoreEntities(request);
+        request.setStudentId(AccountUtils.getUserId(this));
+        List<ExamAnswerStoreEntity> storeEntities = ExamAnswerDaoUtil.buildAnswerEntities(request);
         if (storeEntities == null) return;
         int size = storeEntities.size();
         if (size < 1) return;
@@ -855,13 +855,13 @@ public class NewHomeworkActivity extends BaseActivity
             return;
         }
         setCollectionNoDataVisible(false);
-        savedPaper = ExamAnswerDaoUtil.queryPaper(this,recordId);
+        savedPaper = ExamAnswerDaoUtil.findPaper(this,recordId);
         int currentItem = -1;
         if (questions != null) {
             // On a later batch, questions already holds earlier pages and the new list is
             // appended. The position found in the new batch is shifted by the old size. Example:
             // 20 loaded, the match is at index 3 of the batch, so the page is 23.
-            currentItem = ExamUtils.findQuestionPosition(questionList, selectQuestionId);
+            currentItem = ExamUtils.findQuestionIndex(questionList, selectQuestionId);
             if (currentItem != -1) {
                 currentItem += questions.size();
             }
@@ -869,15 +869,15 @@ public class NewHomeworkActivity extends BaseActivity
             // batch.
             questions.addAll(questionList);
             if("QUESTION_START_COLLECTION_NEW".equals(questionStatus)){
-                CourseUtils.prepareCollectionQuestions(questions);
+                CourseUtils.handleQuestions(questions);
             }
         } else {
             questions = new ArrayList<>();
             questions.addAll(questionList);
             if("QUESTION_START_COLLECTION_NEW".equals(questionStatus)){
-                CourseUtils.prepareCollectionQuestions(questions);
+                CourseUtils.handleQuestions(questions);
             }
-            currentItem = ExamUtils.findQuestionPosition(questionList, selectQuestionId);
+            currentItem = ExamUtils.findQuestionIndex(questionList, selectQuestionId);
         }
 
         initAnswerData();
@@ -906,13 +906,13 @@ public class NewHomeworkActivity extends BaseActivity
 
         // For real and model exams in editable mode, saved progress overrides the requested
         // question. The saved "jump index" holds a question id (getFirstWrongQuestionId), not a
-        // page index, so it goes through findQuestionPosition.
+        // page index, so it goes through findQuestionIndex.
         if ("REAL_EXAM".equals(questionStatus) || "MODEL_EXAM".equals(questionStatus)) {
             if (!isReadOnly && savedPaper!=null) {
                 answeredCount = savedPaper.getAnsweredCount();
                 selectQuestionId = savedPaper.getJumpQuestionIndex();
             }
-            currentItem = ExamUtils.findQuestionPosition(questionList, selectQuestionId);
+            currentItem = ExamUtils.findQuestionIndex(questionList, selectQuestionId);
         }
         // -1 means the target id is not in this batch, so the pager stays on its current page.
         if (currentItem < 0)
@@ -931,14 +931,14 @@ public class NewHomeworkActivity extends BaseActivity
     /**
      * 设置返回上一个页面的时候是否显示dialog
      */
-    public void setShowBackDialog(boolean needShow) {
+    public void setContentLoaded(boolean needShow) {
         this.showBackDialog = needShow;
     }
 
     /**
      * 无数据状态
      */
-    public void setNoDataVisible(final boolean visible) {
+    public void showErrorView(final boolean visible) {
         isNoData = visible;
         runOnUiThread(new Runnable() {
             @Override
@@ -967,13 +967,13 @@ public class NewHomeworkActivity extends BaseActivity
         } else if ("REAL_EXAM".equals(questionStatus)) {
             StatServiceManager.trackEventWithValue(this, "realPaperPracticepage", "rp_answerSheetNumber", questionId);
         }
-        int newItem = ExamUtils.findQuestionPosition(questions, questionId);
+        int newItem = ExamUtils.findQuestionIndex(questions, questionId);
         if (activityNewHomeworkViewpager != null) {
             activityNewHomeworkViewpager.setCurrentItem(newItem, false);
             ExamBaseFragment fragment = findActiveFragment(getSupportFragmentManager());
             // After the jump, the active composite page is told which sub-question to show.
-            if (fragment != null && fragment.isCurrentPage() && fragment instanceof ExamChangeItem) {
-                ((ExamChangeItem) fragment).changeQuestion(questionId);
+            if (fragment != null && fragment.isVisibleAndReady() && fragment instanceof ExamChangeItem) {
+                ((ExamChangeItem) fragment).onSelectItem(questionId);
             }
         }
     }
@@ -1037,7 +1037,7 @@ public class NewHomeworkActivity extends BaseActivity
      * viewpager 页面改变监听
      */
     @Override
-    public void onPageChanged(int position) {
+    public void onPageChanging(int position) {
         if (questions == null) return;
         // Only the position is kept; it drives onSubmitOrNext and the result returned on exit.
         currentPosition = position;
@@ -1066,7 +1066,7 @@ public class NewHomeworkActivity extends BaseActivity
         }
         Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
         if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
-            ((ExamBaseFragment) currentFragment).submitCurrentAnswer();
+            ((ExamBaseFragment) currentFragment).onLeaveQuestion();
         }
         showAnswerCard();
     }
@@ -1104,16 +1104,16 @@ public class NewHomeworkActivity extends BaseActivity
         if (isReadOnly) return;
         Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
         if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
-            ((ExamBaseFragment) currentFragment).submitCurrentAnswer();
+            ((ExamBaseFragment) currentFragment).onLeaveQuestion();
         }
         showAnswerCard();
     }
 
     /**
-     * 删除本地存储的答案(真题和模拟除外)
+     * 删除本地存储的答案(真题和模拟)
      */
     public void deleteStoredAnswers(int recordId) {
-        if (!"REAL_EXAM".equals(questionStatus) && !"MODEL_EXAM".equals(questionStatus))
+        if ("REAL_EXAM".equals(questionStatus) || "MODEL_EXAM".equals(questionStatus))
             ExamAnswerDaoUtil.deleteAnswers(this, recordId);
     }
 

@@ -21,12 +21,12 @@ public class NewHomeworkActivity_ViewBinding implements Unbinder {
     public NewHomeworkActivity_ViewBinding(NewHomeworkActivity target, View source) {
         this.target = target;
 
-        target.activityNewHomeworkTitle = Utils.b(source, R.id.activity_new_homework_title, "field 'activityNewHomeworkTitle'", NewExamTitleView.class);
-        target.activityNewHomeworkViewpager = Utils.b(source, R.id.activity_new_homework_viewpager, "field 'activityNewHomeworkViewpager'", HomeworkQuestionViewPager.class);
-        target.activityNewHomeworkNodataLayout = Utils.b(source, R.id.activity_new_homework_nodata_layout, "field 'activityNewHomeworkNodataLayout'", LinearLayout.class);
-        target.activityNewHomeworkCollectionNoDateLayout = Utils.b(source, R.id.activity_new_homework_collection_nodate_layout, "field 'activityNewHomeworkCollectionNoDateLayout'", LinearLayout.class);
-        target.dialogOne = Utils.b(source, R.id.dialog_one, "field 'dialogOne'", RelativeLayout.class);
-        target.dialogTwo = Utils.b(source, R.id.dialog_two, "field 'dialogTwo'", RelativeLayout.class);
+        target.activityNewHomeworkTitle = Utils.findRequiredViewAsType(source, R.id.activity_new_homework_title, "field 'activityNewHomeworkTitle'", NewExamTitleView.class);
+        target.activityNewHomeworkViewpager = Utils.findRequiredViewAsType(source, R.id.activity_new_homework_viewpager, "field 'activityNewHomeworkViewpager'", HomeworkQuestionViewPager.class);
+        target.activityNewHomeworkNodataLayout = Utils.findRequiredViewAsType(source, R.id.activity_new_homework_nodata_layout, "field 'activityNewHomeworkNodataLayout'", LinearLayout.class);
+        target.activityNewHomeworkCollectionNoDateLayout = Utils.findRequiredViewAsType(source, R.id.activity_new_homework_collection_nodate_layout, "field 'activityNewHomeworkCollectionNoDateLayout'", LinearLayout.class);
+        target.dialogOne = Utils.findRequiredViewAsType(source, R.id.dialog_one, "field 'dialogOne'", RelativeLayout.class);
+        target.dialogTwo = Utils.findRequiredViewAsType(source, R.id.dialog_two, "field 'dialogTwo'", RelativeLayout.class);
     }
 
     @Override

@@ -218,30 +218,23 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
     }
 
     /**
-     * Unless a next-knowledge dialog is on top, closing finishes a NewHomeworkActivity host with
-     * result 1, and other hosts stay open.
+     * super.cancel() ends in dismiss(), which finishes the host, so the host is finished once.
      */
     @Override
     public void cancel() {
         super.cancel();
         Log.e("jl", "dilaog : cancel");
-        // showingNext keeps the host alive while the follow-up dialog replaces this one.
-        if (showingNext) {
-            return;
-        }
-        if (context != null && context instanceof Activity && context instanceof NewHomeworkActivity) {
-            if (context instanceof NewHomeworkActivity) {
-                ((NewHomeworkActivity) context).finishWithResult(1);
-            } else {
-                ((Activity) context).finish();
-            }
-        }
     }
 
+    /**
+     * Unless a next-knowledge dialog is on top, closing finishes a NewHomeworkActivity host with
+     * result 1, and other hosts stay open.
+     */
     @Override
     public void dismiss() {
         super.dismiss();
         Log.e("jl", "dilaog : dismiss");
+        // showingNext keeps the host alive while the follow-up dialog replaces this one.
         if (showingNext) {
             return;
         }
@@ -323,7 +316,7 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
             if (context == null) {
                 return;
             }
-            Intent intent = ZenvetiaWebActivity.createIntent(context, AccountUtils.getConsultUrl(context), true, "咨询");
+            Intent intent = ZenvetiaWebActivity.newIntent(context, AccountUtils.getConsultUrl(context), true, "咨询");
             context.startActivity(intent);
             return;
         } else {

@@ -17,8 +17,8 @@ public class NewExamResultHeaderView_ViewBinding implements Unbinder {
   public NewExamResultHeaderView_ViewBinding(NewExamResultHeaderView target, View source) {
     this.target = target;
 
-    target.newExamResultTotalScore = Utils.b(source, R.id.new_exam_result_total_score, "field 'newExamResultTotalScore'", TextView.class);
-    target.tvAccurcy = Utils.b(source, R.id.tv_accurcy, "field 'tvAccurcy'", TextView.class);
+    target.newExamResultTotalScore = Utils.findRequiredViewAsType(source, R.id.new_exam_result_total_score, "field 'newExamResultTotalScore'", TextView.class);
+    target.tvAccurcy = Utils.findRequiredViewAsType(source, R.id.tv_accurcy, "field 'tvAccurcy'", TextView.class);
   }
 
   @Override

@@ -104,7 +104,7 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
         // Offset below 20 gives a transparent bar; 20–49 only sets alpha 0.5, keeping whatever
         // background the previous band left; 50 or more gives an opaque white bar with a dark
         // title.
-        homeworkResult.a(new RecyclerView.OnScrollListener() {
+        homeworkResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int scrollX, int totalScrollY) {
 

@@ -31,10 +31,10 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.homeworkResult = Utils.b(source, R.id.homework_result, "field 'homeworkResult'", RecyclerView.class);
+    target.homeworkResult = Utils.findRequiredViewAsType(source, R.id.homework_result, "field 'homeworkResult'", RecyclerView.class);
     // findRequiredView throws if the id is absent, so the layout must contain all three buttons.
     view = Utils.findRequiredView(source, R.id.btn_find_result, "field 'btnFindResult' and method 'onViewClicked'");
-    target.btnFindResult = Utils.a(view, R.id.btn_find_result, "field 'btnFindResult'", Button.class);
+    target.btnFindResult = Utils.castView(view, R.id.btn_find_result, "field 'btnFindResult'", Button.class);
     findResultView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so a double tap starts one
     // activity.
@@ -44,9 +44,9 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.noDataLayout = Utils.b(source, R.id.zenvetia_no_data_layout, "field 'noDataLayout'", ZenvetiaEmptyView.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.zenvetia_no_data_layout, "field 'noDataLayout'", ZenvetiaEmptyView.class);
     view = Utils.findRequiredView(source, R.id.question_analysis_into, "field 'questionAnalysisInto' and method 'onViewClicked'");
-    target.questionAnalysisInto = Utils.a(view, R.id.question_analysis_into, "field 'questionAnalysisInto'", TextView.class);
+    target.questionAnalysisInto = Utils.castView(view, R.id.question_analysis_into, "field 'questionAnalysisInto'", TextView.class);
     analysisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.question_refesh_into, "field 'questionRefeshInto' and method 'onViewClicked'");
-    target.questionRefeshInto = Utils.a(view, R.id.question_refesh_into, "field 'questionRefeshInto'", TextView.class);
+    target.questionRefeshInto = Utils.castView(view, R.id.question_refesh_into, "field 'questionRefeshInto'", TextView.class);
     refreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class NewHomeWorkResultActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.questionBottomBarLayout = Utils.b(source, R.id.question_bottom_bar_layout, "field 'questionBottomBarLayout'", LinearLayout.class);
-    target.homeworkFindResultLayout = Utils.b(source, R.id.homework_find_result_layout, "field 'homeworkFindResultLayout'", LinearLayout.class);
+    target.questionBottomBarLayout = Utils.findRequiredViewAsType(source, R.id.question_bottom_bar_layout, "field 'questionBottomBarLayout'", LinearLayout.class);
+    target.homeworkFindResultLayout = Utils.findRequiredViewAsType(source, R.id.homework_find_result_layout, "field 'homeworkFindResultLayout'", LinearLayout.class);
   }
 
   @Override
