@@ -438,7 +438,7 @@ public class NewQuizzesPresenter {
         builder.putParams("studentId", studentId);
         builder.putParams("recordId", recordId);
         // fromContent is passed on to decide how the answer list is built from the entities.
-        builder.putParams("answerList", ExamAnswerEntity.buildAnswerList(data, fromContent));
+        builder.putParams("answerList", ExamAnswerEntity.toJsonArray(data, fromContent));
         builder.build()
                 .execute(callback);
     }
