@@ -318,7 +318,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
      */
     private ExamFragmentInterface findParentInterface() {
         if (fragmentExamSynthesiseQuestionViewPage != null) {
-            ExamBaseFragment fragment = NewHomeworkActivity.getCurrentFragment(getChildFragmentManager());
+            ExamBaseFragment fragment = NewHomeworkActivity.findActiveFragment(getChildFragmentManager());
             if (fragment != null && fragment instanceof ExamFragmentInterface) {
                 return (ExamFragmentInterface) fragment;
             }
