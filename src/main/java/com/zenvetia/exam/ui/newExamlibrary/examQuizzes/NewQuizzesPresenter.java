@@ -35,7 +35,7 @@ public class NewQuizzesPresenter {
     public NewQuizzesPresenter(NewHomeworkActivity activity) {
         this.activity = activity;
         // The student id is read once, here, and sent with every request this presenter makes.
-        studentId = AccountUtils.getStudentId(activity);
+        studentId = AccountUtils.getUserIdValue(activity);
     }
 
     /**

@@ -499,12 +499,12 @@ public class NewHomeworkActivity extends BaseActivity
     public void setupAndLoad(){
         ButterKnife.bind(this);
         presenter = new NewQuizzesPresenter(this);
-        activityNewHomeworkTitle.configure(from, AccountUtils.getAccountState(this), this);
+        activityNewHomeworkTitle.configure(from, AccountUtils.isVip(this), this);
         activityNewHomeworkViewpager.setChangeViewCallback(this);
 
         // The two-step guide overlay is skipped once it has been completed or in read-only mode.
         // Tapping the first step reveals the second, and tapping the second records completion.
-        if(AccountUtils.isHomeworkGuideShown(this) || isReadOnly){
+        if(AccountUtils.isExamQuizzes(this) || isReadOnly){
             dialogOne.setVisibility(View.GONE);
         }
         dialogOne.setOnClickListener(new View.OnClickListener() {
@@ -522,7 +522,7 @@ public class NewHomeworkActivity extends BaseActivity
         dialogTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountUtils.setHomeworkGuideShown(NewHomeworkActivity.this);
+                AccountUtils.markExamQuizzes(NewHomeworkActivity.this);
                 dialogTwo.setVisibility(View.GONE);
             }
         });
