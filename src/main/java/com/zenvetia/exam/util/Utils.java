@@ -108,4 +108,9 @@ public class Utils {
     public static String formatDouble(double value) {
         return new DecimalFormat("0.##").format(value);
     }
+
+    /** A length in pixels as density-independent pixels, rounded. */
+    public static int px2dip(Context context, int px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -35,9 +35,9 @@ class DailyResultVM(context: Application) : AndroidViewModel(context) {
         // Only parseResponse is overridden here, so studentAnswerInfo changes only when a response
         // is parsed.
         builder.build().execute(object : JSONObjectCallback() {
-            override fun parseResponse(response: JSONObject, statusCode: Int) {
+            override fun onResponse(response: JSONObject, statusCode: Int) {
                 val entity: NewHomeworkResultEntity = NewHomeworkResultEntity.parseJSONObject(response)
-                studentAnswerInfo.a(entity.studentAnswerInfo)
+                studentAnswerInfo.setValue(entity.studentAnswerInfo)
             }
         })
     }

@@ -75,7 +75,7 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
     }
 
     private int dpToPx(float dpVal) {
-        return (int) Utils.dip2px(context, dpVal);
+        return (int) Utils.dpToPx(context, dpVal);
     }
 
     private void initWebView() {

@@ -1001,6 +1001,14 @@ public class NewHomeworkActivity extends BaseActivity
         setupAndLoad();
     }
 
+    /**
+     * The screen has its own title bar (NewExamTitleView), so the base bar is hidden.
+     */
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
     public void setRecordName(String recordName){
         this.recordName = recordName;
     }

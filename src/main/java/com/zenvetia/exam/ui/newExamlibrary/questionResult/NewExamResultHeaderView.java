@@ -32,14 +32,14 @@ public class NewExamResultHeaderView extends FrameLayout{
      */
     public void showScores(int score, double answersTime, double abs) {
         //数值较长时缩小字号
-        if (Utils.formatNumber(answersTime).length() >= 3) {
+        if (Utils.formatDouble(answersTime).length() >= 3) {
             // A formatted value of three or more characters, e.g. "100", gets 60sp; "95" gets
             // 70sp.
             tvAccurcy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
         } else {
             tvAccurcy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 70);
         }
-        tvAccurcy.setText(Utils.formatNumber(answersTime));
-        newExamResultTotalScore.setText("总分" + Utils.formatNumber(abs) + "分" );
+        tvAccurcy.setText(Utils.formatDouble(answersTime));
+        newExamResultTotalScore.setText("总分" + Utils.formatDouble(abs) + "分" );
     }
 }

@@ -90,7 +90,7 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
         // Order matters: the header needs questionStatus, and the presenter loads last so onResult
         // finds the adapter and header built.
         initRecyclerView();
-        initViews();
+        initToolbar();
         setupScrollListener();
         initPresenter();
     }
@@ -111,21 +111,29 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
                 super.onScrolled(recyclerView, scrollX, totalScrollY);
                 int offsetScroll = recyclerView.computeVerticalScrollOffset();
                 if (offsetScroll < 20) {
-                    toolbar.setBackgroundColor(Color.TRANSPARENT);
+                    actionBarView.setBackgroundColor(Color.TRANSPARENT);
                     titleText.setTextColor(Color.WHITE);
                     backIcon.setImageResource(R.drawable.ic_back_white);
                 } else if (offsetScroll < 50) {
-                    toolbar.setAlpha(0.5f);
+                    actionBarView.setAlpha(0.5f);
                     titleText.setTextColor(Color.WHITE);
                     backIcon.setImageResource(R.drawable.ic_back_white);
                 } else {
-                    toolbar.setBackgroundColor(Color.WHITE);
-                    toolbar.setAlpha(1.0f);
+                    actionBarView.setBackgroundColor(Color.WHITE);
+                    actionBarView.setAlpha(1.0f);
                     titleText.setTextColor(Color.parseColor("#322F2C"));
                     backIcon.setImageResource(R.drawable.new_exampaper_result_back);
                 }
             }
         });
+    }
+
+    /**
+     * The bar carries the back icon, the title, the consult button and a divider.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_homework_result_toolbar;
     }
 
     private void initPresenter() {
@@ -135,12 +143,12 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
         presenter.loadResult(recordId);
     }
 
-    private void initViews() {
-        backIcon = toolbar.findViewById(R.id.ic_back);
-        titleText = toolbar.findViewById(R.id.btn_title);
+    private void initToolbar() {
+        backIcon = actionBarView.findViewById(R.id.ic_back);
+        titleText = actionBarView.findViewById(R.id.title);
         //疑问咨询
-        askButton = toolbar.findViewById(R.id.ask);
-        divider = toolbar.findViewById(R.id.divider);
+        askButton = actionBarView.findViewById(R.id.ask);
+        divider = actionBarView.findViewById(R.id.divider);
         // May be null here on a first open; onResult sets the title again.
         titleText.setText(homeworkName);
         titleText.setTextColor(Color.WHITE);
@@ -148,7 +156,7 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
         askButton.setImageResource(R.drawable.icon_group);
         askButton.setOnClickListener(this);
         divider.setVisibility(View.GONE);
-        toolbar.setBackgroundColor(Color.TRANSPARENT);
+        actionBarView.setBackgroundColor(Color.TRANSPARENT);
         backIcon.setImageResource(R.drawable.ic_back_white);
         // VIP accounts never see the consult button.
         if (AccountUtils.isVip(this)) {
@@ -169,8 +177,8 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
     }
 
     @Override
-    protected void onToolbarBackClick(View v) {
-        super.onToolbarBackClick(v);
+    protected void onBackClick(View v) {
+        super.onBackClick(v);
         // recordId is sent as the event value.
         StatServiceManager.trackEventWithValue(this, "realPaperResult", "rpr_backButton",recordId);
     }
