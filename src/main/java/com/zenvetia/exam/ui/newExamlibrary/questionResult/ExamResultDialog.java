@@ -316,7 +316,7 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
             if (context == null) {
                 return;
             }
-            Intent intent = ZenvetiaWebActivity.newIntent(context, AccountUtils.getConsultUrl(context), true, "咨询");
+            Intent intent = ZenvetiaWebActivity.createIntent(context, AccountUtils.getConsultUrl(context), true, "咨询");
             context.startActivity(intent);
             return;
         } else {
