@@ -13,6 +13,7 @@ import com.zenvetia.exam.ui.newExamlibrary.question.BaseChoiceQuestionFragment;
 import com.zenvetia.exam.ui.newExamlibrary.questionResult.ExamResultDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the exercise screen in each of its modes, its answer store, submit and leaving. */
@@ -89,7 +90,7 @@ public class NewHomeworkActivityTest extends ExerciseTestSupport {
     @Test
     public void leavingUnsubmittedAsksFirst() {
         NewHomeworkActivity exercise = open(NewHomeworkActivity.createBundleIntent(app, 1011, -1, 1, "CHAPTER_EXERCISE", "第一节 选择与判断"));
-        exercise.findViewById(R.id.iv_back).performClick();
+        click(exercise.findViewById(R.id.iv_back));
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewVideoQuizzesBackDialog);
         assertFalse(exercise.isFinishing());
         confirm();
@@ -97,5 +98,15 @@ public class NewHomeworkActivityTest extends ExerciseTestSupport {
         assertEquals(1, events.size());
         assertEquals(0, events.get(0).getHasSubmit());
         assertEquals(1011, events.get(0).getLastLevelNodeId());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndLeavesWithoutAsking() {
+        NewHomeworkActivity exercise = Robolectric.buildActivity(NewHomeworkActivity.class,
+                NewHomeworkActivity.createBundleIntent(app, 999, -1, 1, "CHAPTER_EXERCISE", "")).setup().get();
+        waitFor(() -> exercise.findViewById(R.id.activity_new_homework_nodata_layout).getVisibility() == View.VISIBLE);
+        click(exercise.findViewById(R.id.iv_back));
+        assertTrue(exercise.isFinishing()); // nothing loaded: no question asked, no status posted
+        assertTrue(events.isEmpty());
     }
 }
