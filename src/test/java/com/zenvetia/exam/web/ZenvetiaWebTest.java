@@ -1,0 +1,114 @@
+package com.zenvetia.exam.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zenvetia.exam.R;
+import com.zenvetia.exam.launching.ScreenTest;
+import com.zenvetia.exam.net.security.AESEncryption;
+import com.zenvetia.exam.util.AccountUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J12: the in-app web page and its JSBridge. */
+public class ZenvetiaWebTest extends ScreenTest {
+
+    private ZenvetiaWebActivity open(String url, boolean dontAppend) {
+        Intent intent = ZenvetiaWebActivity.createIntent(RuntimeEnvironment.getApplication(), url, dontAppend, "咨询");
+        return Robolectric.buildActivity(ZenvetiaWebActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView web(ZenvetiaWebActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.wv_fragment_zenvetia_web));
+    }
+
+    private static JSBridge bridge(ZenvetiaWebActivity activity) {
+        return (JSBridge) web(activity).getJavascriptInterface("JSBridge");
+    }
+
+    private static void logIn() throws Exception {
+        JSONObject user = new JSONObject("{\"userId\":10001,\"imUserId\":\"im10001\",\"mobile\":\"13800000001\","
+                + "\"address\":\"\",\"nickName\":\"会员学员\",\"userName\":\"13800000001\",\"sex\":\"\","
+                + "\"imageUrl\":\"\",\"signature\":\"\",\"hasNicknameLog\":0,\"isVip\":1}");
+        AccountUtils.saveUserFromJson(RuntimeEnvironment.getApplication(), user, "13800000001");
+    }
+
+    @Test
+    public void urlGetsUserAndVersionUnlessDontAppend() throws Exception {
+        logIn();
+        ZenvetiaWebActivity appended = open(server().baseUrl() + "page?a=1", false);
+        assertEquals(server().baseUrl() + "page?a=1&userId=10001&appVersion=1.1.0.2", web(appended).getLastLoadedUrl());
+        assertEquals("咨询", ((TextView) appended.findViewById(R.id.tv_title)).getText().toString());
+        ZenvetiaWebActivity plain = open(server().baseUrl() + "page", true);
+        assertEquals(server().baseUrl() + "page", web(plain).getLastLoadedUrl());
+    }
+
+    @Test
+    public void schemeLinksErrorsAndBack() {
+        ZenvetiaWebActivity activity = open(server().baseUrl() + "page", true);
+        WebView webView = activity.findViewById(R.id.wv_fragment_zenvetia_web);
+        assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "examappscheme://open?x=1"));
+        Intent out = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("examappscheme://open?x=1", out.getDataString());
+
+        web(activity).getWebViewClient().onReceivedError(webView, null, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_web).getVisibility());
+
+        activity.findViewById(R.id.iv_footer_close).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().hasExtra("isLoadFinished"));
+    }
+
+    @Test
+    public void getDataIsEmptyWhenLoggedOut() {
+        JSBridge bridge = bridge(open(server().baseUrl() + "page", true));
+        assertEquals("", bridge.getData());
+        assertEquals("", bridge.getData("userInfo"));
+        assertEquals("", bridge.getData("token"));
+    }
+
+    @Test
+    public void getDataGivesUserDeviceAndTokenWhenLoggedIn() throws Exception {
+        logIn();
+        JSBridge bridge = bridge(open(server().baseUrl() + "page", true));
+        JSONObject data = new JSONObject(bridge.getData());
+        JSONObject user = data.getJSONObject("userInfo");
+        assertEquals("10001", user.getString("userId"));
+        assertEquals("true", user.getString("isVip"));
+        assertEquals("10001", AESEncryption.decrypt(user.getString("encryptedUserId"), AESEncryption.secretKey));
+        assertEquals("13800000001", AESEncryption.decrypt(data.getString("token"), AESEncryption.primaryKey));
+        assertEquals("1.1.0.2", data.getJSONObject("deviceInfo").getString("appVersion"));
+
+        JSONObject part = new JSONObject(bridge.getData("userInfo"));
+        assertEquals("10001", AESEncryption.decrypt(part.getString("encryptedUserId"), AESEncryption.secretKey));
+        assertEquals("13800000001", AESEncryption.decrypt(bridge.getData("token"), AESEncryption.primaryKey));
+        assertEquals("", bridge.getData("unknown"));
+        assertEquals("请更新至最新版本app", toast());
+    }
+
+    @Test
+    public void doActionSetsTitleClosesOrAsksForUpdate() {
+        ZenvetiaWebActivity activity = open(server().baseUrl() + "page", true);
+        JSBridge bridge = bridge(activity);
+        bridge.doAction("actionSetTitle", "{}", "{\"title\":\"模拟考试\"}");
+        idle();
+        assertEquals("模拟考试", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        bridge.doAction("share", "{}", "{}");
+        assertEquals("请更新至最新版本app", toast());
+        bridge.doAction("closeWindow", "{}", "{}");
+        assertTrue(activity.isFinishing());
+    }
+}
