@@ -64,6 +64,11 @@ public class Utils {
                 context.getResources().getDisplayMetrics());
     }
 
+    /** Pixels to density-independent pixels, rounded. */
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -107,5 +112,10 @@ public class Utils {
     /** A number with at most two decimals and no trailing zeros: 75.0 gives "75", 66.666 gives "66.67". */
     public static String formatDouble(double value) {
         return new DecimalFormat("0.##").format(value);
+    }
+
+    /** A length in pixels as density-independent pixels, rounded. */
+    public static int px2dip(Context context, int px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 }
