@@ -14,7 +14,6 @@ import com.zenvetia.exam.R
 import com.zenvetia.exam.base.BaseActivity
 import com.zenvetia.exam.base.BaseDialog
 import com.zenvetia.exam.base.DeviceInfoHelper
-import com.zenvetia.exam.base.LocationHelper
 import com.zenvetia.exam.base.PremissionUtils
 import com.zenvetia.exam.net.OkHttp.ZenvetiaOkHttp
 import com.zenvetia.exam.net.OkHttp.callback.JSONObjectCallback
@@ -22,6 +21,7 @@ import com.zenvetia.exam.ui.area.ChooseAreaActivity
 import com.zenvetia.exam.ui.home.HomePageActivity
 import com.zenvetia.exam.ui.major.MajorDaoUtils
 import com.zenvetia.exam.util.AccountUtils
+import com.zenvetia.exam.util.LocationInfo
 import com.zenvetia.exam.util.NetworkUtil
 import com.zenvetia.exam.util.Utils
 
@@ -150,7 +150,7 @@ class LaunchingActivity : BaseActivity() {
     }
 
     fun gotoHomepage() {
-        LocationHelper.getInstance(this).startLocation()
+        LocationInfo.getInstance().startLocating(this)
         // Major and subject are read here only for the log line.
         val intent = if (AccountUtils.isAreaFlag(this)) {
             val major = MajorDaoUtils.getChosenMajor(this)

@@ -9,13 +9,19 @@ import com.zenvetia.exam.AppTest;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import okio.Buffer;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 /** AppTest with what the screen tests of launch, login, web and gallery share. */
@@ -27,6 +33,34 @@ public abstract class ScreenTest extends AppTest {
         return String.valueOf(MOBILES.incrementAndGet());
     }
 
+    private OkHttpClient replacedClient;
+    private boolean clientReplaced;
+
+    /** Records the path and form of each request the app sends from now on (until the test ends). */
+    protected List<String> recordRequests() {
+        final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+        replacedClient = client();
+        clientReplaced = true;
+        OkHttpClient.Builder builder = replacedClient == null ? new OkHttpClient.Builder() : replacedClient.newBuilder();
+        setClient(builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            Buffer body = new Buffer();
+            if (request.body() != null) {
+                request.body().writeTo(body);
+            }
+            sent.add(request.url().encodedPath() + "?" + body.readUtf8());
+            return chain.proceed(request);
+        }).build());
+        return sent;
+    }
+
+    @After
+    public void restoreClient() {
+        if (clientReplaced) {
+            setClient(replacedClient);
+        }
+    }
+
     /** Idles the main looper until the app's requests are answered and their callbacks have run. */
     protected void awaitRequests() {
         waitFor(() -> {
@@ -36,11 +70,23 @@ public abstract class ScreenTest extends AppTest {
         idle();
     }
 
+    private static Field clientField() throws ReflectiveOperationException {
+        Field f = RequestCall.class.getDeclaredField("client");
+        f.setAccessible(true);
+        return f;
+    }
+
     private static OkHttpClient client() {
         try {
-            Field f = RequestCall.class.getDeclaredField("client");
-            f.setAccessible(true);
-            return (OkHttpClient) f.get(null);
+            return (OkHttpClient) clientField().get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setClient(OkHttpClient client) {
+        try {
+            clientField().set(null, client);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
