@@ -19,14 +19,19 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J12: the in-app web page and its JSBridge. */
 public class ZenvetiaWebTest extends ScreenTest {
 
-    private ZenvetiaWebActivity open(String url, boolean dontAppend) {
+    private ActivityController<ZenvetiaWebActivity> controller(String url, boolean dontAppend) {
         Intent intent = ZenvetiaWebActivity.createIntent(RuntimeEnvironment.getApplication(), url, dontAppend, "咨询");
-        return Robolectric.buildActivity(ZenvetiaWebActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ZenvetiaWebActivity.class, intent).setup();
+    }
+
+    private ZenvetiaWebActivity open(String url, boolean dontAppend) {
+        return controller(url, dontAppend).get();
     }
 
     private static ShadowWebView web(ZenvetiaWebActivity activity) {
@@ -55,8 +60,9 @@ public class ZenvetiaWebTest extends ScreenTest {
     }
 
     @Test
-    public void schemeLinksErrorsAndBack() {
-        ZenvetiaWebActivity activity = open(server().baseUrl() + "page", true);
+    public void schemeLinksErrorsAndClose() {
+        ActivityController<ZenvetiaWebActivity> controller = controller(server().baseUrl() + "page", true);
+        ZenvetiaWebActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.wv_fragment_zenvetia_web);
         assertTrue(web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, "examappscheme://open?x=1"));
         Intent out = shadowOf(activity).getNextStartedActivity();
@@ -70,6 +76,8 @@ public class ZenvetiaWebTest extends ScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().hasExtra("isLoadFinished"));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test
