@@ -90,7 +90,7 @@ public class HomePageActivityTest extends AppTest {
         waitFor(() -> courses.getAdapter().getItemCount() == 3);
         assertFalse(AccountUtils.isVip(context));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_advise).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof IndicatorDialog || shownIndicator());
+        assertTrue(shownIndicator());
     }
 
     private static boolean shownIndicator() {
