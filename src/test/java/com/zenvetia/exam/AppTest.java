@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -59,6 +60,11 @@ public abstract class AppTest {
                 }
             }
         }
+        // ButterKnife takes clicks again only after a main-looper message; a test that ended
+        // before it ran would leave every later bound click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Idles the main looper until cond holds; fails after 10 s. */

@@ -8,12 +8,9 @@ import com.zenvetia.exam.net.NetEnv;
 import com.zenvetia.exam.ui.major.MajorDaoUtils;
 import com.zenvetia.exam.util.AccountUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,16 +25,6 @@ public final class HomeFixtures {
     private static final AtomicInteger NEXT_STUDENT = new AtomicInteger(70001);
 
     private HomeFixtures() {
-    }
-
-    /**
-     * ButterKnife's click debouncing waits for a main-looper message to take clicks again; a test
-     * that ends before it runs would leave every later bound click ignored.
-     */
-    public static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     public static int logIn(Context context) {

@@ -46,7 +46,6 @@ public class HomePageActivityTest extends AppTest {
 
     @Before
     public void chooseMajor() throws Exception {
-        HomeFixtures.enableClicks();
         AccountUtils.setLocationId(context, 11);
         AccountUtils.setChooseLocation(context, "北京市");
         HomeFixtures.chooseMajor(context, 1, "BACHELOR", "汉语言文学");

@@ -39,7 +39,6 @@ public class HomeUpdateTest extends AppTest {
 
     @Before
     public void showUpdateDialog() throws Exception {
-        HomeFixtures.enableClicks();
         AccountUtils.setLocationId(context, 11);
         HomeFixtures.chooseMajor(context, 1, "BACHELOR", "汉语言文学");
         activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
