@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenvetia.exam.AppTest;
 import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.MajorEntity;
+import com.zenvetia.exam.ui.AreaTestSupport;
 import com.zenvetia.exam.util.AccountUtils;
 
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class MinePopupViewTest extends AppTest {
+public class MinePopupViewTest extends AreaTestSupport {
 
     private static MajorEntity major(int id, String name) {
         return new MajorEntity(null, id, name, 0, "BACHELOR");
@@ -43,7 +43,7 @@ public class MinePopupViewTest extends AppTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_chosen_first).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.iv_chosen_second).getVisibility());
 
-        waitFor(() -> true); // lets the debounced click listeners take the next tap
+        frames(); // lets the debounced click listeners take the next tap
         root.findViewById(R.id.tv_login_out).performClick();
         assertFalse(AccountUtils.isLoggedIn(activity));
         assertEquals("账号退出成功", ShadowToast.getTextOfLatestToast());
