@@ -40,17 +40,6 @@ public abstract class ExerciseTestSupport extends AppTest {
     protected Context app;
     protected final List<QuestionStatusEvent> events = new ArrayList<>();
 
-    /**
-     * ButterKnife's click debouncer re-enables clicks through a message on the main looper; a test
-     * that ends before that message runs leaves clicks off for the tests after it.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
