@@ -762,7 +762,10 @@ public class NewHomeworkActivity extends BaseActivity
         }
         if (question == null) return;
         String questionType = question.questionType;
-        if (questionType.equals("MANY_TO_MANY") || questionType.equals("READING_COMPREHENSION") || questionType.equals("COMPREHENSIVE")) {
+        // A many-to-many sub-page hands over its sub-question, which has the parent's type but no
+        // sub-questions of its own: it is saved as a single question.
+        if ((questionType.equals("MANY_TO_MANY") || questionType.equals("READING_COMPREHENSION") || questionType.equals("COMPREHENSIVE"))
+                && question.subQuestion != null) {
             //复合题
             for (int a = 0; a < question.subQuestion.size(); a++) {
                 updateCardCorrect(question.subQuestion.get(a).questionId, question.subQuestion.get(a).studentAnswer);
