@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.zenvetia.exam.R;
 import com.zenvetia.exam.ui.newExamlibrary.NewVideoQuizzesBackDialog;
 import com.zenvetia.exam.ui.newExamlibrary.question.BaseChoiceQuestionFragment;
 import com.zenvetia.exam.ui.newExamlibrary.questionResult.ExamResultDialog;
+import com.zenvetia.exam.web.ZenvetiaWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +26,9 @@ public class NewHomeworkActivityTest extends ExerciseTestSupport {
     public void chapterLoadsByNodeAndContinuesByRecord() {
         NewHomeworkActivity byNode = open(NewHomeworkActivity.createBundleIntent(app, 1011, -1, 1, "CHAPTER_EXERCISE", "第一节 选择与判断"));
         assertEquals(4, pages(byNode));
+        click(byNode.findViewById(R.id.iv_answer_consulting));
+        Intent consult = shadowOf(byNode).getNextStartedActivity();
+        assertEquals(ZenvetiaWebActivity.class.getName(), consult.getComponent().getClassName());
         NewHomeworkActivity byRecord = open(NewHomeworkActivity.createBundleIntent(app, -1, byNode.recordId, 1, "CHAPTER_EXERCISE", "第一节 选择与判断"));
         assertEquals(byNode.recordId, byRecord.recordId);
         assertEquals(4, pages(byRecord));
