@@ -38,9 +38,9 @@ class ChooseVModel(application: Application) : AndroidViewModel(application) {
                 .build().execute(object : JSONObjectCallback() {
                     override fun onError(call: Call?, e: Exception?, id: kotlin.Int) {
                         super.onError(call, e, id)
-                        // A failed request never shows the empty state, and the lists keep their
-                        // earlier values.
-                        showEmpty.value = false
+                        // A failed request shows the empty state, and the lists keep their earlier
+                        // values.
+                        showEmpty.value = true
                     }
 
                     override fun onResponse(json: JSONObject?, id: kotlin.Int) {

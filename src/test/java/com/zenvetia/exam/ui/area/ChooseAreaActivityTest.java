@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,6 +67,16 @@ public class ChooseAreaActivityTest extends AreaTestSupport {
         index.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         frames();
         assertTrue(layout.findFirstVisibleItemPosition() <= 18 && 18 <= layout.findLastVisibleItemPosition());
+    }
+
+    /** Without an answer from the server the empty view shows instead of the list. */
+    @Test
+    public void failedLoadShowsEmptyView() {
+        System.setProperty("exam.server", "http://127.0.0.1:1/");
+        Intent intent = new Intent(context, ChooseAreaActivity.class);
+        ChooseAreaActivity activity = Robolectric.buildActivity(ChooseAreaActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_area).getVisibility());
     }
 
     /** The located city is offered; confirming it without a chosen major opens the degree choice. */
