@@ -15,26 +15,10 @@ import com.zenvetia.exam.entity.MajorEntity;
 import com.zenvetia.exam.entity.SubjectEntity;
 import com.zenvetia.exam.ui.major.MajorDaoUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 
 /** What the area, major and subject tests share: a stored choice, frames, and taps on list rows. */
 public abstract class AreaTestSupport extends AppTest {
-
-    /**
-     * ButterKnife's debounced clicks stay off until a task they post on the main looper runs, so a
-     * test that ends right after such a click leaves them off for the next test in this JVM.
-     */
-    @Before
-    public void enableDebouncedClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Stores major and subject as the screens store a user's choice. */
     protected static void storeChoice(Context context, int majorId, String majorName, String type, int subjectId) {
