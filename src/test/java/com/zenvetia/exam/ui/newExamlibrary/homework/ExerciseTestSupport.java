@@ -83,6 +83,10 @@ public abstract class ExerciseTestSupport extends AppTest {
         return activity.recordId;
     }
 
+    protected static int currentPage(NewHomeworkActivity activity) {
+        return activity.activityNewHomeworkViewpager.getCurrentItem();
+    }
+
     protected static int pages(NewHomeworkActivity activity) {
         return activity.activityNewHomeworkViewpager.getAdapter().getCount();
     }

@@ -48,6 +48,7 @@ public class ExamResultDialogTest extends ExerciseTestSupport {
         assertEquals(recordId(exercise), cell.getIntExtra("recordId", 0));
         assertEquals(2, cell.getIntExtra("selectQuestionId", 0)); // the second question's id
         assertTrue(dialog.isShowing());
+        assertEquals(1, currentPage(open(cell))); // the analysis opens at that question
 
         click(dialog.findViewById(R.id.question_analysisInto));
         Intent analysis = shadowOf(exercise).getNextStartedActivity();
