@@ -32,7 +32,7 @@ class DailyResultVM(context: Application) : AndroidViewModel(context) {
         builder.setResolvedUrl(url)
         builder.putData("recordId", recordId)
         builder.putData("studentId", accountId)
-        // Only parseResponse is overridden here, so studentAnswerInfo changes only when a response
+        // Only onResponse is overridden here, so studentAnswerInfo changes only when a response
         // is parsed.
         builder.build().execute(object : JSONObjectCallback() {
             override fun onResponse(response: JSONObject, statusCode: Int) {
