@@ -310,8 +310,8 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
         Log.e(TAG, "loadData: " + "isAnalysisMode=" + analysisMode + "; question:" + builder.toString());
 
         // The question content is placed into the body as is, between the cached head and
-        // htmlTail.
-        webView.loadData(builder.toString(), "text/html; charset=UTF-8", null);
+        // htmlTail. It goes in unencoded: as a data url the page would end at the head's first '#'.
+        webView.loadDataWithBaseURL(null, builder.toString(), "text/html", "UTF-8", null);
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +331,7 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
         builder.append(htmlContent);
         builder.append(htmlTail);
         Log.e(TAG, "loadData: " + builder.toString());
-        webView.loadData(builder.toString(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, builder.toString(), "text/html", "UTF-8", null);
         webView.post(new Runnable() {
             @Override
             public void run() {
