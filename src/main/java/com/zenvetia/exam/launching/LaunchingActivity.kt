@@ -36,6 +36,9 @@ class LaunchingActivity : BaseActivity() {
     private val SPLASH_DELAY_MILLIS: Long = 3000
     private var countDownTimer: CountDownTimer? = null
 
+    // The screen has its own header: no base bar.
+    override fun getLayoutId(): Int = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration runs alongside the countdown; navigation never waits for it.

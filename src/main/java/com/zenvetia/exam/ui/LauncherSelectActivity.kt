@@ -28,6 +28,9 @@ class LauncherSelectActivity : BaseActivity() {
         finish()
     }
 
+    // The screen has its own header: no base bar.
+    override fun getLayoutId(): Int = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before any click can arrive, since the click handlers read this lateinit

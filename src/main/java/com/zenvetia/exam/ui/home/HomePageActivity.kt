@@ -60,6 +60,9 @@ class HomePageActivity : BaseActivity(),
         }
     }
 
+    // The screen has its own header: no base bar.
+    override fun getLayoutId(): Int = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_page)
