@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Page/event analytics. The analytics service is not part of the app, so each event is written to
+ * Stand-in for the analytics service, which can't be had: each page/event is written to
  * the log under the tag "StatService".
  */
 public class StatServiceManager {
