@@ -59,6 +59,11 @@ public abstract class BaseRecyclerAdapter<H extends RecyclerView.ViewHolder>
             if (headerView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);
             }
+            if (headerView.getLayoutParams() == null) {
+                // The header spans the list's width.
+                headerView.setLayoutParams(new RecyclerView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new HeaderHolder(headerView);
         }
         return createItemHolder(parent, viewType);
