@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.zenvetia.exam.R;
 import com.zenvetia.exam.launching.ScreenTest;
 import com.zenvetia.exam.net.security.AESEncryption;
+import com.zenvetia.exam.ui.home.HomeFixtures;
+import com.zenvetia.exam.ui.home.HomePageActivity;
 import com.zenvetia.exam.util.AccountUtils;
 
 import org.json.JSONObject;
@@ -47,6 +50,21 @@ public class ZenvetiaWebTest extends ScreenTest {
                 + "\"address\":\"\",\"nickName\":\"会员学员\",\"userName\":\"13800000001\",\"sex\":\"\","
                 + "\"imageUrl\":\"\",\"signature\":\"\",\"hasNicknameLog\":0,\"isVip\":1}");
         AccountUtils.saveUserFromJson(RuntimeEnvironment.getApplication(), user, "13800000001");
+    }
+
+    @Test
+    public void homeConsultEntryOpensTheConsultPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountUtils.setLocationId(context, 11);
+        AccountUtils.setChooseLocation(context, "北京市");
+        HomeFixtures.chooseMajor(context, 1, "BACHELOR", "汉语言文学");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        awaitRequests();
+        home.findViewById(R.id.tv_advise).performClick();
+        ZenvetiaWebActivity activity = Robolectric.buildActivity(ZenvetiaWebActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(AccountUtils.getConsultUrl(context), web(activity).getLastLoadedUrl());
+        assertEquals("咨询", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
