@@ -157,7 +157,8 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog = new Dialog(this);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
+            // Back closes it, so a request that never answers does not trap the user.
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -37,6 +37,9 @@ class MajorSwitchActivity : BaseActivity() {
 
     private var fromArea = false
 
+    // The screen has its own header: no base bar.
+    override fun getLayoutId(): Int = 0
+
     private val bachelorMajors = ArrayList<MajorEntity>()
     private val associateMajors = ArrayList<MajorEntity>()
 

@@ -46,6 +46,16 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void backClosesTheLoadingDialog() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void dialogShowsHtmlMessageAndPositiveRunsThenCloses() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         AtomicBoolean clicked = new AtomicBoolean();

@@ -24,6 +24,8 @@ class DailyResultActivity : BaseActivity(), NewExamAnswerClickTopicListener {
     private lateinit var VM: DailyResultVM
     private var recordId = 0
 
+    // The screen has its own header: no base bar.
+    override fun getLayoutId(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
