@@ -30,7 +30,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +55,7 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
     private final HttpServer http;
+    private ServerSocket front;
     private final JsonObject seed;
     private final Exercises exercises;
     private final Random random = new Random();
@@ -93,8 +97,9 @@ public class StubServer {
     /** Starts a server on 127.0.0.1 at the port given (0: a free port). */
     public static StubServer start(int port) {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             StubServer server = new StubServer(http, loadSeed());
+            server.front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
             http.createContext("/", server::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stubserver");
@@ -102,6 +107,12 @@ public class StubServer {
                 return t;
             }));
             http.start();
+            daemon(() -> {
+                while (true) {
+                    Socket client = server.front.accept();
+                    daemon(() -> relay(client, http.getAddress().getPort()));
+                }
+            });
             log("listening on " + server.baseUrl());
             return server;
         } catch (IOException e) {
@@ -110,11 +121,63 @@ public class StubServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
         http.stop(0);
+    }
+
+    // ---------------------------------------------------------------- front
+
+    interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException ignored) {
+                // the connection or the server closed
+            }
+        }, "stubserver-front");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
+     * A browser (and OkHttp) sends '{', '}', '|', '^' and '`' unencoded in a query, as in the
+     * channel suffix that the app puts after the consult url, and the JDK's server refuses such a
+     * request line (400). So clients connect to this front, which encodes those characters in the
+     * request line, asks the server to close the connection after its answer, and relays the rest.
+     */
+    private static void relay(Socket client, int serverPort) throws IOException {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), serverPort)) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            int eol = head.indexOf("\r\n");
+            StringBuilder line = new StringBuilder();
+            for (char ch : head.substring(0, eol).toCharArray()) {
+                line.append("{}|^`".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+            }
+            String headers = head.substring(eol + 2).replaceAll("(?im)^connection:.*\r\n", "");
+            OutputStream out = server.getOutputStream();
+            out.write((line + "\r\nConnection: close\r\n" + headers).getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            daemon(() -> in.transferTo(out)); // the body
+            server.getInputStream().transferTo(c.getOutputStream());
+        }
     }
 
     /** The last code issued to that number, or null. */

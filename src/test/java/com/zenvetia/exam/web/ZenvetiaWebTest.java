@@ -14,6 +14,18 @@ import android.widget.TextView;
 import com.zenvetia.exam.R;
 import com.zenvetia.exam.launching.ScreenTest;
 import com.zenvetia.exam.net.security.AESEncryption;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.zenvetia.exam.ui.home.HomeFixtures;
 import com.zenvetia.exam.ui.home.HomePageActivity;
 import com.zenvetia.exam.util.AccountUtils;
@@ -45,6 +57,15 @@ public class ZenvetiaWebTest extends ScreenTest {
         return (JSBridge) web(activity).getJavascriptInterface("JSBridge");
     }
 
+    /** What the web page does with a value JSBridge encrypted: AES/CBC, the IV first, Base64. */
+    private static String decrypt(String encrypted, String key) throws Exception {
+        byte[] in = android.util.Base64.decode(encrypted, android.util.Base64.NO_WRAP);
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"), new IvParameterSpec(in, 0, 16));
+        return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+    }
+
     private static void logIn() throws Exception {
         JSONObject user = new JSONObject("{\"userId\":10001,\"imUserId\":\"im10001\",\"mobile\":\"13800000001\","
                 + "\"address\":\"\",\"nickName\":\"会员学员\",\"userName\":\"13800000001\",\"sex\":\"\","
@@ -53,7 +74,7 @@ public class ZenvetiaWebTest extends ScreenTest {
     }
 
     @Test
-    public void homeConsultEntryOpensTheConsultPage() {
+    public void homeConsultEntryOpensTheConsultPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AccountUtils.setLocationId(context, 11);
         AccountUtils.setChooseLocation(context, "北京市");
@@ -65,6 +86,11 @@ public class ZenvetiaWebTest extends ScreenTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(AccountUtils.getConsultUrl(context), web(activity).getLastLoadedUrl());
         assertEquals("咨询", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        // the page the web view asks for, channel suffix and all, is served
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(web(activity).getLastLoadedUrl()).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("在线咨询"));
+        }
     }
 
     @Test
@@ -114,13 +140,13 @@ public class ZenvetiaWebTest extends ScreenTest {
         JSONObject user = data.getJSONObject("userInfo");
         assertEquals("10001", user.getString("userId"));
         assertEquals("true", user.getString("isVip"));
-        assertEquals("10001", AESEncryption.decrypt(user.getString("encryptedUserId"), AESEncryption.secretKey));
-        assertEquals("13800000001", AESEncryption.decrypt(data.getString("token"), AESEncryption.primaryKey));
+        assertEquals("10001", decrypt(user.getString("encryptedUserId"), AESEncryption.secretKey));
+        assertEquals("13800000001", decrypt(data.getString("token"), AESEncryption.primaryKey));
         assertEquals("1.1.0.2", data.getJSONObject("deviceInfo").getString("appVersion"));
 
         JSONObject part = new JSONObject(bridge.getData("userInfo"));
-        assertEquals("10001", AESEncryption.decrypt(part.getString("encryptedUserId"), AESEncryption.secretKey));
-        assertEquals("13800000001", AESEncryption.decrypt(bridge.getData("token"), AESEncryption.primaryKey));
+        assertEquals("10001", decrypt(part.getString("encryptedUserId"), AESEncryption.secretKey));
+        assertEquals("13800000001", decrypt(bridge.getData("token"), AESEncryption.primaryKey));
         assertEquals("", bridge.getData("unknown"));
         assertEquals("请更新至最新版本app", toast());
     }

@@ -36,14 +36,6 @@ public class AESEncryption {
         return Base64.encodeToString(out, Base64.NO_WRAP);
     }
 
-    public static String decrypt(String encryptedText, String key) throws Exception {
-        byte[] in = Base64.decode(encryptedText, Base64.NO_WRAP);
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, keySpec(key), new IvParameterSpec(Arrays.copyOfRange(in, 0, 16)));
-        byte[] plain = cipher.doFinal(in, 16, in.length - 16);
-        return new String(plain, StandardCharsets.UTF_8);
-    }
-
     private static SecretKeySpec keySpec(String key) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
         return new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
