@@ -209,7 +209,7 @@ public class StubServer {
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p.map);
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
-            p.origin = "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort());
+            p.origin = "http://" + (host != null ? host : "127.0.0.1:" + front.getLocalPort());
             List<String> segs = new ArrayList<>();
             for (String s : path.split("/")) {
                 if (!s.isEmpty()) segs.add(s);

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.zenvetia.exam.R;
 import com.zenvetia.exam.launching.ScreenTest;
 import com.zenvetia.exam.net.security.AESEncryption;
+import com.zenvetia.exam.ui.home.HomeFixtures;
+import com.zenvetia.exam.ui.home.HomePageActivity;
+import com.zenvetia.exam.util.AccountUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -26,9 +29,6 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import com.zenvetia.exam.ui.home.HomeFixtures;
-import com.zenvetia.exam.ui.home.HomePageActivity;
-import com.zenvetia.exam.util.AccountUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
