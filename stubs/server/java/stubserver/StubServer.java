@@ -242,9 +242,9 @@ public class StubServer {
             // accounts
             case "util/registeredDevice": return registeredDevice(p);
             case "userManage/checkAccountIsExist": return checkAccountIsExist(p);
-            case "util/sendSMS": return sendCode(p, "验证码已发送");
+            case "util/sendSMS":
             case "userManage/msgVerification":
-            case "userManage/voiceMsgVerification": return sendCode(p, null);
+            case "userManage/voiceMsgVerification": return sendCode(p);
             case "util/checkSMS": return checkSms(p);
             case "userManage/userLoginNew": return userLogin(p);
             case "userManage/forgetPassword": return forgetPassword(p);
@@ -301,8 +301,8 @@ public class StubServer {
         return ok().with("isExist", usersByMobile.containsKey(p.str("account")) ? 1 : 0);
     }
 
-    /** Issues a code to the number (the stand-in of the SMS gateway prints it). */
-    private Obj sendCode(Params p, String message) {
+    /** Issues a code to the number (the stand-in of the SMS gateway prints it); only checkSMS reads it. */
+    private Obj sendCode(Params p) {
         String mobile = p.str("mobile");
         if (!mobile.matches("1\\d{10}")) {
             return fail("请输入正确的手机号码");
@@ -310,8 +310,7 @@ public class StubServer {
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(mobile, code);
         log("SMS to " + mobile + ": code " + code);
-        // the caller of msgVerification and voiceMsgVerification reads the code as resultMessage
-        return message != null ? ok().with("resultMessage", message) : ok().with("resultMessage", Integer.parseInt(code));
+        return ok().with("resultMessage", "验证码已发送");
     }
 
     private Obj checkSms(Params p) {
@@ -364,6 +363,10 @@ public class StubServer {
         User user = usersByMobile.get(p.str("loginAccount"));
         if (user == null) {
             return fail("手机号码未注册");
+        }
+        String token = smsTokens.remove(user.mobile);
+        if (token == null || !token.equals(p.str("loginSMSToken"))) {
+            return fail("验证码已失效，请重新获取");
         }
         if (p.str("newPassword").isEmpty()) {
             return fail("新密码不能为空");

@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     private boolean sendCodeCounting;
     private boolean voiceCodeCounting;
-    private int authCode = -1;
+    private String smsToken;
     private TextView titleView;
     private boolean isIdentityStep = true;
     private String phoneNumber;
@@ -243,12 +243,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_nextStep:
                 StatServiceManager.trackEvent(this, "identitypage", "click_bangding");
-                if (!downStr.equals(String.valueOf(authCode))) {
-                    T.show(context, getString(2131558536));
-                    return;
-                } else {
-                    switchToResetPassword();
-                }
+                checkSmsCode(phoneNumber, downStr);
                 break;
             case R.id.ib_clear:
                 edit_up.getText().clear();
@@ -344,6 +339,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         builder.build().execute(new JSONObjectCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                T.show(context, "网络连接异常");
             }
 
             @Override
@@ -354,7 +350,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 try {
-                    authCode = response.getInt("resultMessage");
+                    if (response.getInt("rs") == 0) {
+                        T.show(context, response.getString("resultMessage"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -382,9 +380,40 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 try {
-                    authCode = response.getInt("resultMessage");
+                    if (response.getInt("rs") == 0) {
+                        T.show(context, response.getString("resultMessage"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 由服务器校验验证码，通过后得到重置密码所需的 smsToken
+     */
+    private void checkSmsCode(String phone, String code) {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.newPostFormBuilder();
+        builder.setResolvedUrl("login/util/checkSMS.action");
+        builder.putData("mobile", phone);
+        builder.putData("code", code);
+        builder.build().execute(new JSONObjectCallback2() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                T.show(context, "网络连接异常");
+            }
+
+            @Override
+            public void onResponse(JSONObject response, int id) {
+                if (response == null) {
+                    return;
+                }
+                smsToken = response.optString("smsToken");
+                if (TextUtils.isEmpty(smsToken)) {
+                    T.show(context, getString(2131558536));
+                } else {
+                    switchToResetPassword();
                 }
             }
         });
@@ -399,6 +428,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         builder.setResolvedUrl("mobile_um/userManage/forgetPassword.action");
         builder.putData("loginAccount", phone);
         builder.putData("newPassword", pwd);
+        builder.putData("loginSMSToken", smsToken);
         builder.putData("channelCode", "shuatiApp");
         builder.build().execute(new JSONObjectCallback2() {
 
@@ -500,10 +530,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    private TimeCount timeCount;
+
     public void startCountdown() {
 
         if (!sendCodeCounting && !voiceCodeCounting) {
-            TimeCount timeCount = new TimeCount(60000, 1000);
+            timeCount = new TimeCount(60000, 1000);
             timeCount.start();
         }
         if (codeType == 1) {
@@ -515,6 +547,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
         //把焦点移到输入验证码EditText框
         edit_down.requestFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @Override

@@ -107,6 +107,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean accountCodeCounting = false;
     private boolean voiceCodeCounting = false;
+    private TimeCount timeCount;
 
 
     /**
@@ -282,7 +283,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      */
     public void startCountDown() {
         if(!accountCodeCounting && !voiceCodeCounting){
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
         }
         // verifyCodeType holds whatever the last click in onClick stored, so it must not be
         // changed between the request and this callback.
@@ -400,6 +402,14 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         initData();
         bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**

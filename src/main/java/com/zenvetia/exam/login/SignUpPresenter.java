@@ -347,9 +347,11 @@ public class SignUpPresenter {
                             loginWithPassword(password);
                             activity.finishPage();
                         } catch (JSONException e) {
+                            T.show(activity, object.optString("resultMessage", "注册失败"));
                         }
                     }
                 } catch (JSONException e) {
+                    T.show(activity, object.optString("resultMessage", "注册失败"));
                 }
             }
         });

@@ -105,6 +105,9 @@ class JSBridge {
 
     @JavascriptInterface
     public String getData(String name, String jsonParams) {
+        if (!activity.isTrustedPage()) {
+            return "";
+        }
         String result = "";
         String encryptedUserId = "";
         try {
@@ -219,7 +222,7 @@ class JSBridge {
 
     @JavascriptInterface
     public void gotoNative(String name) {
-        gotoNative(name, null);
+        gotoNative(name, "{}");
     }
 
     @JavascriptInterface

@@ -39,6 +39,8 @@ import java.util.ArrayList;
 public class ZenvetiaWebActivity extends BaseActivity {
 
     private String url;
+    // the page now shown; set on the UI thread, read by JSBridge on its own thread
+    private volatile String pageUrl;
 
     WebView webView;
 
@@ -111,6 +113,17 @@ public class ZenvetiaWebActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Whether the page now shown has the origin (scheme, host and port) of the url this screen
+     * was opened with: JSBridge gives the user's data to no other page.
+     */
+    boolean isTrustedPage() {
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        Uri start = Uri.parse(String.valueOf(url));
+        return page.getHost() != null && TextUtils.equals(page.getScheme(), start.getScheme())
+                && TextUtils.equals(page.getEncodedAuthority(), start.getEncodedAuthority());
+    }
+
     public void setTitleText(String title) {
         if (titleView != null && title != null) {
             titleView.setText(title);
@@ -178,7 +191,7 @@ public class ZenvetiaWebActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.addJavascriptInterface(new JSBridge(this, webView), "JSBridge");
@@ -197,6 +210,7 @@ public class ZenvetiaWebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageUrl = s;
 
                 emptyView.setVisibility(View.GONE);
             }
@@ -224,7 +238,9 @@ public class ZenvetiaWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, final WebResourceRequest request, final WebResourceError error) {
                 Log.i("G_C", "onReceivedError: ");
-                emptyView.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

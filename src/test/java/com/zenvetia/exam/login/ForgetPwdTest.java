@@ -33,9 +33,11 @@ public class ForgetPwdTest extends ScreenTest {
         assertEquals("验证码已发送", toast());
         type(activity.findViewById(R.id.edit_down), "0");
         activity.findViewById(R.id.btn_nextStep).performClick();
+        awaitRequests();
         assertEquals("验证码错误", toast());
         type(activity.findViewById(R.id.edit_down), server().smsCode(mobile));
         activity.findViewById(R.id.btn_nextStep).performClick();
+        awaitRequests();
         assertEquals("重置密码", title.getText().toString());
         return activity;
     }

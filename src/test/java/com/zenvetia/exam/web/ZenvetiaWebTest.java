@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.zenvetia.exam.ui.home.HomeFixtures;
 import com.zenvetia.exam.ui.home.HomePageActivity;
 import com.zenvetia.exam.util.AccountUtils;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -53,8 +56,20 @@ public class ZenvetiaWebTest extends ScreenTest {
         return shadowOf((WebView) activity.findViewById(R.id.wv_fragment_zenvetia_web));
     }
 
+    /** The bridge as the page the screen loaded sees it, once that page has started. */
     private static JSBridge bridge(ZenvetiaWebActivity activity) {
+        return bridge(activity, web(activity).getLastLoadedUrl());
+    }
+
+    private static JSBridge bridge(ZenvetiaWebActivity activity, String pageUrl) {
+        web(activity).getWebViewClient().onPageStarted(activity.findViewById(R.id.wv_fragment_zenvetia_web), pageUrl, null);
         return (JSBridge) web(activity).getJavascriptInterface("JSBridge");
+    }
+
+    /** A request of the main frame or of a part of the page, as the web view reports a failed load. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : null);
     }
 
     /** What the web page does with a value JSBridge encrypted: AES/CBC, the IV first, Base64. */
@@ -113,7 +128,9 @@ public class ZenvetiaWebTest extends ScreenTest {
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("examappscheme://open?x=1", out.getDataString());
 
-        web(activity).getWebViewClient().onReceivedError(webView, null, null);
+        web(activity).getWebViewClient().onReceivedError(webView, request(false), null);
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view_web).getVisibility());
+        web(activity).getWebViewClient().onReceivedError(webView, request(true), null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_web).getVisibility());
 
         activity.findViewById(R.id.iv_footer_close).performClick();
@@ -149,6 +166,18 @@ public class ZenvetiaWebTest extends ScreenTest {
         assertEquals("13800000001", decrypt(bridge.getData("token"), AESEncryption.primaryKey));
         assertEquals("", bridge.getData("unknown"));
         assertEquals("请更新至最新版本app", toast());
+    }
+
+    @Test
+    public void onlyPagesOfTheOpenedOriginGetData() throws Exception {
+        logIn();
+        ZenvetiaWebActivity activity = open(server().baseUrl() + "page", true);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) activity.findViewById(R.id.wv_fragment_zenvetia_web)).getSettings().getMixedContentMode());
+        assertEquals("10001", new JSONObject(bridge(activity, server().baseUrl() + "other").getData("userInfo")).getString("userId"));
+        JSBridge bridge = bridge(activity, "http://pages.example/page");
+        assertEquals("", bridge.getData());
+        assertEquals("", bridge.getData("token"));
     }
 
     @Test
