@@ -42,7 +42,10 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     private List<RealExamEntity> exams = new ArrayList<>();
     private LoadListener loadListener;
     private ChapterPresenter presenter;
-    private int examPosition;
+    /**
+     * The row this fragment last opened; -1 when none is open.
+     */
+    private int examPosition = -1;
 
     ZenvetiaEmptyView viewNoData;
 
@@ -211,7 +214,12 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
             return;
         }
 
+        // Another fragment's paper, or none opened here.
+        if (examPosition == -1) {
+            return;
+        }
         RealExamEntity exam = exams.get(examPosition);
+        examPosition = -1;
         exam.setHasSubmit(event.getHasSubmit());
         exam.setRecordId(event.getRecordId());
         adapter.notifyDataSetChanged();

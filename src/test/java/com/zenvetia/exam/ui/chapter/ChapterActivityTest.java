@@ -1,6 +1,7 @@
 package com.zenvetia.exam.ui.chapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +165,22 @@ public class ChapterActivityTest extends AppTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewHomeWorkResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(777, result.getIntExtra("recordId", 0));
+    }
+
+    /** J14: the submit event reaches only the paper list that opened the paper. */
+    @Test
+    public void submitEventLeavesOtherPaperListsAlone() {
+        HomeFixtures.logIn(context);
+        ChapterActivity other = open(101, 1);
+        RecyclerView otherPapers = list(other, R.id.rv_exam);
+        ChapterActivity activity = open(102, 1);
+        RecyclerView papers = list(activity, R.id.rv_exam);
+        papers.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        shadowOf(activity).getNextStartedActivity();
+
+        EventBus.getDefault().post(new QuestionStatusEvent(888, 1, "", "REAL_EXAM", -1, 0));
+        waitFor(() -> true);
+        otherPapers.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertNotEquals(888, shadowOf(other).getNextStartedActivity().getIntExtra("recordId", 0));
     }
 }

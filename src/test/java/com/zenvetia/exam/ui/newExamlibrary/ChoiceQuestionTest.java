@@ -2,9 +2,16 @@ package com.zenvetia.exam.ui.newExamlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenvetia.exam.AppTest;
 import com.zenvetia.exam.R;
+import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionNewFragment;
 import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionOldFragment;
 import com.zenvetia.exam.util.ExamAnswerDaoUtil;
 
@@ -43,5 +50,39 @@ public class ChoiceQuestionTest extends AppTest {
         screen.swipeTo(0);
         assertEquals("B", stored(screen, 4));
         assertEquals("C", stored(screen, 1));
+    }
+
+    private static void touch(View v, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, 10, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static int arrow(View page) {
+        return shadowOf(page.findViewById(R.id.question_sliding_image).getBackground()).getCreatedFromResId();
+    }
+
+    /** The choices of a reading passage carry its title; its handle dragged to the top reports the top. */
+    @Test
+    public void readingChoicesShowTheTitleAndTheHandleReachesTheTop() {
+        ExerciseScreen screen = ExerciseScreen.chapter("912", 1013, -1);
+        waitFor(() -> screen.loaded(2) && screen.subPage() instanceof ChoiceQuestionNewFragment);
+        TextView name = screen.subPage().getView().findViewById(R.id.qestion_title_type);
+        assertEquals(screen.activity.getString(R.string.reading_comprehension_title), name.getText().toString());
+
+        View page = screen.page().getView();
+        View handle = page.findViewById(R.id.exam_synthesise_question_sliding_layout);
+        assertTrue(handle.getHeight() > 0);
+        touch(handle, MotionEvent.ACTION_DOWN, 100);
+        touch(handle, MotionEvent.ACTION_MOVE, 160);
+        touch(handle, MotionEvent.ACTION_UP, 160);
+        ExerciseScreen.idle();
+        assertEquals(R.drawable.layer_list_scroll_up, arrow(page));
+        touch(handle, MotionEvent.ACTION_DOWN, 100);
+        touch(handle, MotionEvent.ACTION_MOVE, -5000);
+        touch(handle, MotionEvent.ACTION_UP, -5000);
+        ExerciseScreen.idle();
+        assertEquals(R.drawable.layer_list_scroll_down, arrow(page));
     }
 }

@@ -44,4 +44,18 @@ public class EssayQuestionTest extends AppTest {
         assertFalse(input(screen).isEnabled());
         assertEquals(screen.activity.getString(R.string.discuss_hint_judge_essay_closed), input(screen).getHint().toString());
     }
+
+    /** A judge-essay that holds only its judgement: leaving it, untouched or judged, keeps the judgement. */
+    @Test
+    public void judgeEssayWithoutItsEssayPartIsLeftAndStored() {
+        ExerciseScreen screen = ExerciseScreen.chapter("911", 2221, -1);
+        waitFor(() -> screen.loaded(2));
+        assertTrue(screen.page() instanceof NewDiscussQuestionFragment);
+        screen.swipeTo(1);
+        screen.swipeTo(0);
+
+        ExerciseScreen.tapOption(screen.page().getView(), R.id.question_options, 0);
+        screen.swipeTo(1);
+        assertEquals("A", stored(screen, 13, 131));
+    }
 }

@@ -164,10 +164,10 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         if (questionTitleView == null) {
             return;
         }
-        // A non-empty title clears the name text. Otherwise the name follows the question type,
+        // A non-empty title is shown as the name. Otherwise the name follows the question type,
         // and any type other than multi or single choice gets the fallback resource.
         if (!TextUtils.isEmpty(paramsSetting.getTitle())) {
-            questionTitleView.setCurQuestionNameTxt("");
+            questionTitleView.setCurQuestionNameTxt(paramsSetting.getTitle());
         } else {
             if ("MULTI_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
                 questionTitleView.setCurQuestionName(2131558507);

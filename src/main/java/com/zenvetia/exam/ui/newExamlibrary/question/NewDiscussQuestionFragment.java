@@ -240,12 +240,12 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
             discussQuestionInputRelt.setVisibility(View.VISIBLE);
             discussQuestionAnalyLlyt.setVisibility(View.GONE);
         }
-        // Applied last, so canAnswer decides the final enabled state of the input whatever was set
-        // above.
+        // Applied last: canAnswer 0 disables the input; otherwise it is enabled, except a
+        // JUDGE_ESSAY's box stays disabled until a judge option is picked.
         if (question.canAnswer == 0) {
             discussQuestionInputRelt.setEnabled(false);
             discussQuestionInput.setEnabled(false);
-        }else{
+        }else if (!isJudgeEssay(entity.questionType) || !TextUtils.isEmpty(getSelectedChoiceText())){
             discussQuestionInputRelt.setEnabled(true);
             discussQuestionInput.setEnabled(true);
         }
@@ -382,7 +382,9 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
 
             if (isJudgeEssay(question.questionType)) {
                 ExamQuestionEntity e = findEssaySub(question);
-                e.studentAnswer = getInputText();
+                if (e != null) {
+                    e.studentAnswer = getInputText();
+                }
                 ExamQuestionEntity judgeChoice = findJudgeChoice(question);
                 if (judgeChoice != null && choiceAdapter != null) {
                     judgeChoice.studentAnswer = getSelectedChoiceText();
@@ -458,7 +460,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
             }
             return !ExamUtils.isSameString(judgeChoice.studentAnswer, getSelectedChoiceText())
                     ||
-                    !ExamUtils.isSameString(essaySub.studentAnswer, getInputText());
+                    (essaySub != null && !ExamUtils.isSameString(essaySub.studentAnswer, getInputText()));
         } else {
             return !ExamUtils.isSameString(question.studentAnswer, getInputText());
         }

@@ -116,9 +116,9 @@ public class SplitView extends ViewGroup implements View.OnTouchListener {
                 if(listener==null){
                     return false;
                 }
-                // Only an exact match with a limit counts as reaching the top or the bottom;
+                // Only an exact match with a clamp bound counts as reaching the top or the bottom;
                 // anything else reports onSlidingEnd.
-                if(splitY == topLimit) {
+                if(splitY == Math.max(topLimit, middleView.getHeight())) {
                     Log.e("SplitView", "top");
                     listener.onSlidingStart();
                 } else if(splitY == getHeight() - bottomLimit) {

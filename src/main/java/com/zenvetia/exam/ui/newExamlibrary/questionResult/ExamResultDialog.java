@@ -106,6 +106,7 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
                 int currentTop = recyclerView.computeVerticalScrollOffset();
                 if (currentTop < 10) {
                     toolbarNewQuestion.setBackgroundColor(0x00000000);
+                    toolbarNewQuestion.setAlpha(1f);
                     tvTitle.setTextColor(Color.parseColor("#323232"));
                 } else if (currentTop < 30) {
                     tvTitle.setTextColor(Color.parseColor("#323232"));

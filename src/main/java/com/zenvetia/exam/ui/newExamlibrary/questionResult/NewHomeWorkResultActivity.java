@@ -47,10 +47,7 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
     private TextView titleText;
     private View divider;
     private HomeworkResultPresenter presenter;
-    /**
-     * Static, so a newer instance overwrites the value seen by an older one.
-     */
-    private static int recordId;
+    private int recordId;
     private int teachUnitId;
     /**
      * Static: the next screen opened starts with the name from the last result.
@@ -101,9 +98,8 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
 
     private void setupScrollListener() {
 
-        // Offset below 20 gives a transparent bar; 20–49 only sets alpha 0.5, keeping whatever
-        // background the previous band left; 50 or more gives an opaque white bar with a dark
-        // title.
+        // Offset below 20 gives a transparent bar; 20–49 a transparent bar at alpha 0.5; both with
+        // a white title. 50 or more gives an opaque white bar with a dark title.
         homeworkResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int scrollX, int totalScrollY) {
@@ -112,9 +108,11 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
                 int offsetScroll = recyclerView.computeVerticalScrollOffset();
                 if (offsetScroll < 20) {
                     actionBarView.setBackgroundColor(Color.TRANSPARENT);
+                    actionBarView.setAlpha(1.0f);
                     titleText.setTextColor(Color.WHITE);
                     backIcon.setImageResource(R.drawable.ic_back_white);
                 } else if (offsetScroll < 50) {
+                    actionBarView.setBackgroundColor(Color.TRANSPARENT);
                     actionBarView.setAlpha(0.5f);
                     titleText.setTextColor(Color.WHITE);
                     backIcon.setImageResource(R.drawable.ic_back_white);

@@ -55,4 +55,17 @@ public class NewHomeWorkResultActivityTest extends ExerciseTestSupport {
         assertEquals(6, pages(again));
         assertTrue(recordId(again) != recordId(exercise)); // a submitted paper is done again in a new record
     }
+
+    /** A second result screen opened on top leaves the first one's record to the first. */
+    @Test
+    public void eachResultScreenKeepsItsRecord() {
+        NewHomeworkActivity one = submit(NewHomeworkActivity.createPaperIntent(app, "ZT101-202304", -1, 1, "REAL_EXAM"), 1);
+        NewHomeWorkResultActivity first = Robolectric.buildActivity(NewHomeWorkResultActivity.class,
+                shadowOf(one).getNextStartedActivity()).setup().get();
+        NewHomeworkActivity two = submit(NewHomeworkActivity.createPaperIntent(app, "ZT101-202310", -1, 1, "REAL_EXAM"), 1);
+        Robolectric.buildActivity(NewHomeWorkResultActivity.class, shadowOf(two).getNextStartedActivity()).setup();
+
+        click(first.findViewById(R.id.question_analysis_into));
+        assertEquals(recordId(one), shadowOf(first).getNextStartedActivity().getIntExtra("recordId", 0));
+    }
 }
