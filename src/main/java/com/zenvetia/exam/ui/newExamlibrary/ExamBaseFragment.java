@@ -37,10 +37,16 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
 
     /**
      * onBecomeVisible fires only once both viewCreated and userVisible hold, from whichever of
-     * onViewCreated or setUserVisibleHint(true) comes last. A repeated hint fires it again.
+     * onViewCreated or setUserVisibleHint(true) comes last. A repeated hint fires it again. A child
+     * whose parent is not yet ready waits for the parent's dispatch instead.
      */
     private void dispatchVisibleToChildren() {
         if (viewCreated && userVisible) {
+            waitingForParent = getParentFragment() instanceof ExamBaseFragment
+                    && !((ExamBaseFragment) getParentFragment()).isVisibleAndReady();
+            if (waitingForParent) {
+                return;
+            }
             onBecomeVisible();
             List<Fragment> frags = getChildFragmentManager().getFragments();
             if (CollectionUtil.isEmpty(frags)) {
@@ -241,8 +247,8 @@ public abstract class ExamBaseFragment extends BaseButterKnifeFragment {
         if (getUserVisibleHint()) {
             Fragment parent = getParentFragment();
             if (parent != null && parent instanceof ExamBaseFragment) {
-                // Only reached when the parent is an ExamBaseFragment. The waiting flag stays
-                // unchanged otherwise.
+                // Only reached when the parent is an ExamBaseFragment. dispatchVisibleToChildren
+                // checks the parent again once this view exists.
                 waitingForParent = !((ExamBaseFragment) getParentFragment()).isVisibleAndReady();
             }
             userVisible = true;

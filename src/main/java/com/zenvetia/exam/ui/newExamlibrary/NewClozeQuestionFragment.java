@@ -238,6 +238,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
         if (!CollectionUtil.isEmpty(subQuestions)) {
             for (int i = 0; i < subQuestions.size(); i++) {
                 ExamQuestionEntity subQuestion = subQuestions.get(i);
+                if (subQuestion == null) continue;
                 ExamAnswerStoreEntity storeEntity = getStoredAnswer(subQuestion.questionId, 0);
                 if (storeEntity != null && !TextUtils.isEmpty(storeEntity.getAnswer())) {
                     if(isReadingComprehensionQuestion(questionEntity)) {

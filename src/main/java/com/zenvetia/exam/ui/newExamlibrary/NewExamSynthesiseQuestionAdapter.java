@@ -40,13 +40,13 @@ public class NewExamSynthesiseQuestionAdapter extends FragmentStatePagerAdapter 
 
     @Override
     public Fragment getItem(int position) {
-        // Returns null for an out-of-range position, a null entity, or a null or unrecognised
-        // type.
+        // Returns null for an out-of-range position, and an empty page for a null entity or a
+        // null or unrecognised type, as the pager cannot add a null page.
         if (questions == null || position >= questions.size()) return null;
         ExamQuestionEntity entity = questions.get(position);
-        if (entity == null) return null;
+        if (entity == null) return new Fragment();
         String questionType = entity.questionType;
-        if (questionType == null) return null;
+        if (questionType == null) return new Fragment();
         ExamBaseFragment fragment;
         if (questionType.equals("SINGLE_CHOICE")
                 || questionType.equals("MULTI_CHOICE")
@@ -59,7 +59,7 @@ public class NewExamSynthesiseQuestionAdapter extends FragmentStatePagerAdapter 
                 || questionType.equals("ESSAY")) {
             fragment = NewDiscussQuestionFragment.newInstance(entity, questionAmount, isAnalysis);
         } else {
-            return null;
+            return new Fragment();
         }
         // recordId takes currentPosition at the moment the page is created, not the page's own
         // position.

@@ -207,8 +207,8 @@ public class NewQuizzesPresenter {
         };
         ZenvetiaPostFormBuilder builder;
         RequestCall requestCall;
-        // -1 means "not given". If both ids are -1, no request is sent. When only recordId is
-        // given, the node id is left out of the request.
+        // -1 means "not given". If both ids are -1, no request is sent and the error view shows.
+        // When only recordId is given, the node id is left out of the request.
         if (fatherNodeId == -1 && recordId != -1) {
             builder = ZenvetiaOkHttp.post();
             builder.url(NetEnv.getBaseUrl() + "/chapterExercise/queryQuestionByNode");
@@ -229,6 +229,7 @@ public class NewQuizzesPresenter {
             builder.putParams("lastLevelNodeId", fatherNodeId);
             requestCall = builder.build();
         } else {
+            callback.onError(null, null, 0);
             return;
         }
         requestCall.execute(callback);
@@ -327,7 +328,7 @@ public class NewQuizzesPresenter {
         ZenvetiaPostFormBuilder builder;
         RequestCall requestCall;
         // Which parameters are sent depends on which of paperCode and recordId are present. If
-        // neither is present, no request is made.
+        // neither is present, no request is made and the error view shows.
         if (TextUtils.isEmpty(paperCode) && recordId != -1) {
             builder = ZenvetiaOkHttp.post();
             builder.url(NetEnv.getBaseUrl() + "/mockExamination/queryMockExaminationPaperContent");
@@ -349,6 +350,7 @@ public class NewQuizzesPresenter {
             builder.putParams("recordId", recordId);
             requestCall = builder.build();
         } else {
+            callback.onError(null, null, 0);
             return;
         }
         requestCall.execute(callback);
@@ -466,6 +468,11 @@ public class NewQuizzesPresenter {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("NewQuizzesPresenter", "onError: 每日一练拉题接口请求异常");
+                        if (activity != null) {
+                            activity.hideLoading();
+                            activity.showErrorView(true);
+                            activity.setContentLoaded(false);
+                        }
                     }
 
                     @Override
@@ -591,6 +598,7 @@ public class NewQuizzesPresenter {
             builder.putParams("recordId", recordId);
             requestCall = builder.build();
         } else {
+            callback.onError(null, null, 0);
             return;
         }
         requestCall.execute(callback);

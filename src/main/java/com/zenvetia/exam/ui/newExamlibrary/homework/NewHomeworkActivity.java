@@ -200,14 +200,17 @@ public class NewHomeworkActivity extends BaseActivity
      * Builds one empty answer per answerable item and one card per navigable item, so
      * questionCount and cardCount can differ. Example: a COMPREHENSIVE question with a 3-blank
      * fill-in and one single choice adds 4 answers and questionCount 4, but 2 cards. Null
-     * questions, empty types and unlisted types produce neither answers nor cards. Counts are
-     * added to existing totals and never reset here.
+     * questions, empty types and unlisted types produce neither answers nor cards. Answers and
+     * counts are rebuilt from the whole list on every call.
      */
     public void initAnswerData() {
         if (questions == null || questions.size() == 0) return;
         if (answers == null) {
             answers = new ArrayList<>();
         }
+        // The whole list is walked on every batch, so answers and counts are built afresh.
+        answers.clear();
+        questionCount = cardCount = noAnswerCount = 0;
         answerCards = new ArrayList<NewExamAnswerCardEntity>();
         //遍历题目
         for (int index = 0; index < questions.size(); index++) {
@@ -293,8 +296,8 @@ public class NewHomeworkActivity extends BaseActivity
                         entity.setSequence(subQuestion.sequence);
                         answers.add(entity);
                     }
-                    // Cloze and reading questions count one item per card, even when a null
-                    // sub-question produced no answer entry.
+                    // Cloze and reading questions count one item per card; a null sub-question
+                    // gets neither.
                     questionCount += subAnswers.size();
                 }
                 cardCount += subAnswers.size();
@@ -373,8 +376,8 @@ public class NewHomeworkActivity extends BaseActivity
             }
 
         }
-        // Only real and model exams mark cards from answers already present, for example answers
-        // kept from an earlier batch. Other modes show the server's correct values unchanged.
+        // Only real and model exams mark cards from answers present (the stored ones follow in
+        // loadSavedAnswers). Other modes show the server's correct values unchanged.
         if (questionStatus.equals("REAL_EXAM") || ("MODEL_EXAM".equals(questionStatus))) {
             //模拟和真实预置答案
             if (answers == null || answers.size() == 0) return;
@@ -585,7 +588,7 @@ public class NewHomeworkActivity extends BaseActivity
 
     //Fragment提交或下一题
     public void onSubmitOrNext() {
-        if(questionIndex==activityNewHomeworkViewpager.getCurrentItem()+1){
+        if(questions.size()==activityNewHomeworkViewpager.getCurrentItem()+1){
             //调到显示答题卡,当前序号判断
             Fragment currentFragment = fragments.get(activityNewHomeworkViewpager.getCurrentItem());
             if(currentFragment!=null && currentFragment instanceof ExamBaseFragment){
@@ -723,6 +726,7 @@ public class NewHomeworkActivity extends BaseActivity
         List<ExamQuestionEntity> subQuestions = question.subQuestion;
         if (subQuestions == null) return null;
         for (int s = 0; s < subQuestions.size(); s++) {
+            if (subQuestions.get(s) == null) continue;
             NewExamAnswerCardEntity subCard = new NewExamAnswerCardEntity();
             int correct = 0;
             if(question.questionType.equals("ESSAY")){
@@ -889,9 +893,8 @@ public class NewHomeworkActivity extends BaseActivity
         if ("REAL_EXAM".equals(questionStatus) || "MODEL_EXAM".equals(questionStatus)) {
             loadSavedAnswers();
         }
-        // questionIndex becomes the total number of answer-card entries. onSubmitOrNext compares
-        // it with currentItem + 1 to detect the last card. Composite questions add one card per
-        // sub-question, so this can exceed the page count.
+        // questionIndex becomes the total number of answer-card entries. Composite questions add
+        // one card per sub-question, so this can exceed the page count.
         setQuestionIndex(cardCount);
         activityNewHomeworkViewpager.setItemNum(questionList.size());
         if (pagerAdapter == null) {
@@ -1260,11 +1263,11 @@ public class NewHomeworkActivity extends BaseActivity
 
         @Override
         public Fragment getItem(int position) {
-            // Null or unknown question types leave fragment null; such a page is still stored in
-            // fragments.
+            // A null question or a null or unknown question type gets an empty page, which is
+            // still stored in fragments.
             ExamQuestionEntity question = questions.get(position);
             Fragment fragment = null;
-            String questionType = question.questionType;
+            String questionType = question == null || question.questionType == null ? "" : question.questionType;
 
             if (questionType.equals("SINGLE_CHOICE") || questionType.equals("MULTI_CHOICE") ||
                     questionType.equals("JUDGE_CHOICE")) {
@@ -1299,6 +1302,8 @@ public class NewHomeworkActivity extends BaseActivity
                 // Same one-shot consumption as the comprehensive branch: only the first cloze or
                 // reading page built receives selectQuestionId.
                 selectQuestionId = -1;
+            } else {
+                fragment = new Fragment();
             }
             if (fragment instanceof ExamBaseFragment) {
                 ((ExamBaseFragment) fragment).setReadOnly(from==2 || from==3);

@@ -10,11 +10,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenvetia.exam.R;
+import com.zenvetia.exam.entity.ExamQuestionEntity;
+import com.zenvetia.exam.ui.newExamlibrary.NewExamSynthesiseQuestionFragment;
 import com.zenvetia.exam.ui.newExamlibrary.NewVideoQuizzesBackDialog;
 import com.zenvetia.exam.ui.newExamlibrary.question.BaseChoiceQuestionFragment;
 import com.zenvetia.exam.ui.newExamlibrary.questionResult.ExamResultDialog;
 import com.zenvetia.exam.web.ZenvetiaWebActivity;
 
+import java.util.List;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,5 +119,26 @@ public class NewHomeworkActivityTest extends ExerciseTestSupport {
         click(exercise.findViewById(R.id.iv_back));
         assertTrue(exercise.isFinishing()); // nothing loaded: no question asked, no status posted
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aLaterBatchWithUntypedQuestionsIsPagedAndCountedOnce() throws Exception {
+        NewHomeworkActivity exercise = open(NewHomeworkActivity.createBundleIntent(app, 1011, -1, 1, "CHAPTER_EXERCISE", "第一节 选择与判断"));
+        assertEquals(4, exercise.questionCount);
+        String choice = "questionType:'SINGLE_CHOICE',questionContent:'问',optionList:[{optionTitle:'A',optionContent:'甲'}]";
+        List<ExamQuestionEntity> batch = ExamQuestionEntity.parseJsonArray(new JSONArray("["
+                + "{questionId:801,questionType:'COMPREHENSIVE',questionContent:'材料',subQuestion:[{questionId:802},{questionId:803," + choice + "}]},"
+                + "{questionId:804,questionContent:'无题型'},"
+                + "{questionId:805,questionType:'COMPREHENSIVE',questionContent:'材料',subQuestion:[{questionId:806," + choice + "}]}]"));
+        batch.get(2).subQuestion.add(0, null);
+        exercise.onQuestionsLoaded(batch);
+        frames();
+        assertEquals(6, exercise.questionCount); // the first four once, and one per typed sub-question
+        assertEquals(7, exercise.cardCount);
+        for (int item = 4; item < 7; item++) { // the untyped pages are left empty
+            exercise.activityNewHomeworkViewpager.setCurrentItem(item, false);
+            frames();
+        }
+        assertTrue(page(exercise) instanceof NewExamSynthesiseQuestionFragment);
     }
 }
