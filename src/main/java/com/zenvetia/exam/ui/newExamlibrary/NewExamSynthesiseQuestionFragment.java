@@ -159,7 +159,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
             }
             for (int i = 0; i < questionEntity.subQuestion.size(); i++) {
                 ExamQuestionEntity entity = questionEntity.subQuestion.get(i);
-                if (entity.questionId == selectedQuestionId) {
+                if (entity != null && entity.questionId == selectedQuestionId) {
                     if (null == fragmentExamSynthesiseQuestionViewPage) {
                         return;
                     }
