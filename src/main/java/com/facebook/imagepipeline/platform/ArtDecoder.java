@@ -94,7 +94,7 @@ public class ArtDecoder implements PlatformDecoder {
             return a(limitedJpegStream, decodeOptions);
         } catch (RuntimeException e) {
             if (retryWithArgb8888) {
-                return a(encodedImage, Bitmap.Config.ARGB_8888);
+                return a(encodedImage, Bitmap.Config.ARGB_8888, length);
             }
             throw e;
         }

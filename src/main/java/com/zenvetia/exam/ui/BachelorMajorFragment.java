@@ -21,7 +21,8 @@ import java.util.List;
 public class BachelorMajorFragment extends BaseFragment {
 
     /**
-     * Comes from the arguments in onCreateView. A later setMajorList only replaces this field.
+     * Comes from the arguments in onCreateView. A later setMajorList replaces it and, once the view
+     * exists, gives the list a new adapter over it.
      */
     private List<MajorEntity> majorList;
 
@@ -80,7 +81,9 @@ public class BachelorMajorFragment extends BaseFragment {
     public void setMajorList(List<MajorEntity> majorList) {
         this.majorList = majorList;
         if (null != adapter) {
-            adapter.notifyDataSetChanged();
+            // The adapter keeps the list it was made with, so the new list needs a new adapter.
+            adapter = new MajorAdapter(context, majorList, chosenPosition, 0);
+            majorRecyclerView.setAdapter(adapter);
         }
     }
 }

@@ -155,6 +155,7 @@ public class MajorChooseActivity extends BaseActivity implements
 
     @Override
     public void onNetworkError() {
+        hideLoading();
         showNetworkError();
     }
 

@@ -96,7 +96,10 @@ class MajorSwitchFragment : BaseFragment(), MajorListener, SubjectListener {
     private fun initViews() {
 
         val majorEntityList = this.majorEntityList
-        // With no majors, neither list gets a layout manager or an adapter.
+        // The subject list is set up first: the stored major's subjects load even with no majors.
+        requireView().findViewById<RecyclerView>(R.id.rv_subject).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rv_subject).adapter = SubjectAdapter(this)
+        // With no majors, the major list gets no layout manager or adapter.
         if (majorEntityList.isNullOrEmpty()) return
         // Save the first major as the default when none was chosen yet
         if(selectedMajor === null && (selectMajorType == majorType)) {
@@ -119,9 +122,6 @@ class MajorSwitchFragment : BaseFragment(), MajorListener, SubjectListener {
         requireView().findViewById<RecyclerView>(R.id.rv_major).adapter = majorAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_major).addItemDecoration(DeviderDecoration(context))
         requireView().findViewById<RecyclerView>(R.id.rv_major).scrollToPosition(selectedIndex)
-
-        requireView().findViewById<RecyclerView>(R.id.rv_subject).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.rv_subject).adapter = SubjectAdapter(this)
 
     }
 

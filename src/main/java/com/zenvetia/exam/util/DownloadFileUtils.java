@@ -46,7 +46,7 @@ public class DownloadFileUtils {
 
     /**
      * Runs asynchronously and writes fileName under the external storage root, replacing any
-     * existing file. A network failure calls no listener method.
+     * existing file. A network failure calls onFail.
      */
     public void download(final String url, final String fileName) {
         Request.Builder builder = new Request.Builder();
@@ -56,7 +56,8 @@ public class DownloadFileUtils {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // 不执行操作
+                listener.onFail();
+                e.printStackTrace();
             }
 
             @Override

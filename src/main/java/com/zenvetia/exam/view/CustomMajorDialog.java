@@ -107,9 +107,9 @@ public class CustomMajorDialog extends DialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("G_C", "onTextChanged: " + s);
-                // Confirm is enabled only when the text has two or more characters. The length
-                // counts the raw text, and saveMajor trims it later.
-                if (s == null || s.length() < 2) {
+                // Confirm is enabled only when the trimmed text, which saveMajor saves, has two or
+                // more characters.
+                if (s == null || s.toString().trim().length() < 2) {
                     btnConfirm.setEnabled(false);
                     btnConfirm.setBackgroundResource(R.drawable.bg_btn_confirm_disable);
                 } else {

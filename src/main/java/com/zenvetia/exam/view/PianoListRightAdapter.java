@@ -176,7 +176,10 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // After a click, the saved selection no longer highlights any row. The
                     // previous row position is passed before scrollPosition takes the clicked one.
                     selectedSubjectId = NO_SELECTION;
-                    PianoListRightAdapter.this.notifyItemChanged(scrollPosition);
+                    // The clicked row itself keeps the highlight set above.
+                    if (scrollPosition != position) {
+                        PianoListRightAdapter.this.notifyItemChanged(scrollPosition);
+                    }
                     scrollPosition = position;
                 }
             };

@@ -26,7 +26,8 @@ public class ZenvetiaLoadingDialog extends Dialog {
     }
 
     public ZenvetiaLoadingDialog(Context context, int themeResId) {
-        this(context, true, null);
+        super(context, themeResId);
+        this.context = context;
     }
 
     protected ZenvetiaLoadingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {

@@ -1,12 +1,14 @@
 package com.zenvetia.exam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ import com.zenvetia.exam.view.MultipleTextViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MajorChooseActivityTest extends AreaTestSupport {
 
@@ -66,5 +69,17 @@ public class MajorChooseActivityTest extends AreaTestSupport {
         ((EditText) dialog.getDialog().findViewById(R.id.edit)).setText("汉语言文学");
         dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
         assertStoredAndHome(activity, 1, "汉语言文学");
+    }
+
+    /** A failed major request hides the loading dialog and shows the no-network view. */
+    @Test
+    public void failedLoadHidesTheLoading() {
+        AccountUtils.setDeviceUuid(app, 900001L);
+        System.setProperty("exam.server", "http://127.0.0.1:1/");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = MajorChooseActivity.createIntent(app, "BACHELOR", 44, "广东省");
+        MajorChooseActivity activity = Robolectric.buildActivity(MajorChooseActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvetia.exam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -56,5 +57,23 @@ public class MajorSwitchActivityTest extends AreaTestSupport {
         assertEquals(44, AccountUtils.getLocationId(app));
         assertEquals("广东省", AccountUtils.getChooseLocation(app));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A degree with no majors at the location (专科 in 青海省) still lists the stored major's subjects. */
+    @Test
+    public void pageWithoutMajorsListsTheStoredSubjects() {
+        storeChoice(app, 1, "汉语言文学", "BACHELOR", 101);
+        Intent intent = MajorSwitchActivity.Companion.createIntent(app, "BACHELOR", 1, 63, "青海省", false);
+        MajorSwitchActivity activity = Robolectric.buildActivity(MajorSwitchActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        frames();
+
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("ASSOCIATE", page.requireArguments().getString("majorType"));
+        RecyclerView subjects = page.requireView().findViewById(R.id.rv_subject);
+        waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getItemCount() == 4);
+        assertNull(((RecyclerView) page.requireView().findViewById(R.id.rv_major)).getAdapter());
+        assertEquals(101, MajorDaoUtils.getChosenSubject(app).getSubjectId());
     }
 }

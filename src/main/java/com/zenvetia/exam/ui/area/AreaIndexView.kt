@@ -60,9 +60,9 @@ class AreaIndexView @JvmOverloads constructor(context: Context, set: AttributeSe
         for ((i, alphabet) in indexes.withIndex()) {
             val rect = Rect()
             paint.getTextBounds(alphabet, 0, alphabet.length, rect)
-            // Centers the glyph in indexWidth; with width 27px and glyph 7px, left is 10px.
+            // Centers the glyph in indexWidth and its row; with width 27px and glyph 7px, left is 10px.
             val left = (indexWidth - rect.width()) / 2
-            val top = (indexWidth + rect.width()) / 2 + i * itemHeight
+            val top = (itemHeight + rect.height()) / 2 + i * itemHeight
             canvas?.drawText(alphabet, left, top, paint)
         }
     }
@@ -73,7 +73,8 @@ class AreaIndexView @JvmOverloads constructor(context: Context, set: AttributeSe
             MotionEvent.ACTION_DOWN -> {
                 // Truncating division picks the row, e.g. itemHeight 20px and y 45px gives 2, "C".
                 val index = (event!!.y / itemHeight).toInt()
-                // Repeat taps on the same letter are ignored until ACTION_UP clears selectedIndex.
+                // Repeat taps on the same letter are ignored until ACTION_UP or ACTION_CANCEL
+                // clears selectedIndex.
                 // Only ACTION_DOWN selects, so dragging never changes the letter.
                 if (index < 0 || index >= indexes.size || index == selectedIndex) {
                     return true
@@ -81,7 +82,7 @@ class AreaIndexView @JvmOverloads constructor(context: Context, set: AttributeSe
                 selectedIndex = index
                 indexChangeListener?.onIndexChanged(indexes[selectedIndex])
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 selectedIndex = -1
             }
         }

@@ -357,7 +357,10 @@ class HomePageActivity : BaseActivity(),
                 }
 
                 override fun onFail() {
-                    runOnUiThread { T.show(this@HomePageActivity, "下载失败啦，一会儿再试试") }
+                    runOnUiThread {
+                        progressDialog.dismiss()
+                        T.show(this@HomePageActivity, "下载失败啦，一会儿再试试")
+                    }
                 }
 
                 override fun onFinish() {

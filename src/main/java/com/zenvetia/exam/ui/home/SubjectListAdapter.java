@@ -23,6 +23,12 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
     private Context context;
     private ISubjectItemClick itemClickListener;
 
+    public SubjectListAdapter(Context context, List<SubjectEntity> subjects, ISubjectItemClick itemClickListener) {
+        this.context = context;
+        this.subjects = subjects;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public int getItemCount() {
         // A null list is shown as empty instead of throwing.

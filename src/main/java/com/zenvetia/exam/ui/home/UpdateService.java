@@ -1,5 +1,6 @@
 package com.zenvetia.exam.ui.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -87,7 +88,9 @@ public class UpdateService {
           @Override
           public void onResponse(JSONObject response, int id) {
             Log.i("ykn", "getVersionCodeForNet onResponse: " + response);
-            if (response == null) {
+            // A late answer for an activity that has gone shows no dialog on its dead window.
+            if (response == null || context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
               return;
             }
             // optInt returns 0 when "needUpdate" is missing or not numeric, so a response without

@@ -81,6 +81,14 @@ public class HomeUpdateTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** A download that cannot connect says it failed. */
+    @Test
+    public void unreachableDownloadSaysItFailed() {
+        activity.downloadUpdate("http://127.0.0.1:9/update.apk");
+        waitFor(() -> "下载失败啦，一会儿再试试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(archive.exists());
+    }
+
     @Test
     public void cancelDoesNothing() throws Exception {
         dialog.getView().findViewById(R.id.tv_cancel).performClick();
