@@ -30,8 +30,8 @@ public class ExamBlankEntity implements java.io.Serializable{
     }
 
     /**
-     * A missing or null answer or studentAnswer becomes "", so parsed blanks never hold null
-     * strings. correct is true only for the integer 1.
+     * A missing or null answer or studentAnswer becomes "". A null jsonObject gives a default
+     * blank whose strings stay null. correct is true only for the integer 1.
      */
     public static ExamBlankEntity parseJsonObject(JSONObject jsonObject){
         ExamBlankEntity entity = new ExamBlankEntity();
@@ -65,8 +65,9 @@ public class ExamBlankEntity implements java.io.Serializable{
         if (o == null){
             return false;
         }
-        // Equality looks only at id and studentAnswer. answer and correct do not take part.
-        if (id == entity.id && studentAnswer.equals(entity.studentAnswer)) {
+        // Equality looks only at id and studentAnswer. answer and correct do not take part. A
+        // blank parsed from a null object keeps a null studentAnswer.
+        if (id == entity.id && (studentAnswer == null ? entity.studentAnswer == null : studentAnswer.equals(entity.studentAnswer))) {
             return true;
         }
         return false;

@@ -425,6 +425,11 @@ public class SpansManager {
             Log.i("G_C", "doFillBlank: " + html);
             return;
         }
+        // A new render replaces the blanks of the previous one, and nothing of them stays selected.
+        spans.clear();
+        currentSpan = null;
+        selectedIndex = -1;
+        editText.setText("");
         // The overload that takes flags exists only from API 24. Compact mode separates blocks
         // with single line breaks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

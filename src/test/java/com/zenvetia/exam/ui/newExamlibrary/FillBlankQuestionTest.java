@@ -44,4 +44,18 @@ public class FillBlankQuestionTest extends AppTest {
         assertEquals("指南针", stored(screen, 6, 1));
         assertEquals("火药", stored(screen, 6, 2));
     }
+
+    @Test
+    public void aQuestionShownAgainHasOnlyItsOwnBlanks() {
+        ExerciseScreen screen = ExerciseScreen.chapter("902", 1012, -1);
+        waitFor(() -> screen.loaded(2));
+        NewExamQuestionView question = screen.page().getView().findViewById(R.id.questionView);
+        fill(screen.page(), 1, "史记");
+        // shown again in the same view, as its binding does when the question or answer flag changes
+        NewExamQuestionView.setQuestion(question, ((NewExamFillBlankFragment) screen.page()).viewModel.question, false);
+        fill(screen.page(), 0, "诗经");
+        screen.swipeTo(1);
+        assertEquals("诗经", stored(screen, 5, 1));
+        assertEquals("", stored(screen, 5, 2));
+    }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenvetia.exam.AppTest;
 import com.zenvetia.exam.R;
+import com.zenvetia.exam.ui.newExamlibrary.examQuizzes.HtmlImgTextView;
 import com.zenvetia.exam.ui.newExamlibrary.question.ChoiceQuestionNewFragment;
 import com.zenvetia.exam.util.ExamAnswerDaoUtil;
 
@@ -72,5 +77,25 @@ public class ReadingAndManyToManyTest extends AppTest {
         assertEquals("杜甫", blank(screen, 1));
         screen.swipeTo(0);
         assertEquals("B", stored(screen, 82));
+    }
+
+    @Test
+    public void optionHtmlKeepsItsFormatAndImages() {
+        ExerciseScreen screen = ExerciseScreen.chapter("903", 1013, -1);
+        waitFor(() -> screen.loaded(2) && screen.subPage() != null);
+        RecyclerView options = screen.subPage().getView().findViewById(R.id.choice_question_options);
+        ExerciseScreen.layout(options);
+        HtmlImgTextView option = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_option_content);
+
+        // a paragraph keeps its line break and bold text
+        option.setHtmlText("<p><b>坚持</b><br>到底</p>");
+        assertEquals("坚持\n到底", option.getText().toString());
+        assertEquals(1, ((Spanned) option.getText()).getSpans(0, 2, StyleSpan.class).length);
+
+        // a src in single quotes and unquoted sizes are read: the image takes its declared size
+        option.setHtmlText("<img src='" + server().baseUrl() + "img/option.png' width=250 height=140>");
+        Drawable image = ((Spanned) option.getText()).getSpans(0, 1, ImageSpan.class)[0].getDrawable();
+        assertEquals(250, image.getBounds().width());
+        assertEquals(140, image.getBounds().height());
     }
 }

@@ -150,7 +150,8 @@ public class HtmlImgTextView extends AppCompatTextView {
         List<HtmlImgBean> beans = new ArrayList<>();
         for (String item : list) {
             // Attributes are read as space-separated key=value tokens. The value is the text
-            // between the first and last double quote, so height="200"> gives 200.
+            // between the first and last quote, double or single as the value opens, so
+            // height="200"> and height='200'> give 200.
             String[] arr = item.split(" ");
             HtmlImgBean htmlImgBean = new HtmlImgBean();
             for (String str : arr) {
@@ -160,10 +161,13 @@ public class HtmlImgTextView extends AppCompatTextView {
                     String value = str.substring(index + 1);
                     try {
                         // An unquoted value makes substring throw. The exception is caught and the
-                        // raw value is kept, so width=300 still gives 300.
-                        value = value.substring(value.indexOf("\"") + 1, value.lastIndexOf("\""));
+                        // raw value is kept without the tag's closing "/>" or ">", so width=300>
+                        // still gives 300.
+                        String quote = value.startsWith("'") ? "'" : "\"";
+                        value = value.substring(value.indexOf(quote) + 1, value.lastIndexOf(quote));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        value = value.replaceAll("/?>$", "");
                     }
 
                     if ("src".equalsIgnoreCase(key)) {
@@ -244,8 +248,17 @@ public class HtmlImgTextView extends AppCompatTextView {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
-
-                Drawable drawable = new BitmapDrawable(getResources(), bitmap);
+                if (bitmap == null) {
+                    return;
+                }
+                // Fresco releases the bitmap after this callback, so the drawable keeps a copy.
+                Drawable drawable = new BitmapDrawable(getResources(), bitmap.copy(bitmap.getConfig(), false));
+                // An img tag without width and height left the bounds empty; the loaded size,
+                // capped at the screen width, fills them.
+                if (levelListDrawable.getBounds().isEmpty()) {
+                    int width = Math.min(getResources().getDisplayMetrics().widthPixels, bitmap.getWidth());
+                    levelListDrawable.setBounds(0, 0, width, width * bitmap.getHeight() / bitmap.getWidth());
+                }
                 levelListDrawable.addLevel(1, 1, drawable);
                 levelListDrawable.setLevel(1);
 
@@ -260,7 +273,7 @@ public class HtmlImgTextView extends AppCompatTextView {
                 }, 100);
             }
 
-            // On failure the placeholder stays visible.
+            // On failure, and for a result that is no bitmap, the placeholder stays visible.
             @Override
             public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
@@ -285,18 +298,12 @@ public class HtmlImgTextView extends AppCompatTextView {
         int rawLength = spanned.length();
 
         // If there are no images and the text is longer than one char, one trailing newline is
-        // removed by reparsing the plain text. Images are excluded because the plain text would
-        // not carry their spans.
+        // cut off; the rest keeps its spans.
         if (rawLength > 1 && !hasImg) {
 
             String lastChar = spanned.subSequence(rawLength - 1, rawLength).toString();
             if (!TextUtils.isEmpty(lastChar) && lastChar.equals("\n")) {
-                String subStr = spanned.subSequence(0, rawLength - 1).toString();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    spanned = Html.fromHtml(subStr, Html.FROM_HTML_MODE_COMPACT, imageGetter, null);
-                } else {
-                    spanned = Html.fromHtml(subStr, imageGetter, null);
-                }
+                spanned = (Spanned) spanned.subSequence(0, rawLength - 1);
             }
 
         }

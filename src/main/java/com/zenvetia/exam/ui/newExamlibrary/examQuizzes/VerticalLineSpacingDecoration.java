@@ -22,7 +22,7 @@ public class VerticalLineSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The bottom offset is 0 when the index equals the child count, and spacing otherwise.
-        outRect.bottom = parent.getChildAdapterPosition(view) == parent.getChildCount() ? 0 : spacing;
+        // The bottom offset is 0 for the last item, and spacing otherwise.
+        outRect.bottom = parent.getChildAdapterPosition(view) == state.getItemCount() - 1 ? 0 : spacing;
     }
 }

@@ -37,9 +37,9 @@ public class ExamBlankEditView extends AppCompatEditText {
         this.setMaxLines(1);
         this.setSingleLine();
         this.setIncludeFontPadding(false);
-        this.setWidth(getWidth());
-        this.setHeight(getHeight());
-        this.setText(getText().toString());
+        this.setWidth(blankView.getWidth());
+        this.setHeight(blankView.getHeight());
+        this.setText(blankView.getText().toString());
         this.setSelection(getText().length());
 
         Utils.setupEditText(this);

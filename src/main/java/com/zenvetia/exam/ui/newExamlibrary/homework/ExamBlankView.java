@@ -118,6 +118,7 @@ public class ExamBlankView extends AppCompatTextView implements PopupWindow.OnDi
         this.question = questionEntity;
         this.position = position;
         this.listener = listener;
+        this.questionSequence = -1;
         // For these two types, position must be a valid index into subQuestion.
         if (questionEntity != null && (TextUtils.equals(question.questionType,
                 "READING_COMPREHENSION")
@@ -149,7 +150,7 @@ public class ExamBlankView extends AppCompatTextView implements PopupWindow.OnDi
 
     private void applyStudentAnswer() {
         if (!CollectionUtil.isEmpty(question.blankList)) {
-            if (question.optionList == null || position >= question.optionList.size()) {
+            if (position >= question.blankList.size()) {
                 return;
             }
             ExamBlankEntity blankEntity = question.blankList.get(position);
@@ -247,6 +248,14 @@ public class ExamBlankView extends AppCompatTextView implements PopupWindow.OnDi
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+
+    @Override
     public void onDismiss() {
         this.editing = false;
     }
@@ -297,7 +306,7 @@ public class ExamBlankView extends AppCompatTextView implements PopupWindow.OnDi
         // Example: with sequence 3 and text "abc", the view shows a dark "3 " followed by abc in
         // the view's text colour.
         if (questionSequence > 0) {
-            String textString = "<font color='#353E54'>" + questionSequence + " </font>" + text;
+            String textString = "<font color='#353E54'>" + questionSequence + " </font>" + TextUtils.htmlEncode(text.toString());
             CharSequence sequence = Html.fromHtml(textString);
             super.setText(sequence, type);
         } else {

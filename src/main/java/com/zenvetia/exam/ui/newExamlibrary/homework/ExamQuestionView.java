@@ -183,7 +183,7 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:alert(callJS())");
+                    webView.loadUrl("javascript:alert(JSON.stringify(callJS()))");
                 }
             });
         }
@@ -209,6 +209,11 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
         }
         try {
             JSONArray array = new JSONArray(value);
+            // A new page, or the same page finished again, replaces the blanks laid over before.
+            for (ExamBlankView blankView : blankViews) {
+                removeView(blankView);
+            }
+            blankViews.clear();
             int len = array.length();
             for (int index = 0; index < len; index++) {
                 addBlankView(array.getJSONObject(index), index);
@@ -410,6 +415,7 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
      * unfocused before the chosen one is focused.
      */
     public void setBlankFocus(int blankFocus) {
+        focusedBlank = blankFocus;
         if (blankViews == null) {
             return;
         }
@@ -427,9 +433,7 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
         ExamBlankView blankView = blankViews.get(blankFocus);
         if (blankView != null) {
             blankView.setFocused(true);
-            blankFocus = -1;
         }
-        focusedBlank = blankFocus;
     }
 
     public void setOnBlankClickListner(OnBlankListener blankListener) {
