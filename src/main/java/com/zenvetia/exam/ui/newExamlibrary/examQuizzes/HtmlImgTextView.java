@@ -173,10 +173,10 @@ public class HtmlImgTextView extends AppCompatTextView {
                     if ("src".equalsIgnoreCase(key)) {
                         htmlImgBean.setSrc(value);
                     } else if ("width".equalsIgnoreCase(key)) {
-                        // A missing or empty value leaves the size at 0.
-                        htmlImgBean.setWidth(TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value));
+                        // A missing value or one that is no plain number ("100%") leaves the size at 0.
+                        htmlImgBean.setWidth(TextUtils.isDigitsOnly(value) && !TextUtils.isEmpty(value) ? Integer.parseInt(value) : 0);
                     } else if ("height".equalsIgnoreCase(key)) {
-                        htmlImgBean.setHeight(TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value));
+                        htmlImgBean.setHeight(TextUtils.isDigitsOnly(value) && !TextUtils.isEmpty(value) ? Integer.parseInt(value) : 0);
                     }
                 }
 
