@@ -12,9 +12,9 @@ public class ActivityMajorChooseBindingImpl extends ActivityMajorChooseBinding {
     // Three view ids are mapped to slots 2 to 4 of the bindings array, so those views are found by
     // id instead of by binding tag.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231176, 2);
-    sViewsWithIds.put(2131231151, 3);
-    sViewsWithIds.put(2131231256, 4);
+    sViewsWithIds.put(com.zenvetia.exam.R.id.toolbar, 2);
+    sViewsWithIds.put(com.zenvetia.exam.R.id.tab_text, 3);
+    sViewsWithIds.put(com.zenvetia.exam.R.id.view_no_data, 4);
   }
   private final android.widget.RelativeLayout mboundView0;
   private OnClickListenerImpl mActivityButtonClickAndroidViewViewOnClickListener;
@@ -63,7 +63,7 @@ public class ActivityMajorChooseBindingImpl extends ActivityMajorChooseBinding {
     boolean variableSet = true;
     // Any other id returns false, so a caller can tell that the variable does not belong to this
     // layout.
-    if (1 == variableId) {
+    if (com.zenvetia.exam.BR.activity == variableId) {
       setActivity((com.zenvetia.exam.ui.MajorChooseActivity) variable);
     }
     else {
@@ -79,7 +79,7 @@ public class ActivityMajorChooseBindingImpl extends ActivityMajorChooseBinding {
       // This bit makes the next pass rewire the confirm button's listener for the new activity.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(com.zenvetia.exam.BR.activity);
     super.requestRebind();
   }
 

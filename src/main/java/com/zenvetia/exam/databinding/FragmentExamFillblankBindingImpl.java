@@ -76,7 +76,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
 
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    if (2 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.zenvetia.exam.ui.newExamlibrary.ExamFillBlankViewModel) variable);
     }
     else {
@@ -93,7 +93,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
       // calls there move the listeners off the old view model's fields.
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -3,6 +3,7 @@ package com.zenvetia.exam.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.zenvetia.exam.BR;
 import com.zenvetia.exam.ui.LauncherSelectActivity;
 
 public class LauncherSelectActivityBindingImpl extends LauncherSelectActivityBinding {
@@ -63,7 +64,7 @@ public class LauncherSelectActivityBindingImpl extends LauncherSelectActivityBin
     boolean variableSet = true;
     // Any other id returns false, so a caller can tell that the variable does not belong to this
     // layout.
-    if (1 == variableId) {
+    if (BR.activity == variableId) {
       setActivity((com.zenvetia.exam.ui.LauncherSelectActivity) variable);
     }
     else {
@@ -78,7 +79,7 @@ public class LauncherSelectActivityBindingImpl extends LauncherSelectActivityBin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.activity);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.zenvetia.exam.BR;
 import com.zenvetia.exam.ui.newExamlibrary.NewExamQuestionView;
 import com.zenvetia.exam.ui.newExamlibrary.homework.ExamQuestionView;
 import com.zenvetia.exam.ui.newExamlibrary.question.ExamAnalysisViewModel;
@@ -63,7 +64,7 @@ public class LayoutExamAnalysisBindingImpl extends LayoutExamAnalysisBinding {
   }
 
   public boolean setVariable(int variableId, Object variable) {
-    if (2 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExamAnalysisViewModel) variable);
       return true;
     }

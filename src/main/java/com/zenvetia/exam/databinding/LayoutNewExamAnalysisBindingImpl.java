@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.zenvetia.exam.BR;
 import com.zenvetia.exam.ui.newExamlibrary.NewExamQuestionView;
 import com.zenvetia.exam.ui.newExamlibrary.question.ExamAnalysisViewModel;
 
@@ -67,7 +68,7 @@ public class LayoutNewExamAnalysisBindingImpl extends LayoutNewExamAnalysisBindi
   }
 
   public boolean setVariable(int variableId, Object variable) {
-    if (2 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExamAnalysisViewModel) variable);
       return true;
     }
