@@ -102,21 +102,21 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
     // Any other index is not observed and never triggers a rebind.
     switch (localFieldId) {
       case 0 :
-        return onChangeVisibleFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+        return onChangeHasSubQuestions((androidx.databinding.ObservableBoolean) object, fieldId);
       case 1 :
         return onChangeScore((androidx.databinding.ObservableDouble) object, fieldId);
       case 2 :
         return onChangeQuestion((androidx.databinding.ObservableField<com.zenvetia.exam.entity.ExamQuestionEntity>) object, fieldId);
       case 3 :
-        return onChangeAnalysis((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeQuestionTypeName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 4 :
         return onChangeTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 5 :
-        return onChangeAnswerFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+        return onChangeAnalysisShown((androidx.databinding.ObservableBoolean) object, fieldId);
       case 6 :
-        return onChangeIndex((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeSequence((androidx.databinding.ObservableInt) object, fieldId);
       case 7 :
-        return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeCurrentBlank((androidx.databinding.ObservableInt) object, fieldId);
     }
     return false;
   }
@@ -124,7 +124,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
    * Each handler below sets one dirty bit. It returns true only for a whole-value notification,
    * which is what schedules a rebind.
    */
-  private boolean onChangeVisibleFlag(androidx.databinding.ObservableBoolean ViewModelVisibleFlag, int fieldId) {
+  private boolean onChangeHasSubQuestions(androidx.databinding.ObservableBoolean ViewModelHasSubQuestions, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -151,7 +151,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
     }
     return false;
   }
-  private boolean onChangeIndex(androidx.databinding.ObservableInt ViewModelIndex, int fieldId) {
+  private boolean onChangeSequence(androidx.databinding.ObservableInt ViewModelSequence, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
@@ -160,7 +160,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
     }
     return false;
   }
-  private boolean onChangeAnswerFlag(androidx.databinding.ObservableBoolean ViewModelAnswerFlag, int fieldId) {
+  private boolean onChangeAnalysisShown(androidx.databinding.ObservableBoolean ViewModelAnalysisShown, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
@@ -178,7 +178,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
     }
     return false;
   }
-  private boolean onChangeCount(androidx.databinding.ObservableInt ViewModelCount, int fieldId) {
+  private boolean onChangeCurrentBlank(androidx.databinding.ObservableInt ViewModelCurrentBlank, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x80L;
@@ -187,7 +187,7 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
     }
     return false;
   }
-  private boolean onChangeAnalysis(androidx.databinding.ObservableField<java.lang.String> ViewModelAnalysis, int fieldId) {
+  private boolean onChangeQuestionTypeName(androidx.databinding.ObservableField<java.lang.String> ViewModelQuestionTypeName, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -207,17 +207,17 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
       mDirtyFlags = 0;
     }
         ExamFillBlankViewModel viewModel = this.viewModel;
-        ObservableBoolean viewModelVisibleFlag = null;
-        boolean viewModelVisibleFlagGet = false;
-        boolean viewModelVisibleFlagInv = false;
+        ObservableBoolean viewModelHasSubQuestions = null;
+        boolean viewModelHasSubQuestionsGet = false;
+        boolean viewModelHasSubQuestionsInv = false;
         double viewModelScoreGet = 0.0d;
         ExamQuestionEntity viewModelQuestionGet = null;
-        String viewModelAnalysisGet = null;
+        String viewModelQuestionTypeNameGet = null;
         String viewModelTitleGet = null;
-        boolean viewModelAnswerFlagGet = false;
-        int viewModelIndexGet = 0;
-        int viewModelCountGet = 0;
-        // the analysis view is shown only when answerFlag is set and visibleFlag is not
+        boolean viewModelAnalysisShownGet = false;
+        int viewModelSequenceGet = 0;
+        int viewModelCurrentBlankGet = 0;
+        // the analysis view is shown only when analysisShown is set and hasSubQuestions is not
         boolean analysisVisible = false;
 
         // 0x3ff covers bits 0x1 through 0x200. If none of them is set, no observable is read at
@@ -225,13 +225,13 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
         if ((dirtyFlags & 0x3ffL) != 0) {
                 if ((dirtyFlags & 0x301L) != 0) {
                     if (viewModel != null) {
-                        viewModelVisibleFlag = viewModel.hasSubQuestions;
+                        viewModelHasSubQuestions = viewModel.hasSubQuestions;
                     }
                     // Registration runs even with a null observable, so a listener on a previous
                     // view model's field is dropped.
-                    updateRegistration(0, viewModelVisibleFlag);
-                    viewModelVisibleFlagGet = (viewModelVisibleFlag != null) ? viewModelVisibleFlag.get() : false;
-                    viewModelVisibleFlagInv = !(viewModelVisibleFlagGet);
+                    updateRegistration(0, viewModelHasSubQuestions);
+                    viewModelHasSubQuestionsGet = (viewModelHasSubQuestions != null) ? viewModelHasSubQuestions.get() : false;
+                    viewModelHasSubQuestionsInv = !(viewModelHasSubQuestionsGet);
                 }
                 if ((dirtyFlags & 0x302L) != 0) {
                     ObservableDouble viewModelScore = null;
@@ -252,12 +252,12 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                     viewModelQuestionGet = (viewModelQuestion != null) ? viewModelQuestion.get() : null;
                 }
                 if ((dirtyFlags & 0x308L) != 0) {
-                    ObservableField<String> viewModelAnalysis = null;
+                    ObservableField<String> viewModelQuestionTypeName = null;
                     if (viewModel != null) {
-                        viewModelAnalysis = viewModel.questionTypeName;
+                        viewModelQuestionTypeName = viewModel.questionTypeName;
                     }
-                    updateRegistration(3, viewModelAnalysis);
-                    viewModelAnalysisGet = (viewModelAnalysis != null) ? viewModelAnalysis.get() : null;
+                    updateRegistration(3, viewModelQuestionTypeName);
+                    viewModelQuestionTypeNameGet = (viewModelQuestionTypeName != null) ? viewModelQuestionTypeName.get() : null;
                 }
                 if ((dirtyFlags & 0x310L) != 0) {
                     ObservableField<String> viewModelTitle = null;
@@ -267,20 +267,20 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                     updateRegistration(4, viewModelTitle);
                     viewModelTitleGet = (viewModelTitle != null) ? viewModelTitle.get() : null;
                 }
-                // Mask 0x325 also includes question (0x4) and visibleFlag (0x1). The question view
-                // and the analysis visibility both need the current answer flag even when only
-                // those changed.
+                // Mask 0x325 also includes question (0x4) and hasSubQuestions (0x1). The question
+                // view and the analysis visibility both need the current analysisShown even when
+                // only those changed.
                 if ((dirtyFlags & 0x325L) != 0) {
-                    ObservableBoolean viewModelAnswerFlag = null;
+                    ObservableBoolean viewModelAnalysisShown = null;
                     if (viewModel != null) {
-                        viewModelAnswerFlag = viewModel.analysisShown;
+                        viewModelAnalysisShown = viewModel.analysisShown;
                     }
-                    updateRegistration(5, viewModelAnswerFlag);
-                    viewModelAnswerFlagGet = (viewModelAnswerFlag != null) ? viewModelAnswerFlag.get() : false;
-                    // 0x800 marks a true answer flag for this pass only and is never stored back
+                    updateRegistration(5, viewModelAnalysisShown);
+                    viewModelAnalysisShownGet = (viewModelAnalysisShown != null) ? viewModelAnalysisShown.get() : false;
+                    // 0x800 marks a true analysisShown for this pass only and is never stored back
                     // into mDirtyFlags.
                     if ((dirtyFlags & 0x321L) != 0) {
-                        if (viewModelAnswerFlagGet) {
+                        if (viewModelAnalysisShownGet) {
                                 dirtyFlags |= 0x800L;
                         }
                         else {
@@ -289,39 +289,39 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
                     }
                 }
                 if ((dirtyFlags & 0x340L) != 0) {
-                    ObservableInt viewModelIndex = null;
+                    ObservableInt viewModelSequence = null;
                     if (viewModel != null) {
-                        viewModelIndex = viewModel.sequence;
+                        viewModelSequence = viewModel.sequence;
                     }
-                    updateRegistration(6, viewModelIndex);
-                    viewModelIndexGet = (viewModelIndex != null) ? viewModelIndex.get() : 0;
+                    updateRegistration(6, viewModelSequence);
+                    viewModelSequenceGet = (viewModelSequence != null) ? viewModelSequence.get() : 0;
                 }
                 if ((dirtyFlags & 0x380L) != 0) {
-                    ObservableInt viewModelCount = null;
+                    ObservableInt viewModelCurrentBlank = null;
                     if (viewModel != null) {
-                        viewModelCount = viewModel.currentBlank;
+                        viewModelCurrentBlank = viewModel.currentBlank;
                     }
-                    updateRegistration(7, viewModelCount);
-                    viewModelCountGet = (viewModelCount != null) ? viewModelCount.get() : 0;
+                    updateRegistration(7, viewModelCurrentBlank);
+                    viewModelCurrentBlankGet = (viewModelCurrentBlank != null) ? viewModelCurrentBlank.get() : 0;
                 }
         }
-        // visibleFlag is re-read when the answer flag is true, because the 0x301 block may have
-        // been skipped. Example: only answerFlag changes (0x20), and 0x20 & 0x301 is 0. Without
-        // this re-read, viewModelVisibleFlagInv would keep its false default and the analysis
-        // would stay hidden even with visibleFlag false.
+        // hasSubQuestions is re-read when analysisShown is true, because the 0x301 block may have
+        // been skipped. Example: only analysisShown changes (0x20), and 0x20 & 0x301 is 0. Without
+        // this re-read, viewModelHasSubQuestionsInv would keep its false default and the analysis
+        // would stay hidden even with hasSubQuestions false.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModel != null) {
-                viewModelVisibleFlag = viewModel.hasSubQuestions;
+                viewModelHasSubQuestions = viewModel.hasSubQuestions;
             }
-            updateRegistration(0, viewModelVisibleFlag);
-            if (viewModelVisibleFlag != null) {
-                viewModelVisibleFlagGet = viewModelVisibleFlag.get();
+            updateRegistration(0, viewModelHasSubQuestions);
+            if (viewModelHasSubQuestions != null) {
+                viewModelHasSubQuestionsGet = viewModelHasSubQuestions.get();
             }
-            viewModelVisibleFlagInv = !(viewModelVisibleFlagGet);
+            viewModelHasSubQuestionsInv = !(viewModelHasSubQuestionsGet);
         }
-        // When answerFlag is false, analysisVisible keeps its false default.
-        if ((dirtyFlags & 0x321L) != 0 && viewModelAnswerFlagGet) {
-            analysisVisible = viewModelVisibleFlagInv;
+        // When analysisShown is false, analysisVisible keeps its false default.
+        if ((dirtyFlags & 0x321L) != 0 && viewModelAnalysisShownGet) {
+            analysisVisible = viewModelHasSubQuestionsInv;
         }
         if ((dirtyFlags & 0x321L) != 0) {
             this.analysisView.setVisibility(ZenvetiaBindingAdapter.toVisibility(analysisVisible));
@@ -333,36 +333,36 @@ public class FragmentExamFillblankBindingImpl extends FragmentExamFillblankBindi
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // mboundView1 and titleView are shown exactly when mboundView3 is hidden, all from the
-            // one visibleFlag value.
-            this.mboundView1.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelVisibleFlagInv));
-            this.mboundView3.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelVisibleFlagGet));
-            this.titleView.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelVisibleFlagInv));
+            // one hasSubQuestions value.
+            this.mboundView1.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelHasSubQuestionsInv));
+            this.mboundView3.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelHasSubQuestionsGet));
+            this.titleView.setVisibility(ZenvetiaBindingAdapter.toVisibility(viewModelHasSubQuestionsInv));
         }
         if ((dirtyFlags & 0x310L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x324L) != 0) {
-            // The answer flag is passed along with the question, so a change to either one
+            // analysisShown is passed along with the question, so a change to either one
             // repaints this view.
-            NewExamQuestionView.setQuestion(this.questionView, viewModelQuestionGet, viewModelAnswerFlagGet);
+            NewExamQuestionView.setQuestion(this.questionView, viewModelQuestionGet, viewModelAnalysisShownGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            // Index, score, count and analysis each update the title view on their own, and only
-            // the changed values are pushed.
-            QuestionTitleView.bindSequence(this.titleView, viewModelIndexGet);
+            // Sequence, score, current blank and type name each update the title view on their
+            // own, and only the changed values are pushed.
+            QuestionTitleView.bindSequence(this.titleView, viewModelSequenceGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             QuestionTitleView.bindScore(this.titleView, viewModelScoreGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            QuestionTitleView.bindTotal(this.titleView, viewModelCountGet);
+            QuestionTitleView.bindTotal(this.titleView, viewModelCurrentBlankGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            QuestionTitleView.bindTypeName(this.titleView, viewModelAnalysisGet);
+            QuestionTitleView.bindTypeName(this.titleView, viewModelQuestionTypeNameGet);
         }
   }
 
   // bits 0x1-0x80: observable fields of the view model, 0x100: viewModel, 0x200: full rebind,
-  // 0x400/0x800: answerFlag false/true
+  // 0x400/0x800: analysisShown false/true
   private  long mDirtyFlags = 0xffffffffffffffffL;
 }
