@@ -41,15 +41,15 @@ public class MajorSwitchLayoutBindingImpl extends MajorSwitchLayoutBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only flag here. c() clears it without applying anything, as nothing
-                // in this layout is bound to data.
+                // 0x1 is the only flag here. executeBindings() clears it without applying
+                // anything, as nothing in this layout is bound to data.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any bit is set, including the all-ones start value.
             if (mDirtyFlags != 0) {
@@ -65,7 +65,7 @@ public class MajorSwitchLayoutBindingImpl extends MajorSwitchLayoutBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and cleared under the lock, so a change made during the pass sets
