@@ -60,18 +60,18 @@ public class NewHomeworkResultEntity {
 		entity.setPaperDifficulty(jsonObj.optString("paperDifficulty"));
 		entity.setPaperCode(jsonObj.optString("paperCode"));
 
-		String ecent;//得分率
+		String scoreRate;//得分率
 		// The rate is totalScore / paperScore * 100, truncated to int: 45 of 60 gives 75, and 2 of
 		// 3 gives 66. A zero on either side yields "0" and avoids dividing by zero.
 		if (entity.getPaperScore()!=0&&entity.getTotalScore()!=0) {
 			// A missing score makes optDouble return NaN, which passes the zero test and casts to
 			// 0.
 			int score = (int)((float)entity.getTotalScore()/(float)entity.getPaperScore()*100);
-			ecent = Utils.formatDouble(score);
+			scoreRate = Utils.formatDouble(score);
 		}else{
-			ecent = "0";
+			scoreRate = "0";
 		}
-		entity.setScoreRate(ecent);
+		entity.setScoreRate(scoreRate);
 		// A missing or non-array studentAnswerInfo leaves the list null rather than empty.
 		JSONArray studentAnserInfo = jsonObj.optJSONArray("studentAnswerInfo");
 		List<NewExamAnswerCardEntity> answerInfoList = NewExamAnswerCardEntity.getStudentAnserInfoList(studentAnserInfo);
