@@ -485,8 +485,8 @@ public class AccountUtils {
         setVip(context, user.isVip());
     }
 
-    public static void saveUserFromJson(Context context, JSONObject srcUserData, String latestVersion) {
-        saveUser(context, User.parseFromJson(srcUserData, latestVersion));
+    public static void saveUserFromJson(Context context, JSONObject srcUserData, String phoneNumber) {
+        saveUser(context, User.parseFromJson(srcUserData, phoneNumber));
     }
 
     public static String appendChannelToUrl(Context context, String url) {
