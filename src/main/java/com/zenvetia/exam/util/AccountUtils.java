@@ -123,14 +123,12 @@ public class AccountUtils {
     }
 
     public static String buildChannelKey(Context context, String key) {
-        String channelKey = "";
         //渠道号
         String channel = OSUtils.getMetaData(context, "InstallChannel");
         if (channel == null) {
             channel = "null";
         }
-        channelKey = key + ".{" + channel + "}.{1.1.0.2}";
-        return channelKey;
+        return key + ".{" + channel + "}.{1.1.0.2}";
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -152,8 +150,7 @@ public class AccountUtils {
         // Integer.valueOf throws NumberFormatException if the stored id is not a decimal that fits
         // in an int.
         String userId = PreferenceUtil.getInstance(context).getString(USER_ID, "0");
-        int Id = Integer.valueOf(userId);
-        return Id;
+        return Integer.valueOf(userId);
     }
 
     public static boolean isVip(Context context) {
