@@ -198,27 +198,27 @@ public class AccountUtils {
      */
     public static void markIndicator14(Context context, String indicatorName) {
         String json = getIndicatorValue(context, indicatorName);
-        JSONObject tempJson;
+        JSONObject indicatorJson;
         try {
-            tempJson = new JSONObject(json);
+            indicatorJson = new JSONObject(json);
         } catch (JSONException ignored) {
-            tempJson = new JSONObject();
+            indicatorJson = new JSONObject();
         }
 
         try {
             // getBoolean throws when the name is missing or not a boolean, which falls through to
             // setting it. An existing true returns early without writing.
-            boolean value = tempJson.getBoolean(indicatorName);
+            boolean value = indicatorJson.getBoolean(indicatorName);
             if (value) {
                 return;
             }
         } catch (JSONException ignored) {
         }
         try {
-            tempJson.put(indicatorName, true);
+            indicatorJson.put(indicatorName, true);
         } catch (JSONException ignored) {
         }
-        PreferenceUtil.getInstance(context).putString(INDICATOR_14 + indicatorName, tempJson.toString());
+        PreferenceUtil.getInstance(context).putString(INDICATOR_14 + indicatorName, indicatorJson.toString());
     }
 
     public static String getIndicatorValue(Context context, String indicatorName) {

@@ -76,7 +76,7 @@ public class DownloadFileUtils {
                     long total = response.body().contentLength();
                     //缓冲区大小取总长度的十分之一；长度未知或过小时取 8 KB
                     int bufferLength = (int) (total / 10);
-                    byte[] temp = new byte[bufferLength > 0 ? bufferLength : 8192];
+                    byte[] buffer = new byte[bufferLength > 0 ? bufferLength : 8192];
                     fileOutputStream = new FileOutputStream(file);
                     //读取数据的变量
                     int len;
@@ -84,8 +84,8 @@ public class DownloadFileUtils {
                     long currentDownLoadLength = 0;
                     //开始下载
                     listener.onStart();
-                    while ((len = inputStream.read(temp)) != -1) {
-                        fileOutputStream.write(temp, 0, len);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
                         currentDownLoadLength += len;
                         // For example, 250,000 of 1,000,000 bytes gives a progress of 25.
                         int progress = (int) (((float) currentDownLoadLength / total) * 100);

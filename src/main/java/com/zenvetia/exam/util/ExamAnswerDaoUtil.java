@@ -141,25 +141,25 @@ public class ExamAnswerDaoUtil {
             List<ExamAnswerStoreEntity> resultList = new ArrayList<>();
             List<ExamAnswerEntity> rawList = input.getAnswerList();
             ExamAnswerEntity item;
-            ExamAnswerStoreEntity temp;
+            ExamAnswerStoreEntity answerEntity;
             for (int m = 0, len = rawList.size(); m < len; m++) {
                 item = rawList.get(m);
-                temp = new ExamAnswerStoreEntity();
+                answerEntity = new ExamAnswerStoreEntity();
                 try {
                     // A student id that does not parse, such as "abc", leaves studentId unset
                     // while every other field is still copied.
-                    temp.setStudentId(Integer.parseInt(input.getStudentId()));
+                    answerEntity.setStudentId(Integer.parseInt(input.getStudentId()));
                 } catch (Exception ignored) {
                 }
                 // Every entity gets the request's record id; the rest comes from its own item.
-                temp.setRecordId(input.getRecordId());
-                temp.setAnswer(item.getAnswer());
-                temp.setAnswerTime(item.getAnswerTime());
-                temp.setQuestionId(item.getQuestionId());
-                temp.setQuestionSubId(item.getQuestionSubId());
-                temp.setQuestionType(item.getQuestionType());
-                temp.setSequence(item.getSequence());
-                resultList.add(temp);
+                answerEntity.setRecordId(input.getRecordId());
+                answerEntity.setAnswer(item.getAnswer());
+                answerEntity.setAnswerTime(item.getAnswerTime());
+                answerEntity.setQuestionId(item.getQuestionId());
+                answerEntity.setQuestionSubId(item.getQuestionSubId());
+                answerEntity.setQuestionType(item.getQuestionType());
+                answerEntity.setSequence(item.getSequence());
+                resultList.add(answerEntity);
             }
             return resultList;
         }

@@ -26,7 +26,7 @@ public class GsonUtils {
      * @return List<T>  list
      */
     public static <T> List<T> fromJsonList(String jsonData, TypeToken<List<T>> arrayToken) {
-        List<T> daoList = null;
+        List<T> list = null;
         try {
             if (!TextUtils.isEmpty(jsonData) && arrayToken != null) {
                 //设置日期格式
@@ -36,14 +36,14 @@ public class GsonUtils {
                 gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
                 gsonBuilder.serializeNulls();
                 Gson gson = gsonBuilder.create();
-                daoList = gson.fromJson(jsonData, arrayToken.getType());
+                list = gson.fromJson(jsonData, arrayToken.getType());
             }
         } catch (JsonSyntaxException e) {
             Log.d(TAG, "jsonToList: " + "JsonSyntaxException error");
         } catch (JsonParseException e) {
             Log.d(TAG, "jsonToList: " + "JsonParseException error");
         }
-        return daoList;
+        return list;
     }
 
 }
