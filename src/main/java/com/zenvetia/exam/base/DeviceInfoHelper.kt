@@ -56,7 +56,7 @@ object DeviceInfoHelper {
     }
 
     @SuppressLint("MissingPermission")
-    fun getSimSerialNumber2(context: Context?): String {
+    fun getSimSerialNumber(context: Context?): String {
         if (context == null) {
             return "noSerialNumber"
         }

@@ -196,7 +196,7 @@ class LaunchingActivity : BaseActivity() {
             builder.putData("oaid", DeviceInfoHelper.getOaid(activity))
             builder.putData("androidId", DeviceInfoHelper.getAndroidId(activity))
             builder.putData("macAddress", NetworkUtil.getMacAddress())
-            builder.putData("serialNumber", DeviceInfoHelper.getSimSerialNumber2(activity))
+            builder.putData("serialNumber", DeviceInfoHelper.getSimSerialNumber(activity))
             builder.putData("deviceModel", DeviceInfoHelper.getDeviceModel())
             builder.putData("os", "android")
             builder.putData("regId", AccountUtils.getPushToken(activity))
