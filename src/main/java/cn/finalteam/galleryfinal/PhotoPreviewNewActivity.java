@@ -112,19 +112,19 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
     }
 
     private void findViews() {
-        titleBar = (RelativeLayout) findViewById(R.id.titlebar);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        indicatorView = (TextView) findViewById(R.id.tv_indicator);
-        originPicLayout = (LinearLayout) findViewById(R.id.origin_pic);
-        originPicCheckBox = (CheckBox) findViewById(R.id.origin_pic_checkbox);
+        titleBar = findViewById(R.id.titlebar);
+        backButton = findViewById(R.id.iv_back);
+        indicatorView = findViewById(R.id.tv_indicator);
+        originPicLayout = findViewById(R.id.origin_pic);
+        originPicCheckBox = findViewById(R.id.origin_pic_checkbox);
         originPicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 originPicCheckBox.toggle();
             }
         });
-        photoPager = (MultiTouchViewPager) findViewById(R.id.vp_pager);
-        checkStatusView = (ImageView) findViewById(R.id.photo_check_status);
+        photoPager = findViewById(R.id.vp_pager);
+        checkStatusView = findViewById(R.id.photo_check_status);
     }
 
     private void initListeners() {
@@ -310,7 +310,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
             // With a null parent, the layout_ attributes on the layout root are ignored.
             View v = inflater.inflate(R.layout.gf_adapter_preview_new_viewpgaer_item, null);
             PhotoInfo photoInfo = (PhotoInfo) getArguments().getSerializable("photo_item");
-            loadImage((PhotoDraweeView) v.findViewById(R.id.photo_view), Uri.fromFile(new File(photoInfo.getPhotoPath())));
+            loadImage(v.findViewById(R.id.photo_view), Uri.fromFile(new File(photoInfo.getPhotoPath())));
             return v;
         }
     }

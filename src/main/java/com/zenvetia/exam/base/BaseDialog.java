@@ -40,7 +40,7 @@ public class BaseDialog extends Dialog {
         if (builder.positiveTextColor != 0) {
             positiveView.setTextColor(ContextCompat.getColor(builder.context, builder.positiveTextColor));
         }
-        bindButton((TextView) findViewById(R.id.dialog_base_negative), builder.negativeText, builder.negativeListener);
+        bindButton(findViewById(R.id.dialog_base_negative), builder.negativeText, builder.negativeListener);
     }
 
     private void bindButton(TextView button, String text, final View.OnClickListener listener) {
