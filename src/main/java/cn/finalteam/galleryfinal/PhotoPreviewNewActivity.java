@@ -133,7 +133,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
         checkStatusView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Toggles the photo on the current page. Adding is refused with a toast once the
                 // selection holds the configured maximum; removing always works. contains and
                 // remove go by PhotoInfo.equals.
@@ -175,21 +175,21 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
      * Pager改变会调用
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
     /**
      * Pager改变会调用
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (photoList == null || photoList.size() == 0) {
             return;
         }
 
         //切换时更多右上角指示器
-        indicatorView.setText((arg0 + 1) + "/" + photoList.size());
-        PhotoInfo photoInfo = photoList.get(arg0);
+        indicatorView.setText((position + 1) + "/" + photoList.size());
+        PhotoInfo photoInfo = photoList.get(position);
         updateCheckIcon(selectedList.contains(photoInfo));
     }
 
@@ -197,7 +197,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity implements ViewPa
      * Pager改变会调用
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
