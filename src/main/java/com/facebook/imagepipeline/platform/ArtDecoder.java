@@ -21,24 +21,24 @@ import java.nio.ByteBuffer;
 @TargetApi(21)
 public class ArtDecoder implements PlatformDecoder {
     // JPEG end-of-image marker (0xFF 0xD9), appended to incomplete streams
-    private static final byte[] c = {-1, -39};
-    private final BitmapPool a;
-    final Pools$SynchronizedPool<ByteBuffer> b;
+    private static final byte[] EOI_TAIL = {-1, -39};
+    private final BitmapPool bitmapPool;
+    final Pools$SynchronizedPool<ByteBuffer> decodeBuffers;
 
     public ArtDecoder(BitmapPool bitmapPool, int regionDecoderMaxNumOfDecoders, Pools$SynchronizedPool byteBufferPool) {
-        this.a = bitmapPool;
-        this.b = byteBufferPool;
+        this.bitmapPool = bitmapPool;
+        this.decodeBuffers = byteBufferPool;
         // Pre-fills the buffer pool with one 16384-byte buffer per allowed region decoder. A count
         // of 0 or less adds none.
         for (int i = 0; i < regionDecoderMaxNumOfDecoders; i++) {
-            this.b.a(ByteBuffer.allocate(16384));
+            this.decodeBuffers.a(ByteBuffer.allocate(16384));
         }
     }
 
     /**
      * Runs a bounds-only pass first, so the pooled bitmap can be sized before the real decode.
      */
-    private static BitmapFactory.Options b(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
+    private static BitmapFactory.Options getDecodeOptionsForStream(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = encodedImage.i();
         options.inJustDecodeBounds = true;
@@ -57,7 +57,7 @@ public class ArtDecoder implements PlatformDecoder {
 
     @Override
     public CloseableReference<Bitmap> a(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
-        BitmapFactory.Options decodeOptions = b(encodedImage, bitmapConfig);
+        BitmapFactory.Options decodeOptions = getDecodeOptionsForStream(encodedImage, bitmapConfig);
         // Retries once with ARGB_8888 on a runtime failure. If the config was already ARGB_8888,
         // the error is rethrown, so the recursion stops there.
         boolean retryWithArgb8888 = decodeOptions.inPreferredConfig != Bitmap.Config.ARGB_8888;
@@ -77,7 +77,7 @@ public class ArtDecoder implements PlatformDecoder {
         // Checked on the first length bytes. When this is false, the 0xFF 0xD9 marker is appended
         // so the decoder sees a terminated partial image.
         boolean isComplete = encodedImage.b(length);
-        BitmapFactory.Options decodeOptions = b(encodedImage, bitmapConfig);
+        BitmapFactory.Options decodeOptions = getDecodeOptionsForStream(encodedImage, bitmapConfig);
         InputStream jpegStream = encodedImage.g();
         Preconditions.a(jpegStream);
         // Limits the stream only when the image is longer than length.
@@ -87,7 +87,7 @@ public class ArtDecoder implements PlatformDecoder {
             limitedJpegStream = jpegStream;
         }
         if (!isComplete) {
-            limitedJpegStream = new TailAppendingInputStream(limitedJpegStream, c);
+            limitedJpegStream = new TailAppendingInputStream(limitedJpegStream, EOI_TAIL);
         }
         boolean retryWithArgb8888 = decodeOptions.inPreferredConfig != Bitmap.Config.ARGB_8888;
         try {
@@ -104,13 +104,13 @@ public class ArtDecoder implements PlatformDecoder {
         Preconditions.a(inputStream);
         // Size comes from the bounds pass dimensions and the chosen config.
         int size = BitmapUtil.a(options.outWidth, options.outHeight, options.inPreferredConfig);
-        Bitmap bitmap = this.a.get(size);
+        Bitmap bitmap = this.bitmapPool.get(size);
         if (bitmap == null) {
             throw new NullPointerException("BitmapPool.get returned null");
         }
         // The decoder writes into this pooled bitmap.
         options.inBitmap = bitmap;
-        ByteBuffer byteBuffer = this.b.a();
+        ByteBuffer byteBuffer = this.decodeBuffers.a();
         if (byteBuffer == null) {
             byteBuffer = ByteBuffer.allocate(16384);
         }
@@ -121,12 +121,12 @@ public class ArtDecoder implements PlatformDecoder {
         } catch (RuntimeException e) {
             // On failure the pooled bitmap goes back to the pool. The buffer is returned in
             // finally on every path.
-            this.a.a(bitmap);
+            this.bitmapPool.a(bitmap);
             throw e;
         } finally {
-            this.b.a(byteBuffer);
+            this.decodeBuffers.a(byteBuffer);
         }
-        BasePool basePool = this.a;
+        BasePool basePool = this.bitmapPool;
         // If the decoder did not reuse the pooled bitmap, the pooled one is released and the new
         // one is recycled before failing.
         if (bitmap != decodedBitmap) {
