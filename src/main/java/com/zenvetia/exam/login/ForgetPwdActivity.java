@@ -109,26 +109,26 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 String downStr = edit_down.getText().toString().trim();
 
                 CharSequence sendCode = btn_sendVerifyCode.getText();
-                boolean isGetCode = getString(2131558526).equals(sendCode)
-                    || getString(2131558447).equals(sendCode);
+                boolean isGetCode = getString(R.string.forget_code_idle).equals(sendCode)
+                    || getString(R.string.forget_get_code).equals(sendCode);
                 if (!TextUtils.isEmpty(upStr) && upStr.length() == 11 && isGetCode) {
                     btn_sendVerifyCode.setEnabled(true);
-                    btn_sendVerifyCode.setTextColor(context.getResources().getColor(2131034291));
+                    btn_sendVerifyCode.setTextColor(context.getResources().getColor(R.color.light_green));
                 } else {
                     btn_sendVerifyCode.setEnabled(false);
-                    btn_sendVerifyCode.setTextColor(context.getResources().getColor(2131034180));
+                    btn_sendVerifyCode.setTextColor(context.getResources().getColor(R.color.cccccc));
                 }
 
                 if (isIdentityStep) {
                     String voiceCode = tvSendVoiceCode.getText().toString();
-                    boolean isGetVoiceCode = getString(2131558552).equals(voiceCode)
-                        || getString(2131558447).equals(voiceCode);
+                    boolean isGetVoiceCode = getString(R.string.forget_get_voice_code).equals(voiceCode)
+                        || getString(R.string.forget_get_code).equals(voiceCode);
                     if (!TextUtils.isEmpty(upStr) && upStr.length() == 11 && isGetVoiceCode) {
                         tvSendVoiceCode.setEnabled(true);
-                        tvSendVoiceCode.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034291, null));
+                        tvSendVoiceCode.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.light_green, null));
                     } else {
                         tvSendVoiceCode.setEnabled(false);
-                        tvSendVoiceCode.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034187, null));
+                        tvSendVoiceCode.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.deep_blue, null));
                     }
                 }
 
@@ -154,7 +154,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setTipsText() {
-        text_tips.setText(2131558460);
+        text_tips.setText(R.string.forget_tips_identity);
     }
 
     private void initTitle() {
@@ -190,7 +190,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         edit_up.setHint("请设置6-20位密码");
         edit_down.getText().clear();
         edit_down.setHint("请再次输入密码");
-        text_tips.setText(2131558461);
+        text_tips.setText(R.string.forget_tips_reset);
         btn_sendVerifyCode.setVisibility(View.GONE);
         llVoice.setVisibility(View.GONE);
 
@@ -204,8 +204,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(2131558551));
-        builder.setPositiveButton(getString(2131558550), new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.forget_voice_notice));
+        builder.setPositiveButton(getString(R.string.forget_voice_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -233,7 +233,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_sendVerifyCode: //发送验证码
                 StatServiceManager.trackEvent(this, "identitypage", "identity_getcode");
                 if (!Utils.isPhoneNumber(upStr)) {
-                    T.show(context, getString(2131558528));
+                    T.show(context, getString(R.string.forget_msg_input_account));
                     return;
                 }
                 codeType = 1;
@@ -253,7 +253,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tvSendVoiceCode:
                 if (!Utils.isPhoneNumber(upStr)) {
-                    T.show(context, getString(2131558528));
+                    T.show(context, getString(R.string.forget_msg_input_account));
                     return;
                 }
                 codeType = 2;
@@ -271,19 +271,19 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_nextStep: //完成
                 StatServiceManager.trackEvent(this, "passwordpage", "click_down");
                 if (upStr.length() < 6) {
-                    T.showRes(context, 2131558532);
+                    T.showRes(context, R.string.forget_password_too_short);
                     return;
                 } else if (upStr.length() > 20) {
-                    T.showRes(context, 2131558529);
+                    T.showRes(context, R.string.forget_password_too_long);
                     return;
                 }
                 boolean valid = isValidPassword(upStr);
                 if (!valid) {
-                    T.show(context, getString(2131558533));
+                    T.show(context, getString(R.string.forget_password_format));
                 } else if (downStr.equals(upStr)) {
                     resetPassword(phoneNumber, downStr);
                 } else {
-                    T.show(context, getString(2131558531));
+                    T.show(context, getString(R.string.forget_password_differ));
                 }
                 break;
             case R.id.ib_clear:
@@ -302,18 +302,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.edit_up: // 密码框
                 if (hasFocus) {
-                    line_up.setImageResource(2131165507);
-                    line_down.setImageResource(2131165506);
-                    iv_up.setImageResource(2131165421);
-                    iv_down.setImageResource(2131165422);
+                    line_up.setImageResource(R.drawable.line_focused);
+                    line_down.setImageResource(R.drawable.line_unfocused);
+                    iv_up.setImageResource(R.drawable.ic_password_focused);
+                    iv_down.setImageResource(R.drawable.ic_password_normal);
                 }
                 break;
             case R.id.edit_down: // 确认密码框
                 if (hasFocus) {
-                    line_up.setImageResource(2131165506);
-                    line_down.setImageResource(2131165507);
-                    iv_up.setImageResource(2131165422);
-                    iv_down.setImageResource(2131165421);
+                    line_up.setImageResource(R.drawable.line_unfocused);
+                    line_down.setImageResource(R.drawable.line_focused);
+                    iv_up.setImageResource(R.drawable.ic_password_normal);
+                    iv_down.setImageResource(R.drawable.ic_password_focused);
                 }
                 break;
         }
@@ -411,7 +411,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 smsToken = response.optString("smsToken");
                 if (TextUtils.isEmpty(smsToken)) {
-                    T.show(context, getString(2131558536));
+                    T.show(context, getString(R.string.forget_code_wrong));
                 } else {
                     switchToResetPassword();
                 }
@@ -478,7 +478,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     public class MyInputFilter extends LoginFilter.UsernameFilterGeneric {
 
-        private String allowedChars = ForgetPwdActivity.this.context.getString(2131558480);
+        private String allowedChars = ForgetPwdActivity.this.context.getString(R.string.password_digits);
 
         @Override
         public boolean isAllowed(char c) {
@@ -502,15 +502,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         public void onFinish() {
             if (sendCodeCounting) {
                 //计时结束发送验证码按钮可用
-                btn_sendVerifyCode.setText(getString(2131558447));
+                btn_sendVerifyCode.setText(getString(R.string.forget_get_code));
                 btn_sendVerifyCode.setEnabled(true);
-                btn_sendVerifyCode.setTextColor(ContextCompat.getColor(context, 2131034291));
+                btn_sendVerifyCode.setTextColor(ContextCompat.getColor(context, R.color.light_green));
                 sendCodeCounting = false;
             }
             if (voiceCodeCounting) {
-                tvSendVoiceCode.setText(getString(2131558447));
+                tvSendVoiceCode.setText(getString(R.string.forget_get_code));
                 tvSendVoiceCode.setEnabled(true);
-                tvSendVoiceCode.setTextColor(ContextCompat.getColor(context, 2131034291));
+                tvSendVoiceCode.setTextColor(ContextCompat.getColor(context, R.color.light_green));
                 voiceCodeCounting = false;
             }
         }
@@ -519,12 +519,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         public void onTick(long millisUntilFinished) {
             if (sendCodeCounting) {
                 btn_sendVerifyCode.setEnabled(false);
-                btn_sendVerifyCode.setTextColor(ContextCompat.getColor(context, 2131034180));
+                btn_sendVerifyCode.setTextColor(ContextCompat.getColor(context, R.color.cccccc));
                 btn_sendVerifyCode.setText(millisUntilFinished / 1000 + "s后重发");
             }
             if (voiceCodeCounting) {
                 tvSendVoiceCode.setEnabled(false);
-                tvSendVoiceCode.setTextColor(ContextCompat.getColor(context, 2131034187));
+                tvSendVoiceCode.setTextColor(ContextCompat.getColor(context, R.color.deep_blue));
                 tvSendVoiceCode.setText(millisUntilFinished / 1000 + "s后重发");
             }
         }
@@ -539,7 +539,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             timeCount.start();
         }
         if (codeType == 1) {
-            T.show(context, getString(2131558535));
+            T.show(context, getString(R.string.forget_code_sent));
             sendCodeCounting = true;
         } else if (codeType == 2) {
             showDialog();
@@ -569,7 +569,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2131427362);
+        setContentView(R.layout.activity_forget_pwd);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         context = this;
@@ -585,18 +585,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.edit_up: // 手机号输入框
                 if (hasFocus) {
-                    line_up.setImageResource(2131165507);
-                    line_down.setImageResource(2131165506);
-                    iv_up.setImageResource(2131165419);
-                    iv_down.setImageResource(2131165426);
+                    line_up.setImageResource(R.drawable.line_focused);
+                    line_down.setImageResource(R.drawable.line_unfocused);
+                    iv_up.setImageResource(R.drawable.ic_phone_focused);
+                    iv_down.setImageResource(R.drawable.ic_code_normal);
                 }
                 break;
             case R.id.edit_down: // 验证码输入框
                 if (hasFocus) {
-                    line_up.setImageResource(2131165506);
-                    line_down.setImageResource(2131165507);
-                    iv_up.setImageResource(2131165420);
-                    iv_down.setImageResource(2131165425);
+                    line_up.setImageResource(R.drawable.line_unfocused);
+                    line_down.setImageResource(R.drawable.line_focused);
+                    iv_up.setImageResource(R.drawable.ic_phone_normal);
+                    iv_down.setImageResource(R.drawable.ic_code_focused);
                 }
                 break;
         }

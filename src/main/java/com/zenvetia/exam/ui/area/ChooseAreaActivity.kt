@@ -37,7 +37,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
     private var fromHomePage = false//判断是否是首页进来的
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(2131427359)
+        setContentView(R.layout.activity_choose_area)
         super.onCreate(savedInstanceState)
         // initData must run before initView, which reads fromHomePage to hide the left icon. The
         // view model must be assigned before loading, because the lateinit property throws
@@ -58,7 +58,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
     private fun initView() {
         setToolbarTitle("已报考地域")
         actionBarView.findViewById<ImageView>(R.id.common_toolbar_left_img).apply {
-            setImageResource(2131165452)
+            setImageResource(R.drawable.ic_toolbar_back)
             // The left icon shows only when opened from the home page.
             if (!fromHomePage) visibility = View.GONE
         }

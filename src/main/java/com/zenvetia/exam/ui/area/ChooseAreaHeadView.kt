@@ -31,7 +31,7 @@ class ChooseAreaHeadView constructor(context: Context,
     private var locationChoose: OnLocationChoose? = null
 
     init {
-        LayoutInflater.from(context).inflate(2131427406, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_choose_area_head, this, true)
     }
 
     private fun showConfirmDialog(content: String, listener: () -> kotlin.Unit) {
@@ -39,7 +39,7 @@ class ChooseAreaHeadView constructor(context: Context,
         builder.setMessage(content)
                 .setGravity(Gravity.START)
                 .setPositiveText("确认")
-                .setPositiveTextColor(2131034197)
+                .setPositiveTextColor(R.color.area_dialog_positive)
                 .setGravity(Gravity.CENTER)
                 .setPositiveListener(View.OnClickListener {
                     StatServiceManager.trackEvent(context, "selectarea", "Determine")
@@ -74,7 +74,7 @@ class ChooseAreaHeadView constructor(context: Context,
                 // Throws if either name has fewer than two characters.
                 if (entity.locationName?.substring(0, 2) == city.substring(0, 2)) {
                     showLocation(city)
-                    val content = context.getString(2131558543, city, city)
+                    val content = context.getString(R.string.area_confirm_located, city, city)
                     showConfirmDialog(content) {
                         // A null name is passed on as "".
                         locationChoose?.onLocationChosen(entity.locationId, entity.locationName ?: "")
@@ -95,7 +95,7 @@ class ChooseAreaHeadView constructor(context: Context,
                     return@ff
                 }
             }
-            val content = context.getString(2131558545, "北京")
+            val content = context.getString(R.string.area_default_city, "北京")
             showConfirmDialog(content) {
                 // With no Beijing entry, confirming reports id 0 and an empty name.
                 val id = beijingEntity?.locationId ?: 0
@@ -119,7 +119,7 @@ class ChooseAreaHeadView constructor(context: Context,
             override fun getContentItemCount(): Int = hotList.size
 
             override fun createItemHolder(parent: ViewGroup?, viewType: kotlin.Int): RecyclerView.ViewHolder {
-                val view = LayoutInflater.from(context).inflate(2131427410, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_area_hot, parent, false)
                 return CommonHolder(view)
             }
 
@@ -140,15 +140,15 @@ class ChooseAreaHeadView constructor(context: Context,
 
             // chosen items get a highlighted text color and background
             val color = if(entity.hasChosen) {
-                context.resources.getColor(2131034196)
+                context.resources.getColor(R.color.area_hot_chosen)
             } else {
-                context.resources.getColor(2131034179)
+                context.resources.getColor(R.color.gray_99)
             }
 
             val bgResId = if(entity.hasChosen) {
-                2131165296
+                R.drawable.bg_area_hot_chosen
             } else {
-                2131165505
+                R.drawable.bg_area_hot_normal
             }
             itemView.findViewById<TextView>(R.id.tv_common_location).setTextColor(color)
             itemView.findViewById<TextView>(R.id.tv_common_location).setBackgroundResource(bgResId)

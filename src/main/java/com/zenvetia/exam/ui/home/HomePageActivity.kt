@@ -274,7 +274,7 @@ class HomePageActivity : BaseActivity(),
 
     private fun showIndicator() {
         val indicatorDialog = IndicatorDialog(this, "HomePageActivity")
-        indicatorDialog.setIndicatorImage(2131165444)
+        indicatorDialog.setIndicatorImage(R.drawable.ic_indicator_home)
         indicatorDialog.show()
     }
 
