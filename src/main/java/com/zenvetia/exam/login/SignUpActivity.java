@@ -139,7 +139,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     private void initData() {
         presenter = new SignUpPresenter(this);
         context = this;
-        TextView title_name = (TextView) rootView.findViewById(R.id.title_name);
+        TextView title_name = rootView.findViewById(R.id.title_name);
         title_name.setText(getString(R.string.title_text_register));
         initAgreementText();
     }

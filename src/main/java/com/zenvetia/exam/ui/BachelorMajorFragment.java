@@ -54,7 +54,7 @@ public class BachelorMajorFragment extends BaseFragment {
     }
 
     private void initRecyclerView(View rootView) {
-        majorRecyclerView = (RecyclerView) rootView.findViewById(R.id.ry_major_list);
+        majorRecyclerView = rootView.findViewById(R.id.ry_major_list);
         // context was set in onAttach, which runs before onCreateView.
         majorRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The last argument is 0 for this list; AssociateMajorFragment passes 1.

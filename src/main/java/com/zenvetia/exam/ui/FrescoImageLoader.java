@@ -16,7 +16,6 @@ import cn.finalteam.galleryfinal.widget.GFImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.DraweeHolder;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -90,7 +89,7 @@ public class FrescoImageLoader implements ImageLoader {
             public void onDraw(Canvas canvas) {
                 // Runs on every draw. The view shows the hierarchy's current top drawable, or
                 // defaultDrawable while that is null.
-                Drawable drawable = ((GenericDraweeHierarchy) draweeHolder.getHierarchy()).getTopLevelDrawable();
+                Drawable drawable = draweeHolder.getHierarchy().getTopLevelDrawable();
                 if (drawable == null) {
                     imageView.setImageDrawable(defaultDrawable);
                 } else {
@@ -102,7 +101,7 @@ public class FrescoImageLoader implements ImageLoader {
             public boolean verifyDrawable(Drawable drawable) {
                 // Accepts only the hierarchy's own drawable, so invalidations from it redraw the
                 // view.
-                return drawable == ((GenericDraweeHierarchy) draweeHolder.getHierarchy()).getTopLevelDrawable();
+                return drawable == draweeHolder.getHierarchy().getTopLevelDrawable();
             }
 
             // The view's attach and detach events are passed on to draweeHolder.

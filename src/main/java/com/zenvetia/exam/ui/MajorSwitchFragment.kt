@@ -82,7 +82,7 @@ class MajorSwitchFragment : BaseFragment(), MajorListener, SubjectListener {
 
                 // needFinish false keeps the activity open and only scrolls to the restored
                 // subject.
-                onSubjectSelected(chosenSubject!! ,false)
+                onSubjectSelected(chosenSubject, false)
 
                 requireView().findViewById<TextView>(R.id.tv_no_subject).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.rv_subject).visibility = View.VISIBLE

@@ -75,7 +75,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
                 val locationData = chooseViewModel.locationList
                 // A null or empty result leaves the current list untouched.
                 if (locationData == null || locationData.isEmpty()) return@Observer
-                areaList = locationData!!
+                areaList = locationData
                 areaEntityList.clear()
                 // Flattens the groups in their given order and skips null or empty ones. The flat
                 // rows therefore line up with the offsets summed in onIndexChanged.

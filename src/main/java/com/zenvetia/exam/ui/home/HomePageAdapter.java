@@ -123,7 +123,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomePageAdapter.MyViewH
 
             @Override
             public void onFailure(String id, Throwable throwable) {
-                ivFreeCourse.getHierarchy().setRoundingParams((RoundingParams) null);
+                ivFreeCourse.getHierarchy().setRoundingParams(null);
             }
         };
 

@@ -64,8 +64,8 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
         ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
         zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/configSetupDevice");
-        zenvetiaOkHttpUtils.putData("appType", (Object) "Android");
-        zenvetiaOkHttpUtils.putData("deviceId", (Object) DeviceInfoHelper.INSTANCE.getDeviceIdOrOaid(context));
+        zenvetiaOkHttpUtils.putData("appType", "Android");
+        zenvetiaOkHttpUtils.putData("deviceId", DeviceInfoHelper.INSTANCE.getDeviceIdOrOaid(context));
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -149,9 +149,9 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getPopupItem");
         zenvetiaOkHttpUtils.putData("studentId", AccountUtils.getUserIdValue(context));
         zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("majorType", (Object) majorType);
-        zenvetiaOkHttpUtils.putData("channelType", (Object) "Android");
-        zenvetiaOkHttpUtils.putData("channelName", (Object) channelName);
+        zenvetiaOkHttpUtils.putData("majorType", majorType);
+        zenvetiaOkHttpUtils.putData("channelType", "Android");
+        zenvetiaOkHttpUtils.putData("channelName", channelName);
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -210,7 +210,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getLastExerciseRecord");
         zenvetiaOkHttpUtils.putData("majorId", majorId);
         zenvetiaOkHttpUtils.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttpUtils.putData("majorType", (Object) majorType);
+        zenvetiaOkHttpUtils.putData("majorType", majorType);
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -263,9 +263,9 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
         zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/getSubjectListByMajorIdAndLocationId");
         // machineId is sent as the string form of the stored uuid.
-        zenvetiaOkHttpUtils.putData("machineId", (Object) String.valueOf(AccountUtils.getUuid(context)));
+        zenvetiaOkHttpUtils.putData("machineId", String.valueOf(AccountUtils.getUuid(context)));
         zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("majorType", (Object) majorType);
+        zenvetiaOkHttpUtils.putData("majorType", majorType);
         zenvetiaOkHttpUtils.putData("locationId", locationId);
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
             @Override
@@ -307,8 +307,8 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
         ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
         zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/checkLatestVersion");
-        zenvetiaOkHttpUtils.putData("name", (Object) "自考尚题库");
-        zenvetiaOkHttpUtils.putData("version", (Object) versionName);
+        zenvetiaOkHttpUtils.putData("name", "自考尚题库");
+        zenvetiaOkHttpUtils.putData("version", versionName);
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -398,10 +398,10 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
         zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getFreeClassListByRemoteMajorIdAndType");
         zenvetiaOkHttpUtils.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttpUtils.putData("majorType", (Object) majorType);
+        zenvetiaOkHttpUtils.putData("majorType", majorType);
         zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("channelType", (Object) "Android");
-        zenvetiaOkHttpUtils.putData("channelName", (Object) channelName);
+        zenvetiaOkHttpUtils.putData("channelType", "Android");
+        zenvetiaOkHttpUtils.putData("channelName", channelName);
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -512,7 +512,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         zenvetiaOkHttp.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/push/configDeviceInfo");
         zenvetiaOkHttp.putData("studentId", AccountUtils.getUserIdValue(context));
         zenvetiaOkHttp.putData("uuid", AccountUtils.getUuid(context));
-        zenvetiaOkHttp.putData("deviceToken", (Object) AccountUtils.getDeviceToken(context));
+        zenvetiaOkHttp.putData("deviceToken", AccountUtils.getDeviceToken(context));
         zenvetiaOkHttp.build().execute(new JSONObjectCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -534,7 +534,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         // This path is not prefixed with the exercise base URL, unlike the other requests in this
         // class.
         zenvetiaOkHttp.setResolvedUrl("mobile_uc/my_lesson/queryIsVIPByUserId.action");
-        zenvetiaOkHttp.putData("userId", (Object) AccountUtils.getUserId(context));
+        zenvetiaOkHttp.putData("userId", AccountUtils.getUserId(context));
         zenvetiaOkHttp.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -567,7 +567,7 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
         // Also a path without the exercise base URL prefix.
         zenvetiaOkHttpUtils.setResolvedUrl( "mobile_uc/my_lesson/queryIsTeacherByUserId");
-        zenvetiaOkHttpUtils.putData("userId", (Object) AccountUtils.getUserId(context));
+        zenvetiaOkHttpUtils.putData("userId", AccountUtils.getUserId(context));
         zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -71,11 +71,11 @@ public class UpdateService {
 
   private void checkNewVersion() {
     ZenvetiaOkHttp.request().url("mobile_um/version/checkNewVersionV2")
-        .addParam("channelCode", (Object) "SHANG_DE")
-        .addParam("appCode", (Object) "SHUATI_APP")
-        .addParam("sysType", (Object) "Android")
-        .addParam("userId", (Object) AccountUtils.getUserId(context))
-        .addParam("version", (Object) Utils.getAppVersion())
+        .addParam("channelCode", "SHANG_DE")
+        .addParam("appCode", "SHUATI_APP")
+        .addParam("sysType", "Android")
+        .addParam("userId", AccountUtils.getUserId(context))
+        .addParam("version", Utils.getAppVersion())
         .build()
         .execute(new JSONObjectCallback() {
 
