@@ -21,8 +21,8 @@ public class LaunchingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_timer_launching_act, "field 'tvTimerAct' and method 'onViewClicked'");
-    target.tvTimerAct = Utils.b(view, R.id.tv_timer_launching_act, "field 'tvTimerAct'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_timer_launching_act, "field 'tvTimerAct' and method 'onViewClicked'");
+    target.tvTimerAct = Utils.castView(view, R.id.tv_timer_launching_act, "field 'tvTimerAct'", TextView.class);
     // Kept so unbind can detach the click listener from this same view.
     tvTimerView = view;
     // The debouncing listener drops rapid repeat clicks, so onViewClicked is not run several times

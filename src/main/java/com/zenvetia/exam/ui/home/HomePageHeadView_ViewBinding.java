@@ -18,18 +18,18 @@ public class HomePageHeadView_ViewBinding implements Unbinder {
   public HomePageHeadView_ViewBinding(HomePageHeadView target, View source) {
     this.target = target;
 
-    target.ivKnowExam = Utils.a(source, 2131558606, "field 'ivKnowExam'", ImageView.class);
-    target.ivGuideExam = Utils.a(source, 2131558607, "field 'ivGuideExam'", ImageView.class);
-    target.rlExercise = Utils.a(source, 2131558609, "field 'rlExercise'", RelativeLayout.class);
-    target.rlChapter = Utils.a(source, 2131558611, "field 'rlChapter'", RelativeLayout.class);
-    target.tvChapterDoneCount = Utils.a(source, 2131558613, "field 'tvChapterDoneCount'", TextView.class);
-    target.tvChapterTotalCount = Utils.a(source, 2131558615, "field 'tvChapterTotalCount'", TextView.class);
-    target.rlReal = Utils.a(source, 2131558617, "field 'rlReal'", RelativeLayout.class);
-    target.tvRealDoneCount = Utils.a(source, 2131558619, "field 'tvRealDoneCount'", TextView.class);
-    target.tvRealTotalCount = Utils.a(source, 2131558621, "field 'tvRealTotalCount'", TextView.class);
-    target.tvLastExercise = Utils.a(source, 2131558624, "field 'tvLastExercise'", TextView.class);
-    target.rlHasLastRecord = Utils.a(source, 2131558622, "field 'rlHasLastRecord'", RelativeLayout.class);
-    target.tvLastRecord = Utils.a(source, 2131558625, "field 'tvLastRecord'", TextView.class);
+    target.ivKnowExam = Utils.findRequiredViewAsType(source, 2131558606, "field 'ivKnowExam'", ImageView.class);
+    target.ivGuideExam = Utils.findRequiredViewAsType(source, 2131558607, "field 'ivGuideExam'", ImageView.class);
+    target.rlExercise = Utils.findRequiredViewAsType(source, 2131558609, "field 'rlExercise'", RelativeLayout.class);
+    target.rlChapter = Utils.findRequiredViewAsType(source, 2131558611, "field 'rlChapter'", RelativeLayout.class);
+    target.tvChapterDoneCount = Utils.findRequiredViewAsType(source, 2131558613, "field 'tvChapterDoneCount'", TextView.class);
+    target.tvChapterTotalCount = Utils.findRequiredViewAsType(source, 2131558615, "field 'tvChapterTotalCount'", TextView.class);
+    target.rlReal = Utils.findRequiredViewAsType(source, 2131558617, "field 'rlReal'", RelativeLayout.class);
+    target.tvRealDoneCount = Utils.findRequiredViewAsType(source, 2131558619, "field 'tvRealDoneCount'", TextView.class);
+    target.tvRealTotalCount = Utils.findRequiredViewAsType(source, 2131558621, "field 'tvRealTotalCount'", TextView.class);
+    target.tvLastExercise = Utils.findRequiredViewAsType(source, 2131558624, "field 'tvLastExercise'", TextView.class);
+    target.rlHasLastRecord = Utils.findRequiredViewAsType(source, 2131558622, "field 'rlHasLastRecord'", RelativeLayout.class);
+    target.tvLastRecord = Utils.findRequiredViewAsType(source, 2131558625, "field 'tvLastRecord'", TextView.class);
   }
 
   @Override
