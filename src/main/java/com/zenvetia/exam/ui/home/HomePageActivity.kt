@@ -262,13 +262,13 @@ class HomePageActivity : BaseActivity(),
     private val isActivityGone: Boolean
         get() = isFinishing || isDestroyed
 
-    override fun showDailyExerciseStatus(yesterdayAnswerCount: Int, allCount: Int) {
+    override fun showDailyExerciseStatus(recordId: Int, exerciseCount: Int) {
         if (isActivityGone) {
             return
         }
-        // Zero answers yesterday sends 0 in place of allCount: (0, 50) gives (subjectId, 0, 50,
-        // 0), while (3, 50) gives (subjectId, 50, 50, 3).
-        headView.setDailyProgress(subjectId, if (yesterdayAnswerCount == 0) 0 else allCount, allCount, yesterdayAnswerCount)
+        // A record id of 0 (the reply had none) sends 0 in place of exerciseCount: (0, 50) gives
+        // (subjectId, 0, 50, 0), while (3, 50) gives (subjectId, 50, 50, 3).
+        headView.setDailyProgress(subjectId, if (recordId == 0) 0 else exerciseCount, exerciseCount, recordId)
     }
 
 
@@ -295,11 +295,11 @@ class HomePageActivity : BaseActivity(),
     }
 
 
-    override fun showQuestionCount(practisedCount: Int, chapterTestTotal: Int, completed: Boolean) {
+    override fun showQuestionCount(total: Int, done: Int, isChapter: Boolean) {
         if (isActivityGone) {
             return
         }
-        headView.setCounts(practisedCount, chapterTestTotal, completed)
+        headView.setCounts(total, done, isChapter)
     }
 
 
@@ -421,7 +421,7 @@ class HomePageActivity : BaseActivity(),
             dialog.setContent(contents)
             dialog.setConfirmListener(View.OnClickListener {
                 StatServiceManager.trackEvent(this@HomePageActivity, "newversionupdate", "update_now")
-                presenter.showMessage(apkUrl)
+                presenter.downloadUpdate(apkUrl)
                 // dismissAllowingStateLoss avoids the exception a plain dismiss throws once state
                 // has been saved.
                 dialog.dismissAllowingStateLoss()

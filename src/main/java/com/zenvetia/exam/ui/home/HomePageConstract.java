@@ -51,7 +51,7 @@ public class HomePageConstract {
 
         void loadAdDialog(int majorId, String majorType);
 
-        void showMessage(String message);
+        void downloadUpdate(String apkUrl);
 
         void loadLastExercise(String majorType, int majorId);
 

@@ -165,12 +165,12 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
     }
 
     @SuppressLint("SetTextI18n")
-    fun setCounts(total: Int, done: Int, isTopic: Boolean) {
+    fun setCounts(total: Int, done: Int, isChapter: Boolean) {
         v<ImageView>(R.id.line_real).visibility = View.VISIBLE
         v<ImageView>(R.id.line_chapter).visibility = View.VISIBLE
         val tv: TextView
         // true fills the chapter counters, false fills the real-exam counters.
-        if (isTopic) {
+        if (isChapter) {
             v<TextView>(R.id.tv_chapter_done_count).text = done.toString()
             tv = v<TextView>(R.id.tv_chapter_total_count)
         } else {

@@ -195,9 +195,9 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void downloadUpdate(String apkUrl) {
         if (view != null) {
-            view.downloadUpdate(message);
+            view.downloadUpdate(apkUrl);
         }
     }
 
