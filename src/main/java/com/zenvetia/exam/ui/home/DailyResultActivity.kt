@@ -21,7 +21,7 @@ import com.zenvetia.exam.ui.newExamlibrary.homework.NewHomeworkActivity
 import com.zenvetia.exam.util.StatServiceManager
 
 class DailyResultActivity : BaseActivity(), NewExamAnswerClickTopicListener {
-    private lateinit var VM: DailyResultVM
+    private lateinit var viewModel: DailyResultVM
     private var recordId = 0
 
     // The screen has its own header: no base bar.
@@ -41,12 +41,12 @@ class DailyResultActivity : BaseActivity(), NewExamAnswerClickTopicListener {
         recordId = intent.getIntExtra("recordId", 0)
         // The ViewModel survives configuration changes, but loadResult runs on every onCreate, so
         // a rotation requests the result again.
-        VM = ViewModelProviders.of(this).get(DailyResultVM::class.java)
-        VM.loadResult(recordId)
+        viewModel = ViewModelProviders.of(this).get(DailyResultVM::class.java)
+        viewModel.loadResult(recordId)
     }
 
     /**
-     * This must run after initViewModel, because the observer below reads the lateinit VM.
+     * This must run after initViewModel, because the observer below reads the lateinit viewModel.
      */
     private fun setupListeners() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
@@ -59,7 +59,7 @@ class DailyResultActivity : BaseActivity(), NewExamAnswerClickTopicListener {
             // tapped index instead.
             this.startActivity(NewHomeworkActivity.createRecordIntent(this, recordId, 2, -1, "DAILY_EXERCISE"))
         }
-        VM.studentAnswerInfo.observe(this, Observer {
+        viewModel.studentAnswerInfo.observe(this, Observer {
             // A null list is skipped. An empty list still renders and shows a total of 0.
             if (it != null) {
                 renderAnswerCards(it)

@@ -35,7 +35,7 @@ class DailyResultVM(context: Application) : AndroidViewModel(context) {
         // Only onResponse is overridden here, so studentAnswerInfo changes only when a response
         // is parsed.
         builder.build().execute(object : JSONObjectCallback() {
-            override fun onResponse(response: JSONObject, statusCode: Int) {
+            override fun onResponse(response: JSONObject, id: Int) {
                 val entity: NewHomeworkResultEntity = NewHomeworkResultEntity.parseJSONObject(response)
                 studentAnswerInfo.setValue(entity.studentAnswerInfo)
             }

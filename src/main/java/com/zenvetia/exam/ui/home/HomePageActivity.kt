@@ -218,14 +218,14 @@ class HomePageActivity : BaseActivity(),
             T.show(this@HomePageActivity, "下载失败啦，一会儿再试试")
             return
         }
-        val intent1 = Intent(Intent.ACTION_VIEW)
+        val intent = Intent(Intent.ACTION_VIEW)
         // The file is shared through the FileProvider authority with a read grant so the installer
         // can open it; NEW_TASK is added for the installer activity.
         val uri = FileProvider.getUriForFile(applicationContext, "com.zenvetia.exam.provider", apkFile)
-        intent1.setDataAndType(uri, "application/vnd.android.package-archive")
-        intent1.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent1)
+        intent.setDataAndType(uri, "application/vnd.android.package-archive")
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     /**
@@ -443,10 +443,10 @@ class HomePageActivity : BaseActivity(),
             return
         }
         // adapterPosition must index into freeCourses, the list last passed to showFreeCourses.
-        val wk = freeCourses[adapterPosition]
-        val videoUrl = wk.videoUrl
-        StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_freeclass", wk.className)
-        val intent: Intent = ZenvetiaWebActivity.createIntent(this, videoUrl, true, wk.className)
+        val course = freeCourses[adapterPosition]
+        val videoUrl = course.videoUrl
+        StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_freeclass", course.className)
+        val intent: Intent = ZenvetiaWebActivity.createIntent(this, videoUrl, true, course.className)
         startActivity(intent)
     }
 

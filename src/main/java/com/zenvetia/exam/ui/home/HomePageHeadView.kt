@@ -31,17 +31,17 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
     private var viewCache: HashMap<Int, View?>? = null
 
     private fun bindClickListeners() {
-        v<RelativeLayout>(R.id.rl_chapter).setOnClickListener {
+        cachedView<RelativeLayout>(R.id.rl_chapter).setOnClickListener {
             StatServiceManager.trackEvent(context, "exercisepage", "click_chapter")
             homePageActivity?.openChapter(0)
         }
 
-        v<RelativeLayout>(R.id.rl_real).setOnClickListener {
+        cachedView<RelativeLayout>(R.id.rl_real).setOnClickListener {
             StatServiceManager.trackEvent(context, "exercisepage", "click_real")
             homePageActivity?.openChapter(1)
         }
 
-        v<RelativeLayout>(R.id.rl_has_last_record).setOnClickListener {
+        cachedView<RelativeLayout>(R.id.rl_has_last_record).setOnClickListener {
             homePageActivity?.let {
                 if (lastExercise != null) {
                     StatServiceManager.trackEvent(context, "exercisepage", "click_lastPractice")
@@ -50,7 +50,7 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
             }
         }
 
-        v<RelativeLayout>(R.id.rl_day_exercise).setOnClickListener(object : View.OnClickListener {
+        cachedView<RelativeLayout>(R.id.rl_day_exercise).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 StatServiceManager.trackEvent(context, "exercisepage", "daily_practice")
                 if (homePageActivity != null && homePageActivity!!.showLoginIfNeeded()) return
@@ -103,7 +103,7 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
 
     // 按 id 查找子控件并缓存结果
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> v(id: Int): T {
+    fun <T : View> cachedView(id: Int): T {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -126,8 +126,8 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
         // Separator lines show only for a logged-in account. setCounts later makes them visible
         // regardless.
         val accountState = if (AccountUtils.isLoggedIn(context)) View.VISIBLE else View.GONE
-        v<ImageView>(R.id.line_real).visibility = accountState
-        v<ImageView>(R.id.line_chapter).visibility = accountState
+        cachedView<ImageView>(R.id.line_real).visibility = accountState
+        cachedView<ImageView>(R.id.line_chapter).visibility = accountState
     }
 
     @SuppressLint("SetTextI18n")
@@ -136,26 +136,26 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
         this.exerciseId = exerciseId
         this.paperId = paperId
         this.totalCount = total
-        val tvCount = v<TextView>(R.id.tv_count_question)
+        val tvCount = cachedView<TextView>(R.id.tv_count_question)
         tvCount.visibility = View.VISIBLE
         // An exact match counts as finished, so 0/0 also marks the day completed. If done exceeds
         // total, for example 5/3, the day is treated as unfinished.
         if (done == total) {
             // 已完成当日练习
             dayCompleted = true
-            val tvDayTip = v<TextView>(R.id.tv_day_tip)
+            val tvDayTip = cachedView<TextView>(R.id.tv_day_tip)
             tvDayTip.text = "今日练习已完成！累计练习" + AccountUtils.getContinueDays(homePageActivity) + "天~"
-            val dre = resources.getDrawable(R.drawable.countdone)
-            val countQuestion = v<TextView>(R.id.tv_count_question)
+            val doneIcon = resources.getDrawable(R.drawable.countdone)
+            val countQuestion = cachedView<TextView>(R.id.tv_count_question)
             countQuestion.text = "已完成$done/$total"
             countQuestion.setTextColor(countQuestion.resources.getColor(R.color.home_page_count_done))
-            countQuestion.setCompoundDrawablesWithIntrinsicBounds(dre, null, null, null)
+            countQuestion.setCompoundDrawablesWithIntrinsicBounds(doneIcon, null, null, null)
         } else {
             // 未完成当日练习
             dayCompleted = false
-            val tvDayTip = v<TextView>(R.id.tv_day_tip)
+            val tvDayTip = cachedView<TextView>(R.id.tv_day_tip)
             tvDayTip.text = "完成" + total + " 道测试题，让学习更进一步！"
-            val countQuestion = v<TextView>(R.id.tv_count_question)
+            val countQuestion = cachedView<TextView>(R.id.tv_count_question)
             countQuestion.text = "已完成$done/$total"
             countQuestion.setTextColor(countQuestion.resources.getColor(R.color.home_page_count_total))
             // Clears the done icon left by an earlier completed call, since the same view is
@@ -166,16 +166,16 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
 
     @SuppressLint("SetTextI18n")
     fun setCounts(total: Int, done: Int, isChapter: Boolean) {
-        v<ImageView>(R.id.line_real).visibility = View.VISIBLE
-        v<ImageView>(R.id.line_chapter).visibility = View.VISIBLE
+        cachedView<ImageView>(R.id.line_real).visibility = View.VISIBLE
+        cachedView<ImageView>(R.id.line_chapter).visibility = View.VISIBLE
         val tv: TextView
         // true fills the chapter counters, false fills the real-exam counters.
         if (isChapter) {
-            v<TextView>(R.id.tv_chapter_done_count).text = done.toString()
-            tv = v<TextView>(R.id.tv_chapter_total_count)
+            cachedView<TextView>(R.id.tv_chapter_done_count).text = done.toString()
+            tv = cachedView<TextView>(R.id.tv_chapter_total_count)
         } else {
-            v<TextView>(R.id.tv_real_done_count).text = done.toString()
-            tv = v<TextView>(R.id.tv_real_total_count)
+            cachedView<TextView>(R.id.tv_real_done_count).text = done.toString()
+            tv = cachedView<TextView>(R.id.tv_real_total_count)
         }
         tv.text = total.toString()
     }
@@ -186,16 +186,16 @@ class HomePageHeadView(context: Context) : FrameLayout(context) {
         lastExercise = entity
         if (entity.recordId == -1) {
             // 不存在上次练习：更换背景并隐藏上次练习记录
-            v<RelativeLayout>(R.id.rl_exercises).setBackgroundResource(R.drawable.bg_list_no_lastexercises)
-            val has = v<RelativeLayout>(R.id.rl_has_last_record)
-            has.visibility = View.GONE
+            cachedView<RelativeLayout>(R.id.rl_exercises).setBackgroundResource(R.drawable.bg_list_no_lastexercises)
+            val lastRecordRow = cachedView<RelativeLayout>(R.id.rl_has_last_record)
+            lastRecordRow.visibility = View.GONE
         } else {
             // 存在上次练习：更换背景并显示上次练习的名称
             StatServiceManager.trackEvent(context, "exercisepage", "lastPractice_view")
-            v<RelativeLayout>(R.id.rl_exercises).setBackgroundResource(R.drawable.bg_list)
-            val has = v<RelativeLayout>(R.id.rl_has_last_record)
-            has.visibility = View.VISIBLE
-            val lastExe = v<TextView>(R.id.tv_last_exercise)
+            cachedView<RelativeLayout>(R.id.rl_exercises).setBackgroundResource(R.drawable.bg_list)
+            val lastRecordRow = cachedView<RelativeLayout>(R.id.rl_has_last_record)
+            lastRecordRow.visibility = View.VISIBLE
+            val lastExe = cachedView<TextView>(R.id.tv_last_exercise)
             lastExe.text = entity.recordName
         }
     }

@@ -62,11 +62,11 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
     public void configSetupDevice() {
         Log.i("G_C", "configSetupDevice: " + Utils.getDeviceInfo(context));
 
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
-        zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/configSetupDevice");
-        zenvetiaOkHttpUtils.putData("appType", "Android");
-        zenvetiaOkHttpUtils.putData("deviceId", DeviceInfoHelper.INSTANCE.getDeviceIdOrOaid(context));
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback2() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/configSetupDevice");
+        builder.putData("appType", "Android");
+        builder.putData("deviceId", DeviceInfoHelper.INSTANCE.getDeviceIdOrOaid(context));
+        builder.build().execute(new JSONObjectCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (e == null) {
@@ -103,11 +103,11 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
     @Override
     public void loadChapterCount(int subjectId) {
         Log.d("lwm", "getChapterCount subjectId = " + subjectId);
-        ZenvetiaPostFormBuilder zenvetiaOkHttp = ZenvetiaOkHttp.post();
-        zenvetiaOkHttp.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/chapterExercise/querySubjectExerciseNodes");
-        zenvetiaOkHttp.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttp.putData("subjectId", subjectId);
-        zenvetiaOkHttp.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/chapterExercise/querySubjectExerciseNodes");
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("subjectId", subjectId);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -145,14 +145,14 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         if (channelName == null) {
             channelName = "null";
         }
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
-        zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getPopupItem");
-        zenvetiaOkHttpUtils.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("majorType", majorType);
-        zenvetiaOkHttpUtils.putData("channelType", "Android");
-        zenvetiaOkHttpUtils.putData("channelName", channelName);
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getPopupItem");
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("majorId", majorId);
+        builder.putData("majorType", majorType);
+        builder.putData("channelType", "Android");
+        builder.putData("channelName", channelName);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -206,12 +206,12 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
      */
     @Override
     public void loadLastExercise(String majorType, int majorId) {
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
-        zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getLastExerciseRecord");
-        zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttpUtils.putData("majorType", majorType);
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getLastExerciseRecord");
+        builder.putData("majorId", majorId);
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("majorType", majorType);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -260,14 +260,14 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
      */
     @Override
     public void loadSubjectList(String majorType, int majorId, int locationId) {
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
-        zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/getSubjectListByMajorIdAndLocationId");
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/getSubjectListByMajorIdAndLocationId");
         // machineId is sent as the string form of the stored uuid.
-        zenvetiaOkHttpUtils.putData("machineId", String.valueOf(AccountUtils.getUuid(context)));
-        zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("majorType", majorType);
-        zenvetiaOkHttpUtils.putData("locationId", locationId);
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
+        builder.putData("machineId", String.valueOf(AccountUtils.getUuid(context)));
+        builder.putData("majorId", majorId);
+        builder.putData("majorType", majorType);
+        builder.putData("locationId", locationId);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -305,11 +305,11 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         String versionName = "1.1.0.2";
         Log.i("G_C", "checkApkUpdate: " + versionName);
 
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
-        zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/checkLatestVersion");
-        zenvetiaOkHttpUtils.putData("name", "自考尚题库");
-        zenvetiaOkHttpUtils.putData("version", versionName);
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/checkLatestVersion");
+        builder.putData("name", "自考尚题库");
+        builder.putData("version", versionName);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -351,11 +351,11 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
 
         view.showLoading();
-        ZenvetiaPostFormBuilder zenvetiaOkHttp = ZenvetiaOkHttp.post();
-        zenvetiaOkHttp.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/dailyExercise/getDailyExerciseStatus");
-        zenvetiaOkHttp.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttp.putData("subjectId", subjectId);
-        zenvetiaOkHttp.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/dailyExercise/getDailyExerciseStatus");
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("subjectId", subjectId);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (view == null) {
@@ -395,14 +395,14 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
         if (channelName == null) {
             channelName = "null";
         }
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
-        zenvetiaOkHttpUtils.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getFreeClassListByRemoteMajorIdAndType");
-        zenvetiaOkHttpUtils.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttpUtils.putData("majorType", majorType);
-        zenvetiaOkHttpUtils.putData("majorId", majorId);
-        zenvetiaOkHttpUtils.putData("channelType", "Android");
-        zenvetiaOkHttpUtils.putData("channelName", channelName);
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getFreeClassListByRemoteMajorIdAndType");
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("majorType", majorType);
+        builder.putData("majorId", majorId);
+        builder.putData("channelType", "Android");
+        builder.putData("channelName", channelName);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("liwm", "onError: 请求免费课的结果：" + e);
@@ -429,9 +429,9 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
     @Override
     public void loadConsultUrl() {
-        ZenvetiaPostFormBuilder zenvetiaOkHttp = ZenvetiaOkHttp.post();
-        zenvetiaOkHttp.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getConsultUrl");
-        zenvetiaOkHttp.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/homePage/getConsultUrl");
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -463,13 +463,13 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
      */
     @Override
     public void loadRealExamCount(int subjectId) {
-        ZenvetiaPostFormBuilder zenvetiaOkHttp = ZenvetiaOkHttp.post();
-        zenvetiaOkHttp.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/realExamExercise/queryRealExamPapersBySubjectId");
-        zenvetiaOkHttp.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttp.putData("subjectId", subjectId);
-        zenvetiaOkHttp.putData("pageSize", 20);//只用到返回的total字段
-        zenvetiaOkHttp.putData("pageNo", 1);
-        zenvetiaOkHttp.build().execute(new JSONObjectCallback() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/realExamExercise/queryRealExamPapersBySubjectId");
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("subjectId", subjectId);
+        builder.putData("pageSize", 20);//只用到返回的total字段
+        builder.putData("pageNo", 1);
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -508,12 +508,12 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
     @Override
     public void postDeviceToken() {
-        ZenvetiaPostFormBuilder zenvetiaOkHttp = ZenvetiaOkHttp.post();
-        zenvetiaOkHttp.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/push/configDeviceInfo");
-        zenvetiaOkHttp.putData("studentId", AccountUtils.getUserIdValue(context));
-        zenvetiaOkHttp.putData("uuid", AccountUtils.getUuid(context));
-        zenvetiaOkHttp.putData("deviceToken", AccountUtils.getDeviceToken(context));
-        zenvetiaOkHttp.build().execute(new JSONObjectCallback2() {
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
+        builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/push/configDeviceInfo");
+        builder.putData("studentId", AccountUtils.getUserIdValue(context));
+        builder.putData("uuid", AccountUtils.getUuid(context));
+        builder.putData("deviceToken", AccountUtils.getDeviceToken(context));
+        builder.build().execute(new JSONObjectCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("G_C", "postDeviceToken onError: " + e.getMessage());
@@ -530,12 +530,12 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
 
     @Override
     public void queryIsVip() {
-        ZenvetiaPostFormBuilder zenvetiaOkHttp = ZenvetiaOkHttp.post();
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
         // This path is not prefixed with the exercise base URL, unlike the other requests in this
         // class.
-        zenvetiaOkHttp.setResolvedUrl("mobile_uc/my_lesson/queryIsVIPByUserId.action");
-        zenvetiaOkHttp.putData("userId", AccountUtils.getUserId(context));
-        zenvetiaOkHttp.build().execute(new JSONObjectCallback() {
+        builder.setResolvedUrl("mobile_uc/my_lesson/queryIsVIPByUserId.action");
+        builder.putData("userId", AccountUtils.getUserId(context));
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -564,11 +564,11 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
      */
     @Override
     public void queryIsTeacher() {
-        ZenvetiaPostFormBuilder zenvetiaOkHttpUtils = ZenvetiaOkHttp.post();
+        ZenvetiaPostFormBuilder builder = ZenvetiaOkHttp.post();
         // Also a path without the exercise base URL prefix.
-        zenvetiaOkHttpUtils.setResolvedUrl( "mobile_uc/my_lesson/queryIsTeacherByUserId");
-        zenvetiaOkHttpUtils.putData("userId", AccountUtils.getUserId(context));
-        zenvetiaOkHttpUtils.build().execute(new JSONObjectCallback() {
+        builder.setResolvedUrl( "mobile_uc/my_lesson/queryIsTeacherByUserId");
+        builder.putData("userId", AccountUtils.getUserId(context));
+        builder.build().execute(new JSONObjectCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (e == null) {
