@@ -12,7 +12,7 @@ import android.view.View
 import com.zenvetia.exam.R
 import com.zenvetia.exam.util.Utils
 
-class AreaIndexView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, i: Int = 0) : View(context, set, i) {
+class AreaIndexView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private lateinit var paint: Paint
     private var textColor: Int = Color.parseColor("#333333")
     private var textSize: Float = Utils.dpToPx(context, 11f)
@@ -34,7 +34,7 @@ class AreaIndexView @JvmOverloads constructor(context: Context, set: AttributeSe
     init {
         // Must run before initPaint so the paint picks up styled color and size rather than the
         // defaults.
-        loadAttributes(set)
+        loadAttributes(attrs)
         initPaint()
     }
 
@@ -46,9 +46,9 @@ class AreaIndexView @JvmOverloads constructor(context: Context, set: AttributeSe
         paint.isFakeBoldText = true
     }
 
-    private fun loadAttributes(set: AttributeSet?) {
+    private fun loadAttributes(attrs: AttributeSet?) {
         // Values are read by position: 0 color, 1 text size, 2 item height, 3 index width.
-        val array = context.obtainStyledAttributes(set, R.styleable.AreaIndexView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.AreaIndexView)
         textColor = array.getColor(0, Color.parseColor("#333333"))
         textSize = array.getDimensionPixelSize(1, Utils.dpToPx(context, 11f).toInt()).toFloat()
         indexWidth = array.getDimensionPixelOffset(3, Utils.dpToPx(context, 27f).toInt()).toFloat()

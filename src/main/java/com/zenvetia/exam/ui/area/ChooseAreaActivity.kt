@@ -68,8 +68,8 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         chooseViewModel = ViewModelProviders.of(this)[ChooseVModel::class.java]
         EventBus.getDefault().register(this)
         findViewById<AreaIndexView>(R.id.area_index).setOnIndexChangeListener(this)
-        chooseViewModel.showEmpty.observe(this, Observer { unShowEmpty ->
-            if (unShowEmpty == true) {
+        chooseViewModel.showEmpty.observe(this, Observer { showEmpty ->
+            if (showEmpty == true) {
                 showEmptyLayout()
             } else {
                 val locationData = chooseViewModel.locationList
@@ -101,7 +101,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         Log.d("ChooseArea", "event = $areaEntityList")
         // Auto-locate only fills the header when not opened from the home page.
         if (fromHomePage) return
-        headView?.getLocationXGPS(areaEntityList)
+        headView?.confirmGpsLocation(areaEntityList)
     }
 
     private fun showEmptyLayout() {
@@ -196,8 +196,8 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         okhttpBuilder.setResolvedUrl("${NetEnv.getExerciseBaseUrl()}/start/getCurrentMachineMajorInfoByLocation")
         okhttpBuilder.putData("locationId", locationId)
         okhttpBuilder.addDeviceInfo(this)
-        val mParams = okhttpBuilder.build()
-        mParams.execute(object : JSONObjectCallback() {
+        val request = okhttpBuilder.build()
+        request.execute(object : JSONObjectCallback() {
             override fun onResponse(response: JSONObject?, id: Int) {
                 // A null response always opens the launcher selection, even from the home page,
                 // unlike the empty-list case below.
@@ -344,14 +344,14 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         }
     }
 
-    override fun onIndexChanged(words: String) {
+    override fun onIndexChanged(index: String) {
         if (areaList.isEmpty()) return
         var position = 0
         // Converts the tapped index letter into a flat row offset by adding up the location counts
         // of every group before the matching prefix. For example, groups A(3), B(2) and C(4) give
         // 5 for "C". If no prefix matches, the offset is the total of all locations.
-        for ((_, item) in areaList.withIndex()) {
-            if (item.prefix == words) {
+        for (item in areaList) {
+            if (item.prefix == index) {
                 Log.d("ChooseArea", "position = $position")
                 break
             } else {

@@ -34,7 +34,7 @@ class ChooseAreaHeadView constructor(context: Context,
         LayoutInflater.from(context).inflate(R.layout.layout_choose_area_head, this, true)
     }
 
-    private fun showConfirmDialog(content: String, listener: () -> kotlin.Unit) {
+    private fun showConfirmDialog(content: String, listener: () -> Unit) {
         val builder = BaseDialog.Builder(context)
         builder.setMessage(content)
                 .setGravity(Gravity.START)
@@ -55,21 +55,20 @@ class ChooseAreaHeadView constructor(context: Context,
     /**
      * Shows the location row and hides the no-location text.
      */
-    fun showLocation(str: String) {
-        findViewById<TextView>(R.id.tv_local_location).text = str
+    fun showLocation(locationName: String) {
+        findViewById<TextView>(R.id.tv_local_location).text = locationName
         findViewById<LinearLayout>(R.id.ll_local_location).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_no_location).visibility = View.GONE
     }
 
-    fun getLocationXGPS(provinceList: List<AreaEntity>) {
+    fun confirmGpsLocation(provinceList: List<AreaEntity>) {
         var beijingEntity: AreaEntity? = null
         val city = AccountUtils.getCityName(context)
         if (!city.isNullOrEmpty()) {
             // the first province whose first two characters match the stored name is offered
-            provinceList.forEach {
-                var entity: AreaEntity = it
+            provinceList.forEach { entity ->
                 if(entity.locationName?.contains("北京") == true) {
-                    beijingEntity = it
+                    beijingEntity = entity
                 }
                 // Throws if either name has fewer than two characters.
                 if (entity.locationName?.substring(0, 2) == city.substring(0, 2)) {
@@ -79,17 +78,16 @@ class ChooseAreaHeadView constructor(context: Context,
                         // A null name is passed on as "".
                         locationChoose?.onLocationChosen(entity.locationId, entity.locationName ?: "")
                     }
-                    // Returns from getLocationXGPS itself, so only the first match gets a dialog;
+                    // Returns from confirmGpsLocation itself, so only the first match gets a dialog;
                     // if nothing matches, no dialog is shown.
                     return
                 }
             }
         } else {
             // without a stored location, fall back to Beijing
-            provinceList.forEach ff@ {
-                var entity: AreaEntity = it
+            provinceList.forEach ff@ { entity ->
                 if (entity.locationName?.contains("北京") == true) {
-                    beijingEntity = it
+                    beijingEntity = entity
                     // Ends only this iteration and the loop keeps going, so the last entry
                     // containing "北京" is the one kept.
                     return@ff
@@ -118,12 +116,12 @@ class ChooseAreaHeadView constructor(context: Context,
             // adapter is notified.
             override fun getContentItemCount(): Int = hotList.size
 
-            override fun createItemHolder(parent: ViewGroup?, viewType: kotlin.Int): RecyclerView.ViewHolder {
+            override fun createItemHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_area_hot, parent, false)
                 return CommonHolder(view)
             }
 
-            override fun bindItemHolder(holder: CommonHolder?, position: kotlin.Int) {
+            override fun bindItemHolder(holder: CommonHolder?, position: Int) {
                 holder?.bind(hotList[position])
             }
 
