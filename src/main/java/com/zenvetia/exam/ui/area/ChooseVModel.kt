@@ -26,24 +26,21 @@ class ChooseVModel(application: Application) : AndroidViewModel(application) {
     /**
      * The LiveData is created on first access to showEmpty.
      */
-    private val showEmptyLazy: Lazy<MutableLiveData<kotlin.Boolean>> = lazy { MutableLiveData<kotlin.Boolean>() }
-
-    val showEmpty: MutableLiveData<kotlin.Boolean>
-    get() = showEmptyLazy.value
+    val showEmpty: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     fun getLocationInfo() {
         val builder = ZenvetiaOkHttp.newPostFormBuilder()
         builder.setResolvedUrl(NetEnv.getExerciseBaseUrl() + "/start/getLocationInfo")
                 .addDeviceInfo(getApplication<Application>())
                 .build().execute(object : JSONObjectCallback() {
-                    override fun onError(call: Call?, e: Exception?, id: kotlin.Int) {
+                    override fun onError(call: Call?, e: Exception?, id: Int) {
                         super.onError(call, e, id)
                         // A failed request shows the empty state, and the lists keep their earlier
                         // values.
                         showEmpty.value = true
                     }
 
-                    override fun onResponse(json: JSONObject?, id: kotlin.Int) {
+                    override fun onResponse(json: JSONObject?, id: Int) {
                         val hotArray = json?.optJSONArray("hotLocations")
                         val locationArray = json?.optJSONArray("locationList")
                         // provinceList holds the "hotLocations" array.
