@@ -179,7 +179,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      * Shown when a voice code is requested. It returns early once the activity is destroyed,
      * because its window is gone.
      */
-    private void showErrorDialog() {
+    private void showVoiceCodeDialog() {
         if (this.isDestroyed()) {
             return;
         }
@@ -294,7 +294,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         } else if(verifyCodeType == 1){
             // The flags are set after start(). Ticks arrive later through the main-thread handler,
             // so the first tick already sees them.
-            showErrorDialog();
+            showVoiceCodeDialog();
             voiceCodeCounting = true;
         }
         edit_verifyCode.requestFocus();
@@ -459,11 +459,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     class SignUpWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
