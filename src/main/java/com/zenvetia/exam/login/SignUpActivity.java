@@ -525,8 +525,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * The constructor's existing comment explains the arguments. The caller passes 60000 ms with
-     * 1000 ms ticks.
+     * Countdown before a code can be requested again. The caller passes 60000 ms with 1000 ms
+     * ticks.
      */
     class TimeCount extends CountDownTimer {
 
