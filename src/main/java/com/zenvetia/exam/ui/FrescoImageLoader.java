@@ -52,14 +52,14 @@ public class FrescoImageLoader implements ImageLoader {
 
     /**
      * @param activity       未使用;
-     * @param resouseId      本地图片路径;
+     * @param path           本地图片路径;
      * @param imageView      加载图片的组件;
      * @param defaultDrawable 默认展示的图片;
      * @param specifiedW     解码时缩放的目标宽度;
      * @param specifiedH     解码时缩放的目标高度;
      * @param scaleType      图片缩放类型;
      */
-    public void loadImage(Activity activity, String resouseId, final BaseGFImageView imageView, final Drawable defaultDrawable,
+    public void loadImage(Activity activity, String path, final BaseGFImageView imageView, final Drawable defaultDrawable,
                           int specifiedW, int specifiedH, ImageView.ScaleType scaleType) {
         Resources resources = context.getResources();
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(resources)
@@ -69,16 +69,16 @@ public class FrescoImageLoader implements ImageLoader {
                 .setProgressBarImage(new ProgressBarDrawable());
 
         // 根据 ImageView 的缩放类型选择 Fresco 的缩放类型
-        ScalingUtils.ScaleType fressScaleType;
+        ScalingUtils.ScaleType frescoScaleType;
         // Only CENTER_INSIDE gets its own Fresco scale type; every other ImageView scale type maps
         // to the same fallback.
         if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
-            fressScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
+            frescoScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
         } else {
-            fressScaleType = ScalingUtils.ScaleType.CENTER_CROP;
+            frescoScaleType = ScalingUtils.ScaleType.CENTER_CROP;
         }
 
-        builder.setActualImageScaleType(fressScaleType);
+        builder.setActualImageScaleType(frescoScaleType);
 
         // A new holder is made per call and is reachable only through the listener below, so the
         // listener keeps it alive with the view.
@@ -116,7 +116,7 @@ public class FrescoImageLoader implements ImageLoader {
             }
         });
 
-        Uri uri = new Uri.Builder().scheme("file").path(resouseId).build();
+        Uri uri = new Uri.Builder().scheme("file").path(path).build();
         // The image is decoded down toward specifiedW x specifiedH instead of at full size.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(specifiedW, specifiedH)).build();

@@ -33,11 +33,11 @@ class MajorAdapter(majorList: List<MajorEntity>, private val listener: MajorList
         majorList.forEachIndexed { index, major -> major.hasChosen = if (index == chosenPosition) 1 else 0 }
     }
 
-    override fun bindItemHolder(holder: MajorHolder?, i: Int) {
-        holder?.bind(majors[i])
+    override fun bindItemHolder(holder: MajorHolder?, position: Int) {
+        holder?.bind(majors[position])
     }
 
-    override fun createItemHolder(group: ViewGroup?, i: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return MajorHolder(LayoutInflater.from(group?.context).inflate(R.layout.major_grid_item, group, false))
     }

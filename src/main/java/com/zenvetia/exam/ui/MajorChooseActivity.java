@@ -133,18 +133,18 @@ public class MajorChooseActivity extends BaseActivity implements
         // majorTextGroup is also an index into them.
         bachelorMajors.addAll(bachelors);
         specialMajors.addAll(specials);
-        List<String> strings = new ArrayList<>();
+        List<String> majorNames = new ArrayList<>();
         // Any type other than "BACHELOR", including null, shows the specials list.
         if ("BACHELOR".equals(type)) {
             for (int i = 0; i < bachelors.size(); i++) {
-                strings.add(bachelors.get(i).getMajorName());
+                majorNames.add(bachelors.get(i).getMajorName());
             }
         } else {
             for (int i = 0; i < specials.size(); i++) {
-                strings.add(specials.get(i).getMajorName());
+                majorNames.add(specials.get(i).getMajorName());
             }
         }
-        majorTextGroup.setTextViews(strings);
+        majorTextGroup.setTextViews(majorNames);
     }
 
     @Override
@@ -314,14 +314,14 @@ public class MajorChooseActivity extends BaseActivity implements
             combinedList.addAll(specialMajors);
         }
         for (int i = 0; i < combinedList.size(); i++) {
-            MajorEntity tmp = combinedList.get(i);
+            MajorEntity candidate = combinedList.get(i);
             // Entries with no name are skipped, so they never match.
-            if (tmp == null || tmp.getMajorName() == null) {
+            if (candidate == null || candidate.getMajorName() == null) {
                 continue;
             }
             // No break: if several entries share the name, the last one wins.
-            if (tmp.getMajorName().equals(major.getMajorName())) {
-                realMajor = tmp;
+            if (candidate.getMajorName().equals(major.getMajorName())) {
+                realMajor = candidate;
             }
         }
         // With no name match, the original entity is returned, and its id goes to the presenter

@@ -167,10 +167,10 @@ class MajorSwitchActivity : BaseActivity() {
      * width equally, with rightDip as the end margin.
      */
     private fun setTabSpacing(tabs: TabLayout, leftDip: Int, rightDip: Int) {
-        val tabLayout = tabs.javaClass
+        val tabLayoutClass = tabs.javaClass
         var tabStrip: Field? = null
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip")
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip")
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         }
@@ -193,8 +193,8 @@ class MajorSwitchActivity : BaseActivity() {
 
         val rightDip2 = rightDip
 
-        val child = llTab.childCount
-        for (i in 0 until child) {
+        val childCount = llTab.childCount
+        for (i in 0 until childCount) {
             val tabView = llTab.getChildAt(i)
             tabView.setPadding(0, 0, 0, 0)
             val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)

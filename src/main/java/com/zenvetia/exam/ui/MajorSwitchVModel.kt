@@ -45,19 +45,19 @@ class MajorSwitchVModel(application: Application): AndroidViewModel(application)
                 // Common subjects are tagged 1 and professional ones 2. Common ones come first in
                 // subjectList.
                 val commonSubjectList = SubjectEntity.parseJSONArray(responseObject?.optJSONArray("commonSubjectQuestionList"), majorId, 1, majorType)
-                val proSubjectList = SubjectEntity.parseJSONArray(responseObject?.optJSONArray("professionalSubjectQuestionList"), majorId, 2, majorType)
+                val professionalSubjectList = SubjectEntity.parseJSONArray(responseObject?.optJSONArray("professionalSubjectQuestionList"), majorId, 2, majorType)
 
                 // Each response replaces the whole list, so with overlapping requests the last
                 // response wins.
                 subjectList.clear()
-                val isCSListEmpty = commonSubjectList.isNullOrEmpty()
-                val isPSListEmpty = proSubjectList.isNullOrEmpty()
-                if (!isCSListEmpty)
+                val isCommonListEmpty = commonSubjectList.isNullOrEmpty()
+                val isProfessionalListEmpty = professionalSubjectList.isNullOrEmpty()
+                if (!isCommonListEmpty)
                     subjectList.addAll(commonSubjectList!!)
-                if (!isPSListEmpty)
-                    subjectList.addAll(proSubjectList!!)
+                if (!isProfessionalListEmpty)
+                    subjectList.addAll(professionalSubjectList!!)
                 // For example, 0 common and 3 professional subjects give 3 entries and true.
-                showRightList.value = !isCSListEmpty || !isPSListEmpty
+                showRightList.value = !isCommonListEmpty || !isProfessionalListEmpty
 
             }
         })

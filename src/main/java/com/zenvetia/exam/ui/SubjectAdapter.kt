@@ -19,15 +19,15 @@ class SubjectAdapter(private val listener: SubjectListener): BaseRecyclerAdapter
     override fun getContentItemCount(): Int {
         return subjectList.size
     }
-    override fun bindItemHolder(holder: SubjectHolder?, i: Int) {
-        holder?.bindSubject(subjectList[i])
+    override fun bindItemHolder(holder: SubjectHolder?, position: Int) {
+        holder?.bindSubject(subjectList[position])
     }
     fun setSubjects(subjects: List<SubjectEntity>) {
         // The given list is kept as is, not copied. The fragment passes the view model's own list.
         this.subjectList = subjects
         notifyDataSetChanged()
     }
-    override fun createItemHolder(group: ViewGroup?, i: Int): RecyclerView.ViewHolder {
+    override fun createItemHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val sectionView = LayoutInflater.from(group?.context).inflate(R.layout.subject_item_layout, group, false)
         return SubjectHolder(sectionView)
     }

@@ -27,9 +27,9 @@ public class MajorDaoUtils {
             // The bound is size - 1, so the final entry is never passed to dao.delete. With 3 matches,
             // indices 0 and 1 go and index 2 stays.
             for (int i = 0; i < majorList.size() - 1; i++) {
-                MajorEntity majorBeTodelEntity = majorList.get(i);
-                if (majorBeTodelEntity != null) {
-                    dao.delete(majorBeTodelEntity);
+                MajorEntity staleMajor = majorList.get(i);
+                if (staleMajor != null) {
+                    dao.delete(staleMajor);
                 }
             }
         }
@@ -48,9 +48,9 @@ public class MajorDaoUtils {
         // when countMaj is 1 or less.
         if (countMaj > 1 && majorList != null) {
             for (int i = 0; i < majorList.size(); i++) {
-                MajorEntity majorBeTodelEntity = majorList.get(i);
-                if (majorBeTodelEntity != null) {
-                    dao.delete(majorBeTodelEntity);
+                MajorEntity staleMajor = majorList.get(i);
+                if (staleMajor != null) {
+                    dao.delete(staleMajor);
                 }
             }
         }
