@@ -157,8 +157,7 @@ class MajorSwitchActivity : BaseActivity() {
         // Must run before loadMajorInfo, because the request sends locationId read from the
         // extras.
         loadIntentExtras()
-        val fakeUuid = AccountUtils.getUuid(this)
-        loadMajorInfo(fakeUuid)
+        loadMajorInfo(AccountUtils.getUuid(this))
     }
 
     /**
@@ -191,15 +190,13 @@ class MajorSwitchActivity : BaseActivity() {
             return
         }
 
-        val rightDip2 = rightDip
-
         val childCount = llTab.childCount
         for (i in 0 until childCount) {
             val tabView = llTab.getChildAt(i)
             tabView.setPadding(0, 0, 0, 0)
             val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             params.marginStart = 0
-            params.marginEnd = rightDip2
+            params.marginEnd = rightDip
             tabView.layoutParams = params
 
             tabView.invalidate()
