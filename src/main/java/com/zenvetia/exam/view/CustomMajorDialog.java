@@ -43,9 +43,9 @@ public class CustomMajorDialog extends DialogFragment {
      */
     private void saveMajor(){
         try {
-            String major = edit.getText().toString().trim();
+            String majorName = edit.getText().toString().trim();
             MajorEntity majorEntity = new MajorEntity();
-            majorEntity.setMajorName(major);
+            majorEntity.setMajorName(majorName);
             majorEntity.setMajorId(0);
             chooseActivity.chooseMatchedMajor(majorEntity);
         } catch (Exception e) {

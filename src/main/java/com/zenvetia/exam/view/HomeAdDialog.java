@@ -94,8 +94,8 @@ public class HomeAdDialog extends DialogFragment {
     }
 
     private void openWebPage(String url, String title) {
-        Intent intentOpenCourseListWeb = ZenvetiaWebActivity.createIntent(homeActivity, url, true, title);
-        homeActivity.startActivity(intentOpenCourseListWeb);
+        Intent intent = ZenvetiaWebActivity.createIntent(homeActivity, url, true, title);
+        homeActivity.startActivity(intent);
     }
 
     void onConfirm() {

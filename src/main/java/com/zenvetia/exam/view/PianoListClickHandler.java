@@ -24,10 +24,10 @@ public class PianoListClickHandler {
 		/**
 		 * 右侧学科列表点击事件处理器
 		 * 
-		 * @param subjects
+		 * @param view
 		 * @param position
 		 * @param major
 		 */
-		void onItemClick(View subjects, int position, MajorEntity major);
+		void onItemClick(View view, int position, MajorEntity major);
 	}
 }

@@ -139,17 +139,17 @@ public class PianoListRightAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 subjectNameView.setCompoundDrawables(null, null, null, null);
                 binding.divider.setVisibility(View.VISIBLE);
-                int c;
-                int id = AccountUtils.getMajorId(context);
+                int textColor;
+                int accountMajorId = AccountUtils.getMajorId(context);
                 // A row is highlighted only when it is the saved subject and belongs to the
                 // account's current major. Binding it also moves scrollPosition to this row.
-                if (selectedSubjectId == subjectId && id == subject.getMajorId()) {
-                    c = ContextCompat.getColor(context, R.color.red);
+                if (selectedSubjectId == subjectId && accountMajorId == subject.getMajorId()) {
+                    textColor = ContextCompat.getColor(context, R.color.red);
                     scrollPosition = position;
                 } else {
-                    c = ContextCompat.getColor(context, R.color.color_value_323232);
+                    textColor = ContextCompat.getColor(context, R.color.color_value_323232);
                 }
-                subjectNameView.setTextColor(c);
+                subjectNameView.setTextColor(textColor);
                 subjectNameView.setOnClickListener(subjectId < 0 ? null : createClickListener(position));
             }
             binding.setSubject(subject);

@@ -33,16 +33,16 @@ class JSBridge {
         if (jsonObject == null) {
             return;
         }
-        String tmpTitle = "示例学堂";
+        String title = "示例学堂";
         try {
-            tmpTitle = jsonObject.getString("title");
+            title = jsonObject.getString("title");
         } catch (JSONException e) {
-            tmpTitle = "示例学堂";
+            title = "示例学堂";
         }
-        if (TextUtils.isEmpty(tmpTitle)) {
+        if (TextUtils.isEmpty(title)) {
             return;
         }
-        final String titleCopy = tmpTitle;
+        final String titleCopy = title;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
