@@ -71,8 +71,8 @@ class LaunchingActivity : BaseActivity() {
                 // A null response or missing "data" leaves the stored uuid untouched; a missing
                 // "uuid" stores -1.
                 if (response == null) return
-                val o = response.optJSONObject("data")
-                o?.let {
+                val data = response.optJSONObject("data")
+                data?.let {
                     val uuid =  it.optLong("uuid", -1L)
                     AccountUtils.setDeviceUuid(this@LaunchingActivity, uuid)
                 }

@@ -17,7 +17,7 @@ internal class LaunchingActivityGotoHomepagePermissionRequest(target: LaunchingA
         val target = weakTarget.get() ?: return
         ActivityCompat.requestPermissions(
             target, LaunchingActivityPermissionsDispatcher.getPermissions(),
-            GRANT_FAIL
+            REQUEST_GOTOHOMEPAGE
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.core.app.ActivityCompat
 
 import permissions.dispatcher.PermissionUtils
 
-internal const val GRANT_FAIL = 0
+internal const val REQUEST_GOTOHOMEPAGE = 0
 
 /**
  * Includes both location permissions, unlike the two checked in LaunchingActivity's dialogs.
@@ -17,13 +17,13 @@ fun LaunchingActivity.gotoHomepageWithPermissionCheck() {
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_GOTOHOMEPAGE)) {
         showRationaleForPermission(LaunchingActivityGotoHomepagePermissionRequest(this))
     } else {
-        ActivityCompat.requestPermissions(this, PERMISSION_GOTOHOMEPAGE, GRANT_FAIL)
+        ActivityCompat.requestPermissions(this, PERMISSION_GOTOHOMEPAGE, REQUEST_GOTOHOMEPAGE)
     }
 }
 
 fun LaunchingActivity.onRequestPermissionsResultCheck(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-    GRANT_FAIL -> {
+    REQUEST_GOTOHOMEPAGE -> {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
             gotoHomepage()
         } else {
