@@ -144,8 +144,7 @@ class LaunchingActivity : BaseActivity() {
         if (!PermissionUtils.hasSelfPermissions(this, *arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             showDialog("请允许获取存储空间等权限", "由于无法获取存储等权限，不能正常运行，请开启权限后再使用自考尚题库。<br>设置路径：系统设置->自考尚题库-> 权限") {
                 val intent = PremissionUtils.getSettingIntent(this)
-                val requestCode = SHOW_SETTING
-                startActivityForResult(intent, requestCode)
+                startActivityForResult(intent, SHOW_SETTING)
             }
         } else {
             gotoHomepage()
