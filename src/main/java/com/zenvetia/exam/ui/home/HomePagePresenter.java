@@ -522,8 +522,8 @@ public class HomePagePresenter implements HomePageConstract.Presenter {
             @Override
             public void onResponse(JSONObject response, int id) {
                 // rs is only logged. Nothing else here depends on it.
-                int rows = response.optInt("rs");
-                Log.i("postDeviceToken", "onResponse: " + rows);
+                int rs = response.optInt("rs");
+                Log.i("postDeviceToken", "onResponse: " + rs);
             }
         });
     }
