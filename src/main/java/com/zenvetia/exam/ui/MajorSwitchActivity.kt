@@ -157,8 +157,7 @@ class MajorSwitchActivity : BaseActivity() {
         // Must run before loadMajorInfo, because the request sends locationId read from the
         // extras.
         loadIntentExtras()
-        val fakeUuid = AccountUtils.getUuid(this)
-        loadMajorInfo(fakeUuid)
+        loadMajorInfo(AccountUtils.getUuid(this))
     }
 
     /**
@@ -167,10 +166,10 @@ class MajorSwitchActivity : BaseActivity() {
      * width equally, with rightDip as the end margin.
      */
     private fun setTabSpacing(tabs: TabLayout, leftDip: Int, rightDip: Int) {
-        val tabLayout = tabs.javaClass
+        val tabLayoutClass = tabs.javaClass
         var tabStrip: Field? = null
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip")
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip")
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         }
@@ -191,15 +190,13 @@ class MajorSwitchActivity : BaseActivity() {
             return
         }
 
-        val rightDip2 = rightDip
-
-        val child = llTab.childCount
-        for (i in 0 until child) {
+        val childCount = llTab.childCount
+        for (i in 0 until childCount) {
             val tabView = llTab.getChildAt(i)
             tabView.setPadding(0, 0, 0, 0)
             val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
             params.marginStart = 0
-            params.marginEnd = rightDip2
+            params.marginEnd = rightDip
             tabView.layoutParams = params
 
             tabView.invalidate()

@@ -37,7 +37,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
     private var fromHomePage = false//判断是否是首页进来的
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(2131427359)
+        setContentView(R.layout.activity_choose_area)
         super.onCreate(savedInstanceState)
         // initData must run before initView, which reads fromHomePage to hide the left icon. The
         // view model must be assigned before loading, because the lateinit property throws
@@ -58,7 +58,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
     private fun initView() {
         setToolbarTitle("已报考地域")
         actionBarView.findViewById<ImageView>(R.id.common_toolbar_left_img).apply {
-            setImageResource(2131165452)
+            setImageResource(R.drawable.ic_toolbar_back)
             // The left icon shows only when opened from the home page.
             if (!fromHomePage) visibility = View.GONE
         }
@@ -68,14 +68,14 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         chooseViewModel = ViewModelProviders.of(this)[ChooseVModel::class.java]
         EventBus.getDefault().register(this)
         findViewById<AreaIndexView>(R.id.area_index).setOnIndexChangeListener(this)
-        chooseViewModel.showEmpty.observe(this, Observer { unShowEmpty ->
-            if (unShowEmpty == true) {
+        chooseViewModel.showEmpty.observe(this, Observer { showEmpty ->
+            if (showEmpty == true) {
                 showEmptyLayout()
             } else {
                 val locationData = chooseViewModel.locationList
                 // A null or empty result leaves the current list untouched.
                 if (locationData == null || locationData.isEmpty()) return@Observer
-                areaList = locationData!!
+                areaList = locationData
                 areaEntityList.clear()
                 // Flattens the groups in their given order and skips null or empty ones. The flat
                 // rows therefore line up with the offsets summed in onIndexChanged.
@@ -101,7 +101,7 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         Log.d("ChooseArea", "event = $areaEntityList")
         // Auto-locate only fills the header when not opened from the home page.
         if (fromHomePage) return
-        headView?.getLocationXGPS(areaEntityList)
+        headView?.confirmGpsLocation(areaEntityList)
     }
 
     private fun showEmptyLayout() {
@@ -196,8 +196,8 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         okhttpBuilder.setResolvedUrl("${NetEnv.getExerciseBaseUrl()}/start/getCurrentMachineMajorInfoByLocation")
         okhttpBuilder.putData("locationId", locationId)
         okhttpBuilder.addDeviceInfo(this)
-        val mParams = okhttpBuilder.build()
-        mParams.execute(object : JSONObjectCallback() {
+        val request = okhttpBuilder.build()
+        request.execute(object : JSONObjectCallback() {
             override fun onResponse(response: JSONObject?, id: Int) {
                 // A null response always opens the launcher selection, even from the home page,
                 // unlike the empty-list case below.
@@ -344,14 +344,14 @@ class ChooseAreaActivity : BaseActivity(), AreaIndexView.OnIndexChangeListener, 
         }
     }
 
-    override fun onIndexChanged(words: String) {
+    override fun onIndexChanged(index: String) {
         if (areaList.isEmpty()) return
         var position = 0
         // Converts the tapped index letter into a flat row offset by adding up the location counts
         // of every group before the matching prefix. For example, groups A(3), B(2) and C(4) give
         // 5 for "C". If no prefix matches, the offset is the total of all locations.
-        for ((_, item) in areaList.withIndex()) {
-            if (item.prefix == words) {
+        for (item in areaList) {
+            if (item.prefix == index) {
                 Log.d("ChooseArea", "position = $position")
                 break
             } else {

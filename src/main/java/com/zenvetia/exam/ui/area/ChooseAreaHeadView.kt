@@ -31,15 +31,15 @@ class ChooseAreaHeadView constructor(context: Context,
     private var locationChoose: OnLocationChoose? = null
 
     init {
-        LayoutInflater.from(context).inflate(2131427406, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_choose_area_head, this, true)
     }
 
-    private fun showConfirmDialog(content: String, listener: () -> kotlin.Unit) {
+    private fun showConfirmDialog(content: String, listener: () -> Unit) {
         val builder = BaseDialog.Builder(context)
         builder.setMessage(content)
                 .setGravity(Gravity.START)
                 .setPositiveText("确认")
-                .setPositiveTextColor(2131034197)
+                .setPositiveTextColor(R.color.area_dialog_positive)
                 .setGravity(Gravity.CENTER)
                 .setPositiveListener(View.OnClickListener {
                     StatServiceManager.trackEvent(context, "selectarea", "Determine")
@@ -55,47 +55,45 @@ class ChooseAreaHeadView constructor(context: Context,
     /**
      * Shows the location row and hides the no-location text.
      */
-    fun showLocation(str: String) {
-        findViewById<TextView>(R.id.tv_local_location).text = str
+    fun showLocation(locationName: String) {
+        findViewById<TextView>(R.id.tv_local_location).text = locationName
         findViewById<LinearLayout>(R.id.ll_local_location).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_no_location).visibility = View.GONE
     }
 
-    fun getLocationXGPS(provinceList: List<AreaEntity>) {
+    fun confirmGpsLocation(provinceList: List<AreaEntity>) {
         var beijingEntity: AreaEntity? = null
         val city = AccountUtils.getCityName(context)
         if (!city.isNullOrEmpty()) {
             // the first province whose first two characters match the stored name is offered
-            provinceList.forEach {
-                var entity: AreaEntity = it
+            provinceList.forEach { entity ->
                 if(entity.locationName?.contains("北京") == true) {
-                    beijingEntity = it
+                    beijingEntity = entity
                 }
                 // Throws if either name has fewer than two characters.
                 if (entity.locationName?.substring(0, 2) == city.substring(0, 2)) {
                     showLocation(city)
-                    val content = context.getString(2131558543, city, city)
+                    val content = context.getString(R.string.area_confirm_located, city, city)
                     showConfirmDialog(content) {
                         // A null name is passed on as "".
                         locationChoose?.onLocationChosen(entity.locationId, entity.locationName ?: "")
                     }
-                    // Returns from getLocationXGPS itself, so only the first match gets a dialog;
+                    // Returns from confirmGpsLocation itself, so only the first match gets a dialog;
                     // if nothing matches, no dialog is shown.
                     return
                 }
             }
         } else {
             // without a stored location, fall back to Beijing
-            provinceList.forEach ff@ {
-                var entity: AreaEntity = it
+            provinceList.forEach ff@ { entity ->
                 if (entity.locationName?.contains("北京") == true) {
-                    beijingEntity = it
+                    beijingEntity = entity
                     // Ends only this iteration and the loop keeps going, so the last entry
                     // containing "北京" is the one kept.
                     return@ff
                 }
             }
-            val content = context.getString(2131558545, "北京")
+            val content = context.getString(R.string.area_default_city, "北京")
             showConfirmDialog(content) {
                 // With no Beijing entry, confirming reports id 0 and an empty name.
                 val id = beijingEntity?.locationId ?: 0
@@ -118,12 +116,12 @@ class ChooseAreaHeadView constructor(context: Context,
             // adapter is notified.
             override fun getContentItemCount(): Int = hotList.size
 
-            override fun createItemHolder(parent: ViewGroup?, viewType: kotlin.Int): RecyclerView.ViewHolder {
-                val view = LayoutInflater.from(context).inflate(2131427410, parent, false)
+            override fun createItemHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+                val view = LayoutInflater.from(context).inflate(R.layout.item_area_hot, parent, false)
                 return CommonHolder(view)
             }
 
-            override fun bindItemHolder(holder: CommonHolder?, position: kotlin.Int) {
+            override fun bindItemHolder(holder: CommonHolder?, position: Int) {
                 holder?.bind(hotList[position])
             }
 
@@ -140,15 +138,15 @@ class ChooseAreaHeadView constructor(context: Context,
 
             // chosen items get a highlighted text color and background
             val color = if(entity.hasChosen) {
-                context.resources.getColor(2131034196)
+                context.resources.getColor(R.color.area_hot_chosen)
             } else {
-                context.resources.getColor(2131034179)
+                context.resources.getColor(R.color.gray_99)
             }
 
             val bgResId = if(entity.hasChosen) {
-                2131165296
+                R.drawable.bg_area_hot_chosen
             } else {
-                2131165505
+                R.drawable.bg_area_hot_normal
             }
             itemView.findViewById<TextView>(R.id.tv_common_location).setTextColor(color)
             itemView.findViewById<TextView>(R.id.tv_common_location).setBackgroundResource(bgResId)

@@ -218,14 +218,14 @@ class HomePageActivity : BaseActivity(),
             T.show(this@HomePageActivity, "下载失败啦，一会儿再试试")
             return
         }
-        val intent1 = Intent(Intent.ACTION_VIEW)
+        val intent = Intent(Intent.ACTION_VIEW)
         // The file is shared through the FileProvider authority with a read grant so the installer
         // can open it; NEW_TASK is added for the installer activity.
         val uri = FileProvider.getUriForFile(applicationContext, "com.zenvetia.exam.provider", apkFile)
-        intent1.setDataAndType(uri, "application/vnd.android.package-archive")
-        intent1.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent1)
+        intent.setDataAndType(uri, "application/vnd.android.package-archive")
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     /**
@@ -262,19 +262,19 @@ class HomePageActivity : BaseActivity(),
     private val isActivityGone: Boolean
         get() = isFinishing || isDestroyed
 
-    override fun showDailyExerciseStatus(yesterdayAnswerCount: Int, allCount: Int) {
+    override fun showDailyExerciseStatus(recordId: Int, exerciseCount: Int) {
         if (isActivityGone) {
             return
         }
-        // Zero answers yesterday sends 0 in place of allCount: (0, 50) gives (subjectId, 0, 50,
-        // 0), while (3, 50) gives (subjectId, 50, 50, 3).
-        headView.setDailyProgress(subjectId, if (yesterdayAnswerCount == 0) 0 else allCount, allCount, yesterdayAnswerCount)
+        // A record id of 0 (the reply had none) sends 0 in place of exerciseCount: (0, 50) gives
+        // (subjectId, 0, 50, 0), while (3, 50) gives (subjectId, 50, 50, 3).
+        headView.setDailyProgress(subjectId, if (recordId == 0) 0 else exerciseCount, exerciseCount, recordId)
     }
 
 
     private fun showIndicator() {
         val indicatorDialog = IndicatorDialog(this, "HomePageActivity")
-        indicatorDialog.setIndicatorImage(2131165444)
+        indicatorDialog.setIndicatorImage(R.drawable.ic_indicator_home)
         indicatorDialog.show()
     }
 
@@ -295,11 +295,11 @@ class HomePageActivity : BaseActivity(),
     }
 
 
-    override fun showQuestionCount(practisedCount: Int, chapterTestTotal: Int, completed: Boolean) {
+    override fun showQuestionCount(total: Int, done: Int, isChapter: Boolean) {
         if (isActivityGone) {
             return
         }
-        headView.setCounts(practisedCount, chapterTestTotal, completed)
+        headView.setCounts(total, done, isChapter)
     }
 
 
@@ -421,7 +421,7 @@ class HomePageActivity : BaseActivity(),
             dialog.setContent(contents)
             dialog.setConfirmListener(View.OnClickListener {
                 StatServiceManager.trackEvent(this@HomePageActivity, "newversionupdate", "update_now")
-                presenter.showMessage(apkUrl)
+                presenter.downloadUpdate(apkUrl)
                 // dismissAllowingStateLoss avoids the exception a plain dismiss throws once state
                 // has been saved.
                 dialog.dismissAllowingStateLoss()
@@ -443,10 +443,10 @@ class HomePageActivity : BaseActivity(),
             return
         }
         // adapterPosition must index into freeCourses, the list last passed to showFreeCourses.
-        val wk = freeCourses[adapterPosition]
-        val videoUrl = wk.videoUrl
-        StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_freeclass", wk.className)
-        val intent: Intent = ZenvetiaWebActivity.createIntent(this, videoUrl, true, wk.className)
+        val course = freeCourses[adapterPosition]
+        val videoUrl = course.videoUrl
+        StatServiceManager.trackEvent(this@HomePageActivity, "exercisepage", "click_freeclass", course.className)
+        val intent: Intent = ZenvetiaWebActivity.createIntent(this, videoUrl, true, course.className)
         startActivity(intent)
     }
 
