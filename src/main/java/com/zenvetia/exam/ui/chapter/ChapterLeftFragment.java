@@ -79,14 +79,14 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
     /**
      * 显示暂无数据/错误界面
      */
-    private void showEmptyState(int ICON, String text){
+    private void showEmptyState(int icon, String text){
         viewNoData.setVisibility(View.VISIBLE);
         rvLeft.setVisibility(View.GONE);
         rvRight.setVisibility(View.GONE);
 
         // Both lists are hidden and the empty view shows no retry button.
         viewNoData.setButtonVisible(false);
-        viewNoData.setNoNetworkPicture(ICON);
+        viewNoData.setNoNetworkPicture(icon);
         viewNoData.setNoNetworkTips(text);
     }
 
@@ -269,9 +269,9 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
         // hasSubmit 0 starts the exercise; any other value shows the result dialog for recordId.
         if (hasSubmit == 0) {
             //未答题
-            int chapterId2 = recordId == -1 ? node.getLastLevelNodeId() : -1;
+            int lastLevelNodeId = recordId == -1 ? node.getLastLevelNodeId() : -1;
 
-            startActivity(NewHomeworkActivity.createBundleIntent(context, chapterId2, recordId, 1,
+            startActivity(NewHomeworkActivity.createBundleIntent(context, lastLevelNodeId, recordId, 1,
                     "CHAPTER_EXERCISE", node.getLastLevelNodeName()));
 
         } else {

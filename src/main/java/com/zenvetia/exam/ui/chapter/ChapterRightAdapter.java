@@ -56,9 +56,9 @@ public class ChapterRightAdapter extends BaseRecyclerAdapter<ChapterRightAdapter
      * The first argument is printed first and colored #E54040, then "/" and the second, e.g. (3,
      * 10) gives "3/10" with only "3" colored.
      */
-    private SpannableString buildCountText(int presetTotal, int doneTotal) {
-        final String done = String.valueOf(presetTotal);
-        final String total = "/" + doneTotal;
+    private SpannableString buildCountText(int doneCount, int totalCount) {
+        final String done = String.valueOf(doneCount);
+        final String total = "/" + totalCount;
 
         String text = done + total;
 

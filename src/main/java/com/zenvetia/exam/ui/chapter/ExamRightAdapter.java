@@ -149,6 +149,6 @@ public class ExamRightAdapter extends BaseRecyclerAdapter<ExamRightAdapter.ExamR
      * Receives the tapped exam and its adapter position.
      */
     public interface ExamItemListener {
-        void onItemClick(RealExamEntity chapter, int position);
+        void onItemClick(RealExamEntity exam, int position);
     }
 }

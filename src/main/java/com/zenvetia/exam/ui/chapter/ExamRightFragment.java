@@ -95,16 +95,16 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     }
 
     @Override
-    public void onItemClick(RealExamEntity chapter, int position) {
+    public void onItemClick(RealExamEntity exam, int position) {
         // 统计点击
         StatServiceManager.trackEventWithValue(
                 context,
                 "realPaperpage", "choose_realpaper",
-                chapter.getRecordId()
+                exam.getRecordId()
         );
 
         // Taps on papers without questions are still reported but open nothing.
-        if (chapter.getQuestionAmount() == 0) {
+        if (exam.getQuestionAmount() == 0) {
             return;
         }
 
@@ -113,10 +113,10 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
         Intent intent;
         // Unsubmitted papers open for answering. Only a record id of -1 sends the paper code; any
         // other id goes with an empty code.
-        if (chapter.getHasSubmit() == 0) {
-            int recordId = chapter.getRecordId();
+        if (exam.getHasSubmit() == 0) {
+            int recordId = exam.getRecordId();
             if (recordId == -1) {
-                String examPaperCode = chapter.getPaperCode();
+                String examPaperCode = exam.getPaperCode();
                 intent = NewHomeworkActivity.createPaperIntent(
                         context,
                         examPaperCode,
@@ -134,7 +134,7 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
         } else {
             // Submitted papers open the result screen for their record, with -1 and an empty paper
             // type.
-            int recordId = chapter.getRecordId();
+            int recordId = exam.getRecordId();
             String paperType = "";
             intent = NewHomeWorkResultActivity.createIntent(
                     context,
@@ -148,16 +148,16 @@ public class ExamRightFragment extends BaseFragment implements ChapterPresenter.
     }
 
     @Override
-    public void onChaptersLoaded(int subjectId, List<ChapterEntity> chapterList) {
+    public void onChaptersLoaded(int presetTotal, List<ChapterEntity> chapterList) {
 
     }
 
     @Override
-    public void onRealExamsLoaded(int subjectId, List<RealExamEntity> realExamList) {
+    public void onRealExamsLoaded(int presetTotal, List<RealExamEntity> realExamList) {
         // Runs before the empty check, so the host hears of the finished load even when nothing
         // came back.
         if (loadListener != null) {
-            loadListener.onLoadFinished(subjectId);
+            loadListener.onLoadFinished(presetTotal);
         }
 
         // A null or empty result shows the blank state and leaves the current rows as they are.

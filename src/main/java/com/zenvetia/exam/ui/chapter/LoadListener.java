@@ -5,6 +5,6 @@ package com.zenvetia.exam.ui.chapter;
  * loading.
  */
 public interface LoadListener {
-    void onLoadStarted(int subjectId);
-    void onLoadFinished(int subjectId);
+    void onLoadStarted(int presetTotal);
+    void onLoadFinished(int count);
 }
