@@ -23,7 +23,7 @@ public class ChapterLeftAdapter$ChapterLeftHolder_ViewBinding implements Unbinde
         target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
         target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
         target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_question_count, "field 'tvCount'", TextView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131231219, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     }
 
     @Override

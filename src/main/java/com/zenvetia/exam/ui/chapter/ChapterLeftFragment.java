@@ -175,7 +175,7 @@ public class ChapterLeftFragment extends BaseFragment implements ChapterPresente
     public void onSuccess() {
         if (context == null || !isAdded()) return;
         // Used both for a null server response and for an empty chapter list.
-        showEmptyState(2131165352, getString(R.string.toast_no_question));
+        showEmptyState(R.drawable.ic_empty_no_question, getString(R.string.toast_no_question));
     }
 
     /**

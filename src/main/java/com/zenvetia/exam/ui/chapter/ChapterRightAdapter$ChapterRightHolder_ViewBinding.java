@@ -21,7 +21,7 @@ public class ChapterRightAdapter$ChapterRightHolder_ViewBinding implements Unbin
         
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
         target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131231225, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_node_name, "field 'tvName'", TextView.class);
         target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
     }
 

@@ -2,6 +2,7 @@ package com.zenvetia.exam.ui.newExamlibrary;
 
 import android.text.TextUtils;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamBlankEntity;
 import com.zenvetia.exam.entity.ExamOptionEntity;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
@@ -18,25 +19,25 @@ public class ExamUtils {
         if (type == null) return 0;
         int resId = 0;
         if (type.equals("SINGLE_CHOICE")) {
-            resId = 2131558510;
+            resId = R.string.type_single_choice;
         } else if (type.equals("MULTI_CHOICE")) {
-            resId = 2131558507;
+            resId = R.string.type_multi_choice;
         } else if (type.equals("JUDGE_CHOICE")) {
-            resId = 2131558504;
+            resId = R.string.type_judge_choice;
         } else if (type.equals("SUBJECTIVE")) {
-            resId = 2131558511;
+            resId = R.string.type_subjective;
         } else if (type.equals("ORDER_FILL_BLANK") || type.equals("DISORDER_FILL_BLANK")) {
-            resId = 2131558503;
+            resId = R.string.type_fill_blank;
         } else if (type.equals("JUDGE_ESSAY")) {
-            resId = 2131558505;
+            resId = R.string.type_judge_essay;
         } else if (type.equals("ESSAY")) {
-            resId = 2131558502;
+            resId = R.string.type_essay;
         } else if (type.equals("COMPREHENSIVE")) {
-            resId = 2131558501;
+            resId = R.string.type_comprehensive;
         } else if (type.equals("READING_COMPREHENSION")) {
-            resId = 2131558508;
+            resId = R.string.type_reading;
         } else if(type.equals("MANY_TO_MANY")) {
-            resId = 2131558506;
+            resId = R.string.type_many_to_many;
         }
         return resId;
     }

@@ -56,7 +56,7 @@ public class NewExamAnswerCardAdapter extends BaseRecyclerAdapter
                 public int getSpanSize(int position)
                 {
                     // the header view type spans the whole row
-                    return getItemViewType(position) == 2147483632 ? gridLayoutManager.getSpanCount() : 1;
+                    return getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -154,28 +154,28 @@ public class NewExamAnswerCardAdapter extends BaseRecyclerAdapter
                 case 0:
                     if (analysisMode)
                     {
-                        container.setBackgroundResource(2131165457);
-                        textView.setTextColor(context.getResources().getColor(2131034167));
+                        container.setBackgroundResource(R.drawable.bg_card_answered);
+                        textView.setTextColor(context.getResources().getColor(R.color.text_black_33));
                     }
                     else
                     {
-                        container.setBackgroundResource(2131165468);
-                        textView.setTextColor(context.getResources().getColor(2131034187));
+                        container.setBackgroundResource(R.drawable.bg_card_unanswered);
+                        textView.setTextColor(context.getResources().getColor(R.color.deep_blue));
                     }
                     break;
                 case 1:
-                    container.setBackgroundResource(2131165455);
-                    textView.setTextColor(context.getResources().getColor(2131034308));
+                    container.setBackgroundResource(R.drawable.bg_card_right);
+                    textView.setTextColor(context.getResources().getColor(R.color.white));
                     break;
                 case 3:
-                    container.setBackgroundResource(2131165456);
-                    textView.setTextColor(context.getResources().getColor(2131034308));
+                    container.setBackgroundResource(R.drawable.bg_card_half);
+                    textView.setTextColor(context.getResources().getColor(R.color.white));
                     break;
                 // Any unlisted status, for example 4 or -1, gets the status 2 style.
                 case 2:
                 default:
-                    container.setBackgroundResource(2131165454);
-                    textView.setTextColor(context.getResources().getColor(2131034308));
+                    container.setBackgroundResource(R.drawable.bg_card_wrong);
+                    textView.setTextColor(context.getResources().getColor(R.color.white));
                     break;
             }
             return 0;

@@ -5,6 +5,7 @@ import android.util.TypedValue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
 import com.zenvetia.exam.entity.ExamOptionEntity;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
@@ -170,11 +171,11 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
             questionTitleView.setCurQuestionNameTxt(paramsSetting.getTitle());
         } else {
             if ("MULTI_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
-                questionTitleView.setCurQuestionName(2131558507);
+                questionTitleView.setCurQuestionName(R.string.type_multi_choice);
             } else if ("SINGLE_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
-                questionTitleView.setCurQuestionName(2131558510);
+                questionTitleView.setCurQuestionName(R.string.type_single_choice);
             } else {
-                questionTitleView.setCurQuestionName(2131558504);
+                questionTitleView.setCurQuestionName(R.string.type_judge_choice);
             }
         }
 

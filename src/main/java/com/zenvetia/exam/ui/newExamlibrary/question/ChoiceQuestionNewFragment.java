@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
 import com.zenvetia.exam.ui.newExamlibrary.IAnswerAnalysisView;
 import com.zenvetia.exam.ui.newExamlibrary.IExamQuestionView;
@@ -98,7 +99,7 @@ public class ChoiceQuestionNewFragment extends ChoiceQuestionOldFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(2131427402, container, false);
+        View root = inflater.inflate(R.layout.fragment_choice_question_new, container, false);
         unbinder2 = ButterKnife.bind(this, root);
         choiceQuestionScrollview.setNestedScrollingEnabled(true);
         choiceQuestionTitle.setAnswerSheetsListener(this);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
 import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerSheetsListener;
 import com.zenvetia.exam.ui.newExamlibrary.IAnswerAnalysisView;
@@ -229,7 +230,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(2131427402, container, false);
+        View root = inflater.inflate(R.layout.fragment_choice_question_new, container, false);
         unbinder = ButterKnife.bind(this, root);
         choiceQuestionScrollview.setNestedScrollingEnabled(true);
         choiceQuestionTitle.setAnswerSheetsListener(this);

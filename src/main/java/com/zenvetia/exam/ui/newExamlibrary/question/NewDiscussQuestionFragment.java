@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
 import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerEntity;
@@ -123,7 +124,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
         discussQuestionCount.setText(String.valueOf(count));
         // highlight the counter once the maximum length of 2000 is reached
         discussQuestionCount.setTextColor(AndroidUtils.getColor(getContext(),
-                count == 2000 ? 2131034291 : 2131034188));
+                count == 2000 ? R.color.light_green : R.color.discuss_hint));
     }
 
     private boolean isJudgeEssay(String t) {
@@ -176,7 +177,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
                 // restore to user's selection
                 ExamUtils.markCheckedOptions(judgeChoice.optionList, judgeChoice.studentAnswer);
             }
-            questionTitle.setCurQuestionName(2131558505);
+            questionTitle.setCurQuestionName(R.string.type_judge_essay);
             questionOptions.setVisibility(View.VISIBLE);
             // let the outer scroll view handle scrolling of the options
             questionOptions.setNestedScrollingEnabled(false);
@@ -218,7 +219,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
                 discussQuestionInput.setText(entity.studentAnswer);
             }
 
-            questionTitle.setCurQuestionName(2131558502);
+            questionTitle.setCurQuestionName(R.string.type_essay);
             questionOptions.setVisibility(View.GONE);
             discussQuestionInputRelt.setEnabled(true);
 
@@ -314,7 +315,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Data is bound only for essay questions; for anything else the layout is returned
         // unfilled.
-        View view = inflater.inflate(2131427403, container, false);
+        View view = inflater.inflate(R.layout.fragment_new_discuss_question, container, false);
         unbinder = ButterKnife.bind(this, view);
         if (question != null && isEssayQuestion(question)) {
             bindQuestion(question);

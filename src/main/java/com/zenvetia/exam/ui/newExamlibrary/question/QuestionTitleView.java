@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.ui.newExamlibrary.ExamAnswerSheetsListener;
 import com.zenvetia.exam.ui.newExamlibrary.ExamUtils;
 
@@ -41,12 +42,12 @@ public class QuestionTitleView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(2131427447, this, true);
-        sequenceText = (TextView) findViewById(2131231055);
-        totalText = (TextView) findViewById(2131231056);
-        nameText = (TextView) findViewById(2131231057);
-        scoreText = (TextView) findViewById(2131231054);
-        sheetsButton = (Button) findViewById(2131231069);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_question_title, this, true);
+        sequenceText = (TextView) findViewById(R.id.qestion_title_sequence);
+        totalText = (TextView) findViewById(R.id.qestion_title_total);
+        nameText = (TextView) findViewById(R.id.qestion_title_type);
+        scoreText = (TextView) findViewById(R.id.qestion_title_score);
+        sheetsButton = (Button) findViewById(R.id.question_title_answer_sheets);
         // Clicks go to the listener set through setAnswerSheetsListener. Without one, they go to
         // the hosting Context if it implements ExamAnswerSheetsListener; otherwise nothing
         // happens.
@@ -85,7 +86,7 @@ public class QuestionTitleView extends LinearLayout {
     }
 
     public void setCurQuestionScore(double score) {
-        scoreText.setText(getResources().getString(2131558499, formatScore(score)));
+        scoreText.setText(getResources().getString(R.string.question_score, formatScore(score)));
     }
 
     /**
@@ -124,7 +125,7 @@ public class QuestionTitleView extends LinearLayout {
     }
 
     public void setCurQuestionTotal(int value) {
-        totalText.setText(getResources().getString(2131558500, value));
+        totalText.setText(getResources().getString(R.string.question_total, value));
     }
 
     public static void bindTotal(QuestionTitleView view, int value) {

@@ -45,9 +45,9 @@ public class SplitView extends ViewGroup implements View.OnTouchListener {
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SplitView);
-        ratio = ta.getFloat(2, 0.382f);
-        topLimit = ta.getDimensionPixelSize(1, 0);
-        bottomLimit = ta.getDimensionPixelSize(0, 0);
+        ratio = ta.getFloat(R.styleable.SplitView_splitRatio, 0.382f);
+        topLimit = ta.getDimensionPixelSize(R.styleable.SplitView_splitLimitTop, 0);
+        bottomLimit = ta.getDimensionPixelSize(R.styleable.SplitView_splitLimitBottom, 0);
         ta.recycle();
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
