@@ -48,8 +48,7 @@ public class ExamRightAdapter extends BaseRecyclerAdapter<ExamRightAdapter.ExamR
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_exam, parent, false);
-        ExamRightHolder holder = new ExamRightHolder(itemView);
-        return holder;
+        return new ExamRightHolder(itemView);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class NewExamAnswerCardAdapter extends BaseRecyclerAdapter
 
         private void bindViews(View itemView)
         {
-            textView = (TextView) itemView.findViewById(R.id.item_new_exam_answer_card_item_text);
-            container = (RelativeLayout) itemView.findViewById(R.id.item_new_exam_answer_card_item_container);
+            textView = itemView.findViewById(R.id.item_new_exam_answer_card_item_text);
+            container = itemView.findViewById(R.id.item_new_exam_answer_card_item_container);
         }
 
         public void bind(Context context, final int position)

@@ -198,7 +198,7 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         if (optionAdapter == null) {
             return null;
         }
-        return (ExamOptionEntity) optionAdapter.getItem(position);
+        return optionAdapter.getItem(position);
     }
 
     /**

@@ -191,7 +191,7 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
 
             // The essay box starts disabled until a judge option is picked; onItemClick enables
             // it.
-            if (android.text.TextUtils.isEmpty(getSelectedChoiceText())) {
+            if (TextUtils.isEmpty(getSelectedChoiceText())) {
                 discussQuestionInputRelt.setEnabled(false);
                 discussQuestionInput.setEnabled(false);
             } else {

@@ -43,11 +43,11 @@ public class QuestionTitleView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_question_title, this, true);
-        sequenceText = (TextView) findViewById(R.id.qestion_title_sequence);
-        totalText = (TextView) findViewById(R.id.qestion_title_total);
-        nameText = (TextView) findViewById(R.id.qestion_title_type);
-        scoreText = (TextView) findViewById(R.id.qestion_title_score);
-        sheetsButton = (Button) findViewById(R.id.question_title_answer_sheets);
+        sequenceText = findViewById(R.id.qestion_title_sequence);
+        totalText = findViewById(R.id.qestion_title_total);
+        nameText = findViewById(R.id.qestion_title_type);
+        scoreText = findViewById(R.id.qestion_title_score);
+        sheetsButton = findViewById(R.id.question_title_answer_sheets);
         // Clicks go to the listener set through setAnswerSheetsListener. Without one, they go to
         // the hosting Context if it implements ExamAnswerSheetsListener; otherwise nothing
         // happens.
