@@ -64,7 +64,7 @@ public class ChoiceQuestionFragment extends ExamBaseFragment implements ExamBase
      * 工具类 提取答案
      */
     public static String joinOptionTitles(List<ExamOptionEntity> list) {
-        if (CollectionUtil.a(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             return "";
         }
         // Titles are joined in list order with no separator. For example, options titled A and C
