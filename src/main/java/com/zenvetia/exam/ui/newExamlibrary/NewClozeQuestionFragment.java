@@ -106,9 +106,9 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
                 || NewClozeQuestionFragment.isManyToManyQuestion(questionEntity))) {
             bindQuestion(questionEntity);
         }
-        // If dispatchVisibleToChildren reports the keyboard as shown, recordElapsedTime hides it.
-        if (dispatchVisibleToChildren()) {
-            recordElapsedTime();
+        // If isKeyboardVisible reports the keyboard as shown, hideKeyboard hides it.
+        if (isKeyboardVisible()) {
+            hideKeyboard();
         }
         return view;
     }
@@ -164,7 +164,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
                 }
                 // -1 means there is no sub-question to locate.
                 if (selectedQuestionId != -1) {
-                    isWaitingForParent();
+                    showSelectedSubQuestion();
                 }
                 // Keeps up to 10 pages on each side alive, so option pages are not rebuilt while
                 // moving between blanks.
@@ -354,8 +354,8 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     @Override
     public boolean isForceSheetEnabled() {
         // Defers to the active fragment. Returns false when there is none.
-        ExamFragmentInterface interFace = submitAnswers();
-        return interFace != null ? interFace.isReadyForSubmit() : false;
+        ExamFragmentInterface fragment = findCurrentFragment();
+        return fragment != null ? fragment.isReadyForSubmit() : false;
     }
 
     @Override
@@ -386,7 +386,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
      *
      * @return
      */
-    private ExamFragmentInterface submitAnswers() {
+    private ExamFragmentInterface findCurrentFragment() {
         if (clozeOptionViewpager != null) {
             ExamBaseFragment fragment = NewHomeworkActivity.findActiveFragment(getChildFragmentManager());
             if (fragment != null && fragment instanceof ExamFragmentInterface) {
@@ -402,7 +402,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
      * @return
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private int markStartTime() {
+    private int getNavigationBarHeight() {
         if (activity == null) {
             return 0;
         }
@@ -423,7 +423,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     /**
      * 隐藏软键盘
      */
-    private void recordElapsedTime() {
+    private void hideKeyboard() {
         if (activity == null) {
             return;
         }
@@ -440,7 +440,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
      *
      * @return
      */
-    public boolean dispatchVisibleToChildren() {
+    public boolean isKeyboardVisible() {
         Rect r = new Rect();
         if (activity == null) {
             return false;
@@ -448,13 +448,13 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
         int height = activity.getWindow().getDecorView().getHeight();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int absHeight = height - r.bottom;
-        return absHeight - markStartTime() != 0;
+        return absHeight - getNavigationBarHeight() != 0;
     }
 
     /**
      * 定位到选中的子问题
      */
-    public void isWaitingForParent() {
+    public void showSelectedSubQuestion() {
         // Moves the pager, without animation, to the first sub-question whose questionId equals
         // selectedQuestionId. Nothing happens if no id matches. The move is posted so it runs
         // after the adapter has been set.
@@ -489,10 +489,10 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     }
 
     @Override
-    public void onSelectItem(int item) {
-        // item is taken as a sub-question id, not a page position.
-        selectedQuestionId = item;
-        isWaitingForParent();
+    public void onSelectItem(int subQuestionId) {
+        // The value is a sub-question id, not a page position.
+        selectedQuestionId = subQuestionId;
+        showSelectedSubQuestion();
     }
 
     @Override
@@ -575,7 +575,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
 
     @Override
     public List<ExamAnswerEntity> getAnswerList2() {
-        ExamFragmentInterface fragment = submitAnswers();
+        ExamFragmentInterface fragment = findCurrentFragment();
         if (fragment != null) {
             return fragment.getAnswerList();
         }
@@ -584,7 +584,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
 
     @Override
     public ExamQuestionEntity getQuestion2() {
-        ExamFragmentInterface fragment = submitAnswers();
+        ExamFragmentInterface fragment = findCurrentFragment();
         if (fragment != null) {
             return fragment.getQuestion();
         }
