@@ -58,14 +58,14 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
      * sub-question is preselected.
      */
     public static NewExamSynthesiseQuestionFragment newInstance(ExamQuestionEntity entity, int index, int selectId, boolean answerFlag) {
-        NewExamSynthesiseQuestionFragment sq = new NewExamSynthesiseQuestionFragment();
+        NewExamSynthesiseQuestionFragment fragment = new NewExamSynthesiseQuestionFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("bundleData", entity);
         bundle.putInt("bundleDataExt", index);
         bundle.putInt("synthesiseSelectId", selectId);
         bundle.putBoolean("bundleDataExt1", answerFlag);
-        sq.setArguments(bundle);
-        return sq;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -76,12 +76,12 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Order matters here. inflateView fills the bound view fields, and
-        // dispatchVisibleToChildren dereferences them.
+        // bindQuestion dereferences them.
         inflateView(inflater, container);
-        dispatchVisibleToChildren();
-        // A nonzero gap below the visible frame (see submitAnswers) hides any soft keyboard left
-        // open from the previous page.
-        if (submitAnswers()) {
+        bindQuestion();
+        // A nonzero gap below the visible frame (see isKeyboardVisible) hides any soft keyboard
+        // left open from the previous page.
+        if (isKeyboardVisible()) {
             hideKeyboard();
         }
         return rootView;
@@ -90,8 +90,8 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // If the context is not an Activity, activity stays null. setSlidingImage, submitAnswers
-        // and hideKeyboard then do nothing.
+        // If the context is not an Activity, activity stays null. setSlidingImage,
+        // isKeyboardVisible and hideKeyboard then do nothing.
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
@@ -114,7 +114,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     /**
      * 显示题干并为子题创建分页适配器
      */
-    public void dispatchVisibleToChildren() {
+    public void bindQuestion() {
         // With no entity, the title, the pager and the blank-editing lock below are all skipped.
         if (null == questionEntity) return;
         fragmentExamSynthesiseQuestionTopicOfDry.showQuestion(questionEntity, answerFlag);
@@ -122,7 +122,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
         fragmentExamSynthesiseQuestionTitle.setText("综合题（" + questionEntity.score + "分）");
         fragmentExamSynthesiseQuestionTitle.setVisibility(View.VISIBLE);
         answerListener = getAnswerReturnListener();
-        // Sub-question pages live in the child fragment manager. findParentInterface looks up the
+        // Sub-question pages live in the child fragment manager. findCurrentFragment looks up the
         // current page there.
         pagerAdapter = new NewExamSynthesiseQuestionAdapter(
                 getChildFragmentManager(), activity, questionEntity.subQuestion, bundleIndex, answerFlag, answerListener);
@@ -135,7 +135,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
         // -1 keeps the page chosen by getRecordId. Any other value is matched against sub-question
         // ids.
         if (-1 != selectedQuestionId) {
-            isWaitingForParent();
+            showSelectedSubQuestion();
         }
         fragmentExamSynthesiseQuestionTopicOfDry.setBlankEditable(false);
     }
@@ -152,7 +152,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
      * if there is no match or the list is empty. The jump is posted, and the runnable checks the
      * pager again because unbind may have nulled it before the runnable runs.
      */
-    public void isWaitingForParent() {
+    public void showSelectedSubQuestion() {
         if (questionEntity != null && questionEntity.subQuestion != null) {
             if (questionEntity.subQuestion.size() <= 0) {
                 return;
@@ -180,11 +180,11 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
     }
 
     @Override
-    public void onSelectItem(int position) {
-        // The value is used as a sub-question id, not a page index, because isWaitingForParent
+    public void onSelectItem(int subQuestionId) {
+        // The value is used as a sub-question id, not a page index, because showSelectedSubQuestion
         // compares it with questionId.
-        this.selectedQuestionId = position;
-        isWaitingForParent();
+        this.selectedQuestionId = subQuestionId;
+        showSelectedSubQuestion();
     }
 
     @Override
@@ -223,18 +223,18 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
      * is nonzero. With 2340 − 1500 − 120 = 720 it returns true. With 2340 − 2220 − 120 = 0 it
      * returns false.
      */
-    public boolean submitAnswers() {
+    public boolean isKeyboardVisible() {
         Rect r = new Rect();
         if (activity == null) {
             return false;
         }
         int dHeight = activity.getWindow().getDecorView().getHeight();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        return dHeight - r.bottom - recordElapsedTime() != 0;
+        return dHeight - r.bottom - getNavigationBarHeight() != 0;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private int recordElapsedTime() {
+    private int getNavigationBarHeight() {
         if (activity == null) {
             return 0;
         }
@@ -242,17 +242,17 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
         //获取 屏幕尺寸
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //正常应该显示 Screen Height
-        int height_1 = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
 
         //获取 物理尺寸
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-        int height_2 = displayMetrics.heightPixels;
+        int realHeight = displayMetrics.heightPixels;
 
-        int statusBarHeight_1 = 0;
-        if (height_2 > height_1) {
-            statusBarHeight_1 = height_2 - height_1;
+        int navigationBarHeight = 0;
+        if (realHeight > screenHeight) {
+            navigationBarHeight = realHeight - screenHeight;
         }
-        return statusBarHeight_1;
+        return navigationBarHeight;
     }
 
     private void hideKeyboard() {
@@ -296,19 +296,19 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
 
     @Override
     public ExamQuestionEntity getQuestion2() {
-        ExamFragmentInterface efi = findParentInterface();
+        ExamFragmentInterface efi = findCurrentFragment();
         return efi != null ? efi.getQuestion() : null;
     }
 
     @Override
     public List<ExamAnswerEntity> getAnswerList2() {
-        ExamFragmentInterface efi = findParentInterface();
+        ExamFragmentInterface efi = findCurrentFragment();
         return efi != null ? efi.getAnswerList() : null;
     }
 
     @Override
     public boolean isForceSheetEnabled() {
-        ExamFragmentInterface efi = findParentInterface();
+        ExamFragmentInterface efi = findCurrentFragment();
         return efi != null ? efi.isReadyForSubmit() : false;
     }
 
@@ -316,7 +316,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
      * Returns null after unbind has cleared the pager, or when the current child does not
      * implement ExamFragmentInterface.
      */
-    private ExamFragmentInterface findParentInterface() {
+    private ExamFragmentInterface findCurrentFragment() {
         if (fragmentExamSynthesiseQuestionViewPage != null) {
             ExamBaseFragment fragment = NewHomeworkActivity.findActiveFragment(getChildFragmentManager());
             if (fragment != null && fragment instanceof ExamFragmentInterface) {

@@ -38,7 +38,7 @@ public class NewExamSynthesiseQuestionFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // After this the fields are null, so posted work and late callbacks must null-check them,
-        // as isWaitingForParent does.
+        // as showSelectedSubQuestion does.
         target.fragmentExamSynthesiseQuestionTitle = null;
         target.fragmentExamSynthesiseQuestionTopicOfDry = null;
         target.examSynthesiseQuestionSlidingImage = null;
