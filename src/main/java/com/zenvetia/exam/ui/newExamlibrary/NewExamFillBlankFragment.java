@@ -56,7 +56,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   /**
    * 读取传入的参数
    */
-  private void isWaitingForParent() {
+  private void readArguments() {
     Bundle data = getArguments();
     if (data != null) {
       questionEntity = data.getParcelable("questionEntity");
@@ -64,7 +64,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
       isAnalysis = data.getBoolean("isAnalysis");
     }
     // Must follow the argument read, since it needs questionEntity.
-    submitAnswers();
+    restoreStudentAnswers();
   }
 
   @Override
@@ -82,7 +82,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
     // Stored answers can only be placed once the HTML has created the blank spans.
     binding.questionView.addLoadFinishListener(new LoadHtmlFinishListener() {
       @Override public void onHtmlLoaded() {
-        dispatchVisibleToChildren();
+        fillStoredAnswers();
       }
     });
     return binding.getRoot();
@@ -115,7 +115,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   @Override public void onCreate(Bundle savedInstanceState) {
     Log.e(TAG2, "onCreate: ");
     super.onCreate(savedInstanceState);
-    isWaitingForParent();
+    readArguments();
   }
 
   @Override public void onDestroyView() {
@@ -141,7 +141,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
    * Writes stored answers into the view by blank position. Missing or empty stored answers leave
    * that blank as it is.
    */
-  private void dispatchVisibleToChildren() {
+  private void fillStoredAnswers() {
     if (questionEntity == null) return;
     List<ExamBlankEntity> blanks = questionEntity.blankList;
     if (blanks == null) {
@@ -170,10 +170,10 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   }
 
   /**
-   * Unlike dispatchVisibleToChildren, a stored empty answer still overwrites studentAnswer. Only a
+   * Unlike fillStoredAnswers, a stored empty answer still overwrites studentAnswer. Only a
    * missing store entry is skipped.
    */
-  private void submitAnswers() {
+  private void restoreStudentAnswers() {
     if (questionEntity == null) return;
     List<ExamBlankEntity> blanks = questionEntity.blankList;
     if (CollectionUtil.isEmpty(blanks)) {
