@@ -58,13 +58,13 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
      * The four hooks hand over the subclass's bound views. They are read once, in
      * setParamsSetting, so a subclass must bind its views before calling it.
      */
-    protected abstract RecyclerView isWaitingForParent();
+    protected abstract RecyclerView getQuestionOptionsView();
 
-    protected abstract QuestionTitleView dispatchVisibleToChildren();
+    protected abstract QuestionTitleView getQuestionTitleView();
 
-    protected abstract IAnswerAnalysisView submitAnswers();
+    protected abstract IAnswerAnalysisView getQuestionAnalysisView();
 
-    protected abstract IExamQuestionView markStartTime();
+    protected abstract IExamQuestionView getQuestionBodyView();
 
     // 初始化
     protected void setParamsSetting(ChoiceParamsSetting paramsSetting) {
@@ -80,10 +80,10 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
 
         // The views are fetched here, not in the constructor, because subclasses bind them in
         // onCreateView just before calling this method.
-        questionBodyView = markStartTime();
-        questionAnalysisView = submitAnswers();
-        questionOptionsView = isWaitingForParent();
-        questionTitleView = dispatchVisibleToChildren();
+        questionBodyView = getQuestionBodyView();
+        questionAnalysisView = getQuestionAnalysisView();
+        questionOptionsView = getQuestionOptionsView();
+        questionTitleView = getQuestionTitleView();
 
         // 先绑定 header
         bindTitle();

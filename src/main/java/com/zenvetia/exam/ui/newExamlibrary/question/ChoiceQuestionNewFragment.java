@@ -72,22 +72,22 @@ public class ChoiceQuestionNewFragment extends ChoiceQuestionOldFragment impleme
     }
 
     @Override
-    protected RecyclerView isWaitingForParent() {
+    protected RecyclerView getQuestionOptionsView() {
         return choiceQuestionOptions;
     }
 
     @Override
-    protected QuestionTitleView dispatchVisibleToChildren() {
+    protected QuestionTitleView getQuestionTitleView() {
         return choiceQuestionTitle;
     }
 
     @Override
-    protected IAnswerAnalysisView submitAnswers() {
+    protected IAnswerAnalysisView getQuestionAnalysisView() {
         return questionAnalysis;
     }
 
     @Override
-    protected IExamQuestionView markStartTime() {
+    protected IExamQuestionView getQuestionBodyView() {
         return choiceQuestionBody;
     }
 

@@ -75,7 +75,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
      * 实际屏幕高度与可用显示高度之差
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private int initOptions() {
+    private int getNavigationBarHeight() {
         int realHeight = 0;
         if (context == null) {
             return realHeight;
@@ -106,7 +106,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
     /**
      * 隐藏软键盘
      */
-    private void bindQuestionBody() {
+    private void hideKeyboard() {
         if (context == null) {
             return;
         }
@@ -201,24 +201,24 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
 
 
     @Override
-    protected RecyclerView isWaitingForParent() {
+    protected RecyclerView getQuestionOptionsView() {
         return choiceQuestionOptions;
     }
 
 
 
     @Override
-    protected QuestionTitleView dispatchVisibleToChildren() {
+    protected QuestionTitleView getQuestionTitleView() {
         return choiceQuestionTitle;
     }
 
     @Override
-    protected IAnswerAnalysisView submitAnswers() {
+    protected IAnswerAnalysisView getQuestionAnalysisView() {
         return questionAnalysis;
     }
 
     @Override
-    protected IExamQuestionView markStartTime() {
+    protected IExamQuestionView getQuestionBodyView() {
         return choiceQuestionBody;
     }
 
@@ -292,9 +292,9 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
             paramsSetting2 = builder.build();
         }
         // The keyboard is hidden only when the visible frame is shorter than the decor view by
-        // more than the initOptions difference.
+        // more than the getNavigationBarHeight difference.
         if (isKeyboardVisible()) {
-            bindQuestionBody();
+            hideKeyboard();
         }
     }
 
@@ -312,7 +312,7 @@ public class ChoiceQuestionOldFragment extends BaseChoiceQuestionFragment implem
             ((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             int visibleDecorViewHeight = r.bottom;
             // A context that is null or not an Activity always gives false.
-            return (originDecorViewHeight - visibleDecorViewHeight - initOptions()) != 0;
+            return (originDecorViewHeight - visibleDecorViewHeight - getNavigationBarHeight()) != 0;
         }
         return false;
     }
