@@ -7,6 +7,6 @@ public interface NewExamAnswerCardDialogListener {
     /**
      * The dialog passes the tapped cell's question id here.
      */
-    void onQuestionSelected(int questionIndex);
+    void onQuestionSelected(int questionId);
     void onSubmitClicked();
 }

@@ -71,10 +71,10 @@ public class NewExamQuestionView extends RelativeLayout implements IExamQuestion
     questionText.setLineSpacing(0f, 1.5f);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
-    RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+    RelativeLayout.LayoutParams blankParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
     questionText.setLayoutParams(params);
-    blankInput.setLayoutParams(p2);
+    blankInput.setLayoutParams(blankParams);
     blankInput.setPadding(0, 0, 0, 0);
     // Both calls clear the input's background, so no box or underline is drawn around the blank.
     blankInput.setBackground(null);

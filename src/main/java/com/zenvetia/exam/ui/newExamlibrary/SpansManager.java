@@ -365,22 +365,22 @@ public class SpansManager {
         }
         // Copies the blank still being edited, so its input counts.
         setCurrentSpanText(editText.getText().toString());
-        List<String> sub = new ArrayList<>();
+        List<String> answers = new ArrayList<>();
         if (!CollectionUtil.isEmpty(spans)) {
             for (int i = 0; i < spans.size(); i++) {
                 if (spans.get(i) != null) {
                     String text = spans.get(i).getText();
-                    sub.add(text);
+                    answers.add(text);
                 }
             }
         }
         //if blank lines are empty, return null which means user do not finish
         boolean finish = false;
-        for (String entry : sub) {
+        for (String entry : answers) {
             // One non-empty entry is enough. For example, ["", "a"] returns the list.
             finish |= !TextUtils.isEmpty(entry);
         }
-        return finish ? sub : null;
+        return finish ? answers : null;
     }
 
     public void highlightSpan(int index) {

@@ -65,8 +65,8 @@ public class StarsView extends LinearLayout {
     /**
      * The listener is called only on user taps, never from setScore.
      */
-    public void setOnStarsChangedListener(OnStarsChangedListener c) {
-        this.changeListener = c;
+    public void setOnStarsChangedListener(OnStarsChangedListener listener) {
+        this.changeListener = listener;
     }
 
     /**

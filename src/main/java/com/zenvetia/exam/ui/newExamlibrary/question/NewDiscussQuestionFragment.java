@@ -127,8 +127,8 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
                 count == 2000 ? R.color.light_green : R.color.discuss_hint));
     }
 
-    private boolean isJudgeEssay(String t) {
-        return "JUDGE_ESSAY".equals(t);
+    private boolean isJudgeEssay(String questionType) {
+        return "JUDGE_ESSAY".equals(questionType);
     }
 
     private ExamQuestionEntity findEssaySub(ExamQuestionEntity entity) {
@@ -382,9 +382,9 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
             }
 
             if (isJudgeEssay(question.questionType)) {
-                ExamQuestionEntity e = findEssaySub(question);
-                if (e != null) {
-                    e.studentAnswer = getInputText();
+                ExamQuestionEntity essaySub = findEssaySub(question);
+                if (essaySub != null) {
+                    essaySub.studentAnswer = getInputText();
                 }
                 ExamQuestionEntity judgeChoice = findJudgeChoice(question);
                 if (judgeChoice != null && choiceAdapter != null) {
@@ -425,14 +425,14 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
                 Log.w("DiscussQuestionFragment", "question entity data is error");
             }
             if (choiceAdapter != null) {
-                String sa = getSelectedChoiceText();
+                String choiceAnswer = getSelectedChoiceText();
                 ExamQuestionEntity judgeChoice = findJudgeChoice(question);
                 if (judgeChoice == null) {
                     Log.w("DiscussQuestionFragment", "question entity data is error");
                     return examAnswers;
                 }
                 ExamAnswerEntity jAnswer = new ExamAnswerEntity();
-                jAnswer.setAnswer(sa);
+                jAnswer.setAnswer(choiceAnswer);
                 jAnswer.setQuestionId(question.questionId);
                 jAnswer.setQuestionType(judgeChoice.questionType);
                 jAnswer.setQuestionSubId(judgeChoice.questionId);
