@@ -150,14 +150,14 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
                     if (isReadingComprehensionQuestion(questionEntity)) {
                         NewClozeQuestionFragmentAdapter clozeAdapter = new NewClozeQuestionFragmentAdapter(
                                 getContext(), getChildFragmentManager(), subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
-                        clozeAdapter.setFragmentIndex(getRecordId());
+                        clozeAdapter.setRecordId(getRecordId());
                         adapter = clozeAdapter;
                         clozeOptionViewpager.setAdapter(adapter);
                     } else if (isManyToManyQuestion(questionEntity)) {
                         NewManyToManyQuestionFragmentAdapter manyToManyQuestionFragmentAdapter =
                                 new NewManyToManyQuestionFragmentAdapter(getContext(), getChildFragmentManager(),
                                         subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
-                        manyToManyQuestionFragmentAdapter.setPosition(getRecordId());
+                        manyToManyQuestionFragmentAdapter.setRecordId(getRecordId());
                         adapter = manyToManyQuestionFragmentAdapter;
                         clozeOptionViewpager.setAdapter(adapter);
                     }

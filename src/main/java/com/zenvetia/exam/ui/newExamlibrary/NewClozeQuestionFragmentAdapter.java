@@ -22,7 +22,7 @@ import java.util.List;
 public class NewClozeQuestionFragmentAdapter extends FragmentStatePagerAdapter {
 
     private boolean isAnalysisMode;
-    private int fragmentIndex;
+    private int recordId;
     private Context context;
     private int examType;
     private List<ExamQuestionEntity> subQuestions;
@@ -47,9 +47,9 @@ public class NewClozeQuestionFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         ExamBaseFragment choiceQuestionNewFragment = ChoiceQuestionNewFragment.newInstance(subQuestions.get(position), examType,
                 isAnalysisMode, context.getResources().getString(R.string.reading_comprehension_title), true);
-        // fragmentIndex is applied only when a page is created, so a later change reaches only new
+        // recordId is applied only when a page is created, so a later change reaches only new
         // pages.
-        choiceQuestionNewFragment.setRecordId(fragmentIndex);
+        choiceQuestionNewFragment.setRecordId(recordId);
         choiceQuestionNewFragment.setAnswerReturnListener(answerReturnListener);
         return choiceQuestionNewFragment;
     }
@@ -60,8 +60,8 @@ public class NewClozeQuestionFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
 
-    public void setFragmentIndex(int fragmentIndex) {
-        this.fragmentIndex = fragmentIndex;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 
 }

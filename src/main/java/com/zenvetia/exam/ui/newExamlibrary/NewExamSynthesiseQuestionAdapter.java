@@ -20,7 +20,7 @@ public class NewExamSynthesiseQuestionAdapter extends FragmentStatePagerAdapter 
     private List<ExamQuestionEntity> questions;
     private int questionAmount;
     private boolean isAnalysis;
-    private int currentPosition;
+    private int recordId;
     private NewBaseQuestionAnswerReturnListener answerListener;
 
     public NewExamSynthesiseQuestionAdapter(FragmentManager fm, Context context, List<ExamQuestionEntity> questions,
@@ -61,9 +61,9 @@ public class NewExamSynthesiseQuestionAdapter extends FragmentStatePagerAdapter 
         } else {
             return new Fragment();
         }
-        // recordId takes currentPosition at the moment the page is created, not the page's own
+        // Each page gets the recordId set at the moment it is created, not the page's own
         // position.
-        fragment.setRecordId(currentPosition);
+        fragment.setRecordId(recordId);
         fragment.setAnswerReturnListener(answerListener);
         return fragment;
     }
@@ -71,7 +71,7 @@ public class NewExamSynthesiseQuestionAdapter extends FragmentStatePagerAdapter 
     /**
      * Affects only pages created after this call.
      */
-    public void setCurrentPosition(int currentPosition) {
-        this.currentPosition = currentPosition;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 }

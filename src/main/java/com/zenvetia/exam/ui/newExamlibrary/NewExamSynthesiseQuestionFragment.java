@@ -126,7 +126,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
         // current page there.
         pagerAdapter = new NewExamSynthesiseQuestionAdapter(
                 getChildFragmentManager(), activity, questionEntity.subQuestion, bundleIndex, answerFlag, answerListener);
-        pagerAdapter.setCurrentPosition(getRecordId());
+        pagerAdapter.setRecordId(getRecordId());
         fragmentExamSynthesiseQuestionViewPage.setAdapter(pagerAdapter);
 
         //限制预加载的页面数

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdapter {
     private List<ExamQuestionEntity> questions;
-    private int position;
+    private int recordId;
     private int optionType;
     private boolean showAnswer;
     private NewBaseQuestionAnswerReturnListener answerListener;
@@ -45,9 +45,9 @@ public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdap
             return null;
         }
         ExamBaseFragment fragment = NewManyToManyOptionFragment.newInstance(questions.get(position), optionType, showAnswer);
-        // This uses the field set by setPosition, not the page index, so every page built after a
-        // setPosition call gets the same record id.
-        fragment.setRecordId(this.position);
+        // This uses the field set by setRecordId, not the page index, so every page built after a
+        // setRecordId call gets the same record id.
+        fragment.setRecordId(this.recordId);
         fragment.setAnswerReturnListener(answerListener);
         return fragment;
     }
@@ -56,7 +56,7 @@ public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdap
      * Only pages built after this call get the new record id. Pages that already exist keep the
      * old one.
      */
-    public void setPosition(int position) {
-        this.position = position;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 }
