@@ -1,6 +1,7 @@
 package com.zenvetia.exam.ui.newExamlibrary;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -78,7 +79,7 @@ public class NewExamQuestionView extends RelativeLayout implements IExamQuestion
     blankInput.setPadding(0, 0, 0, 0);
     // Both calls clear the input's background, so no box or underline is drawn around the blank.
     blankInput.setBackground(null);
-    blankInput.setBackgroundColor(0);
+    blankInput.setBackgroundColor(Color.TRANSPARENT);
     blankInput.setTextColor(ContextCompat.getColor(context, android.R.color.holo_blue_light));
     // A long answer stays on one line and ends in an ellipsis.
     blankInput.setSingleLine(true);
