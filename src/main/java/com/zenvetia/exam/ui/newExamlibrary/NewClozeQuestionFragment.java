@@ -63,7 +63,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
     private boolean isAnalysisMode;
     private Activity activity;
     private Unbinder unbinder;
-    private NewBaseQuestionAnswerReturnListener answerReturnListener2;
+    private NewBaseQuestionAnswerReturnListener answerListener;
 
     /** key:空的index，value:选选项 */
     private Map<Integer, String> blankAnswerMap = new HashMap<>();
@@ -131,7 +131,7 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
         clozeQuestionBody.lockBlanks();
         clozeOptionSplitview.setSplitViewSlidingListener(this);
         clozeOptionSplitview.setupViews(examSynthesiseQuestionSlidingLayout);
-        answerReturnListener2 = getAnswerReturnListener();
+        answerListener = getAnswerReturnListener();
 
         // Restoring answers, building the pager and locating the sub-question all wait until the
         // HTML has loaded, because setBlankAnswer and setBlankFocus address blanks inside it.
@@ -149,14 +149,14 @@ public class NewClozeQuestionFragment extends ExamBaseFragment implements ExamSp
                     FragmentStatePagerAdapter adapter;
                     if (isReadingComprehensionQuestion(questionEntity)) {
                         NewClozeQuestionFragmentAdapter clozeAdapter = new NewClozeQuestionFragmentAdapter(
-                                getContext(), getChildFragmentManager(), subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
+                                getContext(), getChildFragmentManager(), subQuestions, questionIndex, isAnalysisMode, answerListener);
                         clozeAdapter.setRecordId(getRecordId());
                         adapter = clozeAdapter;
                         clozeOptionViewpager.setAdapter(adapter);
                     } else if (isManyToManyQuestion(questionEntity)) {
                         NewManyToManyQuestionFragmentAdapter manyToManyQuestionFragmentAdapter =
                                 new NewManyToManyQuestionFragmentAdapter(getContext(), getChildFragmentManager(),
-                                        subQuestions, questionIndex, isAnalysisMode, answerReturnListener2);
+                                        subQuestions, questionIndex, isAnalysisMode, answerListener);
                         manyToManyQuestionFragmentAdapter.setRecordId(getRecordId());
                         adapter = manyToManyQuestionFragmentAdapter;
                         clozeOptionViewpager.setAdapter(adapter);

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class NewExamFillBlankFragment extends ExamBaseFragment
     implements ExamBaseFragment.ExamFragmentInterface, ExamAnswerSheetsListener {
-  private static final String TAG2 = NewExamFillBlankFragment.class.getSimpleName();
+  private static final String TAG = NewExamFillBlankFragment.class.getSimpleName();
 
   private ExamQuestionEntity questionEntity;
   private int questionAmount;
@@ -70,7 +70,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Log.e(TAG2, "onCreateView: ");
+    Log.e(TAG, "onCreateView: ");
     binding = FragmentExamFillblankBinding.inflate(inflater);
     // Uses the context captured in onAttach, which runs before onCreateView.
     viewModel = new ExamFillBlankViewModel(context);
@@ -113,24 +113,24 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    Log.e(TAG2, "onCreate: ");
+    Log.e(TAG, "onCreate: ");
     super.onCreate(savedInstanceState);
     readArguments();
   }
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    Log.e(TAG2, "onDestroyView: ");
+    Log.e(TAG, "onDestroyView: ");
   }
 
   @Override public void onDetach() {
     super.onDetach();
-    Log.e(TAG2, "onDetach: ");
+    Log.e(TAG, "onDetach: ");
   }
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    Log.e(TAG2, "setUserVisibleHint: " + isVisibleToUser);
+    Log.e(TAG, "setUserVisibleHint: " + isVisibleToUser);
   }
 
   @Override public void onResume() {

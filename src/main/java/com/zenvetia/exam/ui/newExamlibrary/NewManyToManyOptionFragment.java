@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class NewManyToManyOptionFragment extends ExamBaseFragment implements ExamAnswerSheetsListener,
         RecycleItemClickListener, ExamBaseFragment.ExamFragmentInterface {
-    private static final String TAG3 = NewManyToManyOptionFragment.class.getName();
+    private static final String TAG = NewManyToManyOptionFragment.class.getName();
     QuestionTitleView choiceQuestionTitle;
     NewExamQuestionView choiceQuestionBody;
     RecyclerView choiceQuestionOptions;
@@ -120,7 +120,7 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
     @Override
     protected void onBecomeVisible() {
         super.onBecomeVisible();
-        Log.d(TAG3, "visibleForUser: ");
+        Log.d(TAG, "visibleForUser: ");
         // Reapplied on every visibility change, so the page shows the parent's current option
         // list.
         applyOptionList();
