@@ -24,15 +24,15 @@ public class NewClozeQuestionFragmentAdapter extends FragmentStatePagerAdapter {
     private boolean isAnalysisMode;
     private int recordId;
     private Context context;
-    private int examType;
+    private int questionAmount;
     private List<ExamQuestionEntity> subQuestions;
     private NewBaseQuestionAnswerReturnListener answerReturnListener;
 
     public NewClozeQuestionFragmentAdapter(Context context, FragmentManager fm, List<ExamQuestionEntity> subQuestions,
-                                           int examType, boolean isAnalysisMode, NewBaseQuestionAnswerReturnListener answerReturnListener) {
+                                           int questionAmount, boolean isAnalysisMode, NewBaseQuestionAnswerReturnListener answerReturnListener) {
         super(fm);
         this.context = context;
-        this.examType = examType;
+        this.questionAmount = questionAmount;
         // A null list becomes an empty one, so getCount and getItem need no null checks.
         if(subQuestions == null) {
             this.subQuestions = new ArrayList<ExamQuestionEntity>();
@@ -45,7 +45,7 @@ public class NewClozeQuestionFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        ExamBaseFragment choiceQuestionNewFragment = ChoiceQuestionNewFragment.newInstance(subQuestions.get(position), examType,
+        ExamBaseFragment choiceQuestionNewFragment = ChoiceQuestionNewFragment.newInstance(subQuestions.get(position), questionAmount,
                 isAnalysisMode, context.getResources().getString(R.string.reading_comprehension_title), true);
         // recordId is applied only when a page is created, so a later change reaches only new
         // pages.

@@ -44,7 +44,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
 
     private Activity activity;
     private ExamQuestionEntity questionEntity;
-    private int bundleIndex = 0;
+    private int questionIndex = 0;
     private NewExamSynthesiseQuestionAdapter pagerAdapter;
 
     private View rootView;
@@ -98,7 +98,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
         // Arguments are read here, before onCreateView, so the pager can be built from them.
         if (getArguments() != null) {
             questionEntity = getArguments().getParcelable("bundleData");
-            bundleIndex = getArguments().getInt("bundleDataExt");
+            questionIndex = getArguments().getInt("bundleDataExt");
             selectedQuestionId = getArguments().getInt("synthesiseSelectId");
             answerFlag = getArguments().getBoolean("bundleDataExt1");
         }
@@ -125,7 +125,7 @@ public class NewExamSynthesiseQuestionFragment extends ExamBaseFragment implemen
         // Sub-question pages live in the child fragment manager. findCurrentFragment looks up the
         // current page there.
         pagerAdapter = new NewExamSynthesiseQuestionAdapter(
-                getChildFragmentManager(), activity, questionEntity.subQuestion, bundleIndex, answerFlag, answerListener);
+                getChildFragmentManager(), activity, questionEntity.subQuestion, questionIndex, answerFlag, answerListener);
         pagerAdapter.setRecordId(getRecordId());
         fragmentExamSynthesiseQuestionViewPage.setAdapter(pagerAdapter);
 

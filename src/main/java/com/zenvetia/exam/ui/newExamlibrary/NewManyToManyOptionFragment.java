@@ -71,15 +71,15 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
     }
 
     /**
-     * index is read back as questionTotal and shown as the total count in the title.
+     * questionTotal is read back in onCreate and shown as the total count in the title.
      */
-    public static NewManyToManyOptionFragment newInstance(ExamQuestionEntity entity, int index, boolean
+    public static NewManyToManyOptionFragment newInstance(ExamQuestionEntity entity, int questionTotal, boolean
             answerFlag) {
         NewManyToManyOptionFragment fragment = new NewManyToManyOptionFragment();
         Bundle args = new Bundle();
 
         args.putParcelable("bundleData", entity);
-        args.putInt("bundleDataExt", index);
+        args.putInt("bundleDataExt", questionTotal);
         args.putBoolean("bundleDataExt1", answerFlag);
         fragment.setArguments(args);
         return fragment;

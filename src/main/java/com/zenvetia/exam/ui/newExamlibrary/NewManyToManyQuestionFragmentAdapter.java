@@ -19,14 +19,14 @@ import java.util.List;
 public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdapter {
     private List<ExamQuestionEntity> questions;
     private int recordId;
-    private int optionType;
+    private int questionAmount;
     private boolean showAnswer;
     private NewBaseQuestionAnswerReturnListener answerListener;
 
 
-    public NewManyToManyQuestionFragmentAdapter(Context context, FragmentManager fm, List<ExamQuestionEntity> data, int optionType, boolean showAnswer, NewBaseQuestionAnswerReturnListener answerListener) {
+    public NewManyToManyQuestionFragmentAdapter(Context context, FragmentManager fm, List<ExamQuestionEntity> data, int questionAmount, boolean showAnswer, NewBaseQuestionAnswerReturnListener answerListener) {
         super(fm);
-        this.optionType = optionType;
+        this.questionAmount = questionAmount;
         this.questions = data;
         this.showAnswer = showAnswer;
         this.answerListener = answerListener;
@@ -44,7 +44,7 @@ public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdap
         if (CollectionUtil.isEmpty(questions) || position >= questions.size()) {
             return null;
         }
-        ExamBaseFragment fragment = NewManyToManyOptionFragment.newInstance(questions.get(position), optionType, showAnswer);
+        ExamBaseFragment fragment = NewManyToManyOptionFragment.newInstance(questions.get(position), questionAmount, showAnswer);
         // This uses the field set by setRecordId, not the page index, so every page built after a
         // setRecordId call gets the same record id.
         fragment.setRecordId(this.recordId);
