@@ -48,8 +48,7 @@ public class ExamRightAdapter extends BaseRecyclerAdapter<ExamRightAdapter.ExamR
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_exam, parent, false);
-        ExamRightHolder holder = new ExamRightHolder(itemView);
-        return holder;
+        return new ExamRightHolder(itemView);
     }
 
     @Override
@@ -149,6 +148,6 @@ public class ExamRightAdapter extends BaseRecyclerAdapter<ExamRightAdapter.ExamR
      * Receives the tapped exam and its adapter position.
      */
     public interface ExamItemListener {
-        void onItemClick(RealExamEntity chapter, int position);
+        void onItemClick(RealExamEntity exam, int position);
     }
 }

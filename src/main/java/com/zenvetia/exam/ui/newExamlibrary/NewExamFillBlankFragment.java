@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class NewExamFillBlankFragment extends ExamBaseFragment
     implements ExamBaseFragment.ExamFragmentInterface, ExamAnswerSheetsListener {
-  private static final String TAG2 = NewExamFillBlankFragment.class.getSimpleName();
+  private static final String TAG = NewExamFillBlankFragment.class.getSimpleName();
 
   private ExamQuestionEntity questionEntity;
   private int questionAmount;
@@ -56,7 +56,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   /**
    * 读取传入的参数
    */
-  private void isWaitingForParent() {
+  private void readArguments() {
     Bundle data = getArguments();
     if (data != null) {
       questionEntity = data.getParcelable("questionEntity");
@@ -64,13 +64,13 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
       isAnalysis = data.getBoolean("isAnalysis");
     }
     // Must follow the argument read, since it needs questionEntity.
-    submitAnswers();
+    restoreStudentAnswers();
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Log.e(TAG2, "onCreateView: ");
+    Log.e(TAG, "onCreateView: ");
     binding = FragmentExamFillblankBinding.inflate(inflater);
     // Uses the context captured in onAttach, which runs before onCreateView.
     viewModel = new ExamFillBlankViewModel(context);
@@ -82,7 +82,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
     // Stored answers can only be placed once the HTML has created the blank spans.
     binding.questionView.addLoadFinishListener(new LoadHtmlFinishListener() {
       @Override public void onHtmlLoaded() {
-        dispatchVisibleToChildren();
+        fillStoredAnswers();
       }
     });
     return binding.getRoot();
@@ -113,24 +113,24 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    Log.e(TAG2, "onCreate: ");
+    Log.e(TAG, "onCreate: ");
     super.onCreate(savedInstanceState);
-    isWaitingForParent();
+    readArguments();
   }
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    Log.e(TAG2, "onDestroyView: ");
+    Log.e(TAG, "onDestroyView: ");
   }
 
   @Override public void onDetach() {
     super.onDetach();
-    Log.e(TAG2, "onDetach: ");
+    Log.e(TAG, "onDetach: ");
   }
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    Log.e(TAG2, "setUserVisibleHint: " + isVisibleToUser);
+    Log.e(TAG, "setUserVisibleHint: " + isVisibleToUser);
   }
 
   @Override public void onResume() {
@@ -141,7 +141,7 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
    * Writes stored answers into the view by blank position. Missing or empty stored answers leave
    * that blank as it is.
    */
-  private void dispatchVisibleToChildren() {
+  private void fillStoredAnswers() {
     if (questionEntity == null) return;
     List<ExamBlankEntity> blanks = questionEntity.blankList;
     if (blanks == null) {
@@ -170,10 +170,10 @@ public class NewExamFillBlankFragment extends ExamBaseFragment
   }
 
   /**
-   * Unlike dispatchVisibleToChildren, a stored empty answer still overwrites studentAnswer. Only a
+   * Unlike fillStoredAnswers, a stored empty answer still overwrites studentAnswer. Only a
    * missing store entry is skipped.
    */
-  private void submitAnswers() {
+  private void restoreStudentAnswers() {
     if (questionEntity == null) return;
     List<ExamBlankEntity> blanks = questionEntity.blankList;
     if (CollectionUtil.isEmpty(blanks)) {

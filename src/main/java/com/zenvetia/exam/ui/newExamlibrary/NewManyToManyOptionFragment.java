@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class NewManyToManyOptionFragment extends ExamBaseFragment implements ExamAnswerSheetsListener,
         RecycleItemClickListener, ExamBaseFragment.ExamFragmentInterface {
-    private static final String TAG3 = NewManyToManyOptionFragment.class.getName();
+    private static final String TAG = NewManyToManyOptionFragment.class.getName();
     QuestionTitleView choiceQuestionTitle;
     NewExamQuestionView choiceQuestionBody;
     RecyclerView choiceQuestionOptions;
@@ -71,15 +71,15 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
     }
 
     /**
-     * index is read back as questionTotal and shown as the total count in the title.
+     * questionTotal is read back in onCreate and shown as the total count in the title.
      */
-    public static NewManyToManyOptionFragment newInstance(ExamQuestionEntity entity, int index, boolean
+    public static NewManyToManyOptionFragment newInstance(ExamQuestionEntity entity, int questionTotal, boolean
             answerFlag) {
         NewManyToManyOptionFragment fragment = new NewManyToManyOptionFragment();
         Bundle args = new Bundle();
 
         args.putParcelable("bundleData", entity);
-        args.putInt("bundleDataExt", index);
+        args.putInt("bundleDataExt", questionTotal);
         args.putBoolean("bundleDataExt1", answerFlag);
         fragment.setArguments(args);
         return fragment;
@@ -120,7 +120,7 @@ public class NewManyToManyOptionFragment extends ExamBaseFragment implements Exa
     @Override
     protected void onBecomeVisible() {
         super.onBecomeVisible();
-        Log.d(TAG3, "visibleForUser: ");
+        Log.d(TAG, "visibleForUser: ");
         // Reapplied on every visibility change, so the page shows the parent's current option
         // list.
         applyOptionList();

@@ -18,15 +18,15 @@ import java.util.List;
  */
 public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdapter {
     private List<ExamQuestionEntity> questions;
-    private int position;
-    private int optionType;
+    private int recordId;
+    private int questionAmount;
     private boolean showAnswer;
     private NewBaseQuestionAnswerReturnListener answerListener;
 
 
-    public NewManyToManyQuestionFragmentAdapter(Context context, FragmentManager fm, List<ExamQuestionEntity> data, int optionType, boolean showAnswer, NewBaseQuestionAnswerReturnListener answerListener) {
+    public NewManyToManyQuestionFragmentAdapter(Context context, FragmentManager fm, List<ExamQuestionEntity> data, int questionAmount, boolean showAnswer, NewBaseQuestionAnswerReturnListener answerListener) {
         super(fm);
-        this.optionType = optionType;
+        this.questionAmount = questionAmount;
         this.questions = data;
         this.showAnswer = showAnswer;
         this.answerListener = answerListener;
@@ -44,10 +44,10 @@ public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdap
         if (CollectionUtil.isEmpty(questions) || position >= questions.size()) {
             return null;
         }
-        ExamBaseFragment fragment = NewManyToManyOptionFragment.newInstance(questions.get(position), optionType, showAnswer);
-        // This uses the field set by setPosition, not the page index, so every page built after a
-        // setPosition call gets the same record id.
-        fragment.setRecordId(this.position);
+        ExamBaseFragment fragment = NewManyToManyOptionFragment.newInstance(questions.get(position), questionAmount, showAnswer);
+        // This uses the field set by setRecordId, not the page index, so every page built after a
+        // setRecordId call gets the same record id.
+        fragment.setRecordId(this.recordId);
         fragment.setAnswerReturnListener(answerListener);
         return fragment;
     }
@@ -56,7 +56,7 @@ public class NewManyToManyQuestionFragmentAdapter extends FragmentStatePagerAdap
      * Only pages built after this call get the new record id. Pages that already exist keep the
      * old one.
      */
-    public void setPosition(int position) {
-        this.position = position;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 }

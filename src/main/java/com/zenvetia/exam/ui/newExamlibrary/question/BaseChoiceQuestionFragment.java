@@ -5,6 +5,7 @@ import android.util.TypedValue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
 import com.zenvetia.exam.entity.ExamOptionEntity;
 import com.zenvetia.exam.entity.ExamQuestionEntity;
@@ -57,13 +58,13 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
      * The four hooks hand over the subclass's bound views. They are read once, in
      * setParamsSetting, so a subclass must bind its views before calling it.
      */
-    protected abstract RecyclerView isWaitingForParent();
+    protected abstract RecyclerView getQuestionOptionsView();
 
-    protected abstract QuestionTitleView dispatchVisibleToChildren();
+    protected abstract QuestionTitleView getQuestionTitleView();
 
-    protected abstract IAnswerAnalysisView submitAnswers();
+    protected abstract IAnswerAnalysisView getQuestionAnalysisView();
 
-    protected abstract IExamQuestionView markStartTime();
+    protected abstract IExamQuestionView getQuestionBodyView();
 
     // 初始化
     protected void setParamsSetting(ChoiceParamsSetting paramsSetting) {
@@ -79,10 +80,10 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
 
         // The views are fetched here, not in the constructor, because subclasses bind them in
         // onCreateView just before calling this method.
-        questionBodyView = markStartTime();
-        questionAnalysisView = submitAnswers();
-        questionOptionsView = isWaitingForParent();
-        questionTitleView = dispatchVisibleToChildren();
+        questionBodyView = getQuestionBodyView();
+        questionAnalysisView = getQuestionAnalysisView();
+        questionOptionsView = getQuestionOptionsView();
+        questionTitleView = getQuestionTitleView();
 
         // 先绑定 header
         bindTitle();
@@ -170,11 +171,11 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
             questionTitleView.setCurQuestionNameTxt(paramsSetting.getTitle());
         } else {
             if ("MULTI_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
-                questionTitleView.setCurQuestionName(2131558507);
+                questionTitleView.setCurQuestionName(R.string.type_multi_choice);
             } else if ("SINGLE_CHOICE".equals(paramsSetting.getQuestion().questionType)) {
-                questionTitleView.setCurQuestionName(2131558510);
+                questionTitleView.setCurQuestionName(R.string.type_single_choice);
             } else {
-                questionTitleView.setCurQuestionName(2131558504);
+                questionTitleView.setCurQuestionName(R.string.type_judge_choice);
             }
         }
 
@@ -197,7 +198,7 @@ public abstract class BaseChoiceQuestionFragment extends ExamBaseFragment implem
         if (optionAdapter == null) {
             return null;
         }
-        return (ExamOptionEntity) optionAdapter.getItem(position);
+        return optionAdapter.getItem(position);
     }
 
     /**
