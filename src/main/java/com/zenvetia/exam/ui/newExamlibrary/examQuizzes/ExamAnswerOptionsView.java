@@ -36,8 +36,8 @@ public class ExamAnswerOptionsView extends RelativeLayout implements Checkable {
 
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.new_exam_library_item_exam_answer_button, this);
-        answerText = (TextView) findViewById(R.id.answer_desc);
-        checkIcon = (ImageView) findViewById(R.id.answer_check_icon);
+        answerText = findViewById(R.id.answer_desc);
+        checkIcon = findViewById(R.id.answer_check_icon);
     }
 
     //instanceType：1 答题中； 0 答题后

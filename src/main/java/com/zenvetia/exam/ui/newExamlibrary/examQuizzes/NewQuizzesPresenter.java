@@ -339,14 +339,13 @@ public class NewQuizzesPresenter {
             builder = ZenvetiaOkHttp.post();
             builder.url(NetEnv.getBaseUrl() + "/mockExamination/queryMockExaminationPaperContent");
             builder.putParams("studentId", studentId);
-            // The cast selects the Object overload of putParams for the string value.
-            builder.putParams("paperCode", (Object) paperCode);
+            builder.putParams("paperCode", paperCode);
             requestCall = builder.build();
         } else if (!TextUtils.isEmpty(paperCode) && recordId != -1) {
             builder = ZenvetiaOkHttp.post();
             builder.url(NetEnv.getBaseUrl() + "/mockExamination/queryMockExaminationPaperContent");
             builder.putParams("studentId", studentId);
-            builder.putParams("paperCode", (Object) paperCode);
+            builder.putParams("paperCode", paperCode);
             builder.putParams("recordId", recordId);
             requestCall = builder.build();
         } else {
@@ -588,13 +587,13 @@ public class NewQuizzesPresenter {
             builder = ZenvetiaOkHttp.post();
             builder.url(NetEnv.getBaseUrl() + "/realExamExercise/queryRealExamPaperContentByCondition");
             builder.putParams("studentId", studentId);
-            builder.putParams("paperCode", (Object) paperCode);
+            builder.putParams("paperCode", paperCode);
             requestCall = builder.build();
         } else if (!TextUtils.isEmpty(paperCode) && recordId != -1) {
             builder = ZenvetiaOkHttp.post();
             builder.url(NetEnv.getBaseUrl() + "/realExamExercise/queryRealExamPaperContentByCondition");
             builder.putParams("studentId", studentId);
-            builder.putParams("paperCode", (Object) paperCode);
+            builder.putParams("paperCode", paperCode);
             builder.putParams("recordId", recordId);
             requestCall = builder.build();
         } else {

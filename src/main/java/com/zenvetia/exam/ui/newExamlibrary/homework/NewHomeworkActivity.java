@@ -1308,7 +1308,7 @@ public class NewHomeworkActivity extends BaseActivity
             if (fragment instanceof ExamBaseFragment) {
                 ((ExamBaseFragment) fragment).setReadOnly(from==2 || from==3);
                 ((ExamBaseFragment) fragment).setRecordId(recordId);
-                ((ExamBaseFragment) fragment).setAnswerReturnListener((NewBaseQuestionAnswerReturnListener) NewHomeworkActivity.this);
+                ((ExamBaseFragment) fragment).setAnswerReturnListener(NewHomeworkActivity.this);
             }
 
             fragments.put(position, fragment);
