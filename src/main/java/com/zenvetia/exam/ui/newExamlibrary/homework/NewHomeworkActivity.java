@@ -19,6 +19,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import butterknife.ButterKnife;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.base.BaseActivity;
 import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
 import com.zenvetia.exam.entity.ExamBlankEntity;
@@ -634,7 +635,7 @@ public class NewHomeworkActivity extends BaseActivity
             return;
         }
         if (aiRobotDialog == null) {
-            aiRobotDialog = new AiRobotDialog(this, 2131624447);
+            aiRobotDialog = new AiRobotDialog(this, R.style.DialogAiRobot);
         }
 
         if (!isFinishing() && !aiRobotDialog.isShowing()) {
@@ -646,7 +647,7 @@ public class NewHomeworkActivity extends BaseActivity
      * 显示答题卡dialog
      */
     public void showAnswerCard(){
-        new NewExamAnswerCardDialog(this, 2131624454, answerCards, this, questionStatus).show();
+        new NewExamAnswerCardDialog(this, R.style.DialogAnswerCard, answerCards, this, questionStatus).show();
     }
 
     /**
@@ -684,7 +685,7 @@ public class NewHomeworkActivity extends BaseActivity
         // and finish.
         switch (type) {
             case 0:
-                resultDialog = new ExamResultDialog(this, 2131624447, recordId, recordName, questionStatus);
+                resultDialog = new ExamResultDialog(this, R.style.DialogAiRobot, recordId, recordName, questionStatus);
                 resultDialog.show();
                 break;
             case 1:
@@ -705,7 +706,7 @@ public class NewHomeworkActivity extends BaseActivity
                 finishWithResult(1);
                 break;
             case 4:
-                resultDialog = new ExamResultDialog(this, 2131624447, recordId, recordName, questionStatus);
+                resultDialog = new ExamResultDialog(this, R.style.DialogAiRobot, recordId, recordName, questionStatus);
                 resultDialog.show();
                 break;
             case 5:
@@ -987,7 +988,7 @@ public class NewHomeworkActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427367);
+        setContentView(R.layout.activity_new_homework);
         ButterKnife.bind(this);
         readIntentExtras();
         // 2 and 3 are read-only. Any value other than 1 to 3 keeps the default false.
@@ -1042,7 +1043,7 @@ public class NewHomeworkActivity extends BaseActivity
         if (isReadOnly || !showBackDialog || "REAL_EXAM".equals(questionStatus)) {
             finishWithResult(0);
         } else {
-            NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, 2131624323, this, 1);
+            NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, R.style.DialogBack, this, 1);
             backDialog.show();
         }
     }
@@ -1101,7 +1102,7 @@ public class NewHomeworkActivity extends BaseActivity
                     finishWithResult(0);
                     return false;
                 } else {
-                    NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, 2131624323, this, 1);
+                    NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, R.style.DialogBack, this, 1);
                     backDialog.show();
                     return true;
                 }
@@ -1144,14 +1145,14 @@ public class NewHomeworkActivity extends BaseActivity
                 bundle = new Bundle();
                 bundle.putInt("currentItem", currentPosition);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             } else if ("QUESTION_STATUS_COLLECTION_NODE".equals(questionStatus)) {
                 intent = new Intent();
                 bundle = new Bundle();
                 bundle.putInt("currentItem", currentPosition);
                 bundle.putInt("currentNode", -1);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
         } else if (!isNoData) {
             EventBus.getDefault().post(new QuestionStatusEvent(this.recordId, resultCode, recordName, questionStatus, lastLevelNodeId, currentPosition));
@@ -1198,7 +1199,7 @@ public class NewHomeworkActivity extends BaseActivity
         if(noAnswerCount == count){
             presenter.submitAnswers(answers, recordId, false, questionStatus);
         } else {
-            NewQuizzesSubmitAnswerDialog answerDialog = new NewQuizzesSubmitAnswerDialog(this, 2131624323, this);
+            NewQuizzesSubmitAnswerDialog answerDialog = new NewQuizzesSubmitAnswerDialog(this, R.style.DialogBack, this);
             answerDialog.show();
         }
     }

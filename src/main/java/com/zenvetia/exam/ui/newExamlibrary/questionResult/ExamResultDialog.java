@@ -105,14 +105,14 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
                 super.onScrolled(recyclerView, dx, dy);
                 int currentTop = recyclerView.computeVerticalScrollOffset();
                 if (currentTop < 10) {
-                    toolbarNewQuestion.setBackgroundColor(0x00000000);
+                    toolbarNewQuestion.setBackgroundColor(Color.TRANSPARENT);
                     toolbarNewQuestion.setAlpha(1f);
                     tvTitle.setTextColor(Color.parseColor("#323232"));
                 } else if (currentTop < 30) {
                     tvTitle.setTextColor(Color.parseColor("#323232"));
                     toolbarNewQuestion.setAlpha(0.5f);
                 } else {
-                    toolbarNewQuestion.setBackgroundColor(0xffffffff);
+                    toolbarNewQuestion.setBackgroundColor(Color.WHITE);
                     toolbarNewQuestion.setAlpha(1f);
                 }
 
