@@ -1236,8 +1236,8 @@ public class NewHomeworkActivity extends BaseActivity
     /**
      * 设置当前recordId
      */
-    public void setRecordId(int innerEntityId) {
-        this.recordId = innerEntityId;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 
     /**

@@ -15,8 +15,8 @@ import com.zenvetia.exam.ui.newExamlibrary.StarsView;
 import com.zenvetia.exam.util.Utils;
 
 /**
- * Header for homework results showing accuracy, total score and, except for homework, difficulty
- * stars.
+ * Header for homework results showing the score, the paper's total and, except for homework,
+ * difficulty stars.
  */
 public class HomeWorkResultHeaderView extends FrameLayout {
 
@@ -36,9 +36,9 @@ public class HomeWorkResultHeaderView extends FrameLayout {
     RelativeLayout realLayout;/*难度*/
 
 
-    public void bindResult(Double accuracy, Double paperScores, int star, String subjectName, String paperName, String difficulty) {
-        tvAccurcy.setText(Utils.formatDouble(accuracy));
-        oldExamQuestCount.setText( "总分"+ Utils.formatDouble(paperScores) +"分");
+    public void bindResult(Double totalScore, Double paperScore, int answerTime, String scoreRate, String ranking, String difficulty) {
+        tvAccurcy.setText(Utils.formatDouble(totalScore));
+        oldExamQuestCount.setText( "总分"+ Utils.formatDouble(paperScore) +"分");
         // Difficulty defaults to 2 when empty or not an integer.
         int stars = 2;//普通难度
         if(!TextUtils.isEmpty(difficulty)) {

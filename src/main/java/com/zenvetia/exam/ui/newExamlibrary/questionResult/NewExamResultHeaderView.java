@@ -27,19 +27,19 @@ public class NewExamResultHeaderView extends FrameLayout{
     }
 
     /**
-     * The large number shows answersTime and the total line shows abs; score is not displayed
-     * here.
+     * The large number shows totalScore and the total line shows paperScore; answerTime is not
+     * displayed here.
      */
-    public void showScores(int score, double answersTime, double abs) {
+    public void showScores(int answerTime, double totalScore, double paperScore) {
         //数值较长时缩小字号
-        if (Utils.formatDouble(answersTime).length() >= 3) {
+        if (Utils.formatDouble(totalScore).length() >= 3) {
             // A formatted value of three or more characters, e.g. "100", gets 60sp; "95" gets
             // 70sp.
             tvAccurcy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
         } else {
             tvAccurcy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 70);
         }
-        tvAccurcy.setText(Utils.formatDouble(answersTime));
-        newExamResultTotalScore.setText("总分" + Utils.formatDouble(abs) + "分" );
+        tvAccurcy.setText(Utils.formatDouble(totalScore));
+        newExamResultTotalScore.setText("总分" + Utils.formatDouble(paperScore) + "分" );
     }
 }

@@ -102,9 +102,9 @@ public class NewHomeWorkResultActivity extends BaseActivity implements HomeworkR
         // a white title. 50 or more gives an opaque white bar with a dark title.
         homeworkResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int scrollX, int totalScrollY) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                super.onScrolled(recyclerView, scrollX, totalScrollY);
+                super.onScrolled(recyclerView, dx, dy);
                 int offsetScroll = recyclerView.computeVerticalScrollOffset();
                 if (offsetScroll < 20) {
                     actionBarView.setBackgroundColor(Color.TRANSPARENT);
