@@ -42,7 +42,7 @@ public class NewQuizzesPresenter {
      * 更新每日一练的连续天数及最后一次提交时间
      */
     private void updateDailyExerciseRecord() {
-        long nextMinTime;
+        long todayStart;
         boolean within24Hour;
         long lastOptionDate = AccountUtils.getLastContinueTime(activity);
 
@@ -51,7 +51,7 @@ public class NewQuizzesPresenter {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        nextMinTime = calendar.getTimeInMillis();
+        todayStart = calendar.getTimeInMillis();
         // This uses a fixed 24-hour window in milliseconds, measured from the exact time of the
         // previous submission rather than from midnight.
         within24Hour = System.currentTimeMillis() - lastOptionDate < 1000 * 60 * 60 * 24;
@@ -59,7 +59,7 @@ public class NewQuizzesPresenter {
         // was also under 24 hours ago, the streak grows by one; otherwise it resets to 0. Example:
         // previous at 22:00 yesterday and now 09:00 is 11 hours, so the streak goes up by one.
         // Previous at 08:00 yesterday and now 09:00 is 25 hours, so it resets.
-        if(nextMinTime - lastOptionDate > 0){
+        if(todayStart - lastOptionDate > 0){
             if(within24Hour){
                 AccountUtils.setContinueDays(activity, AccountUtils.getContinueDays(activity) + 1);
             }
@@ -67,7 +67,7 @@ public class NewQuizzesPresenter {
                 AccountUtils.setContinueDays(activity, 0);
             }
         }
-        else if(nextMinTime < lastOptionDate && AccountUtils.getContinueDays(activity) == 0){
+        else if(todayStart < lastOptionDate && AccountUtils.getContinueDays(activity) == 0){
             AccountUtils.setContinueDays(activity, 1);
         }
         // This is stored on every call, so the next submission is compared with this one.

@@ -44,13 +44,13 @@ public class NewQuizzesSubmitAnswerDialog extends Dialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.item_quizzes_submit_btn) {//提交
+        int viewId = v.getId();
+        if (viewId == R.id.item_quizzes_submit_btn) {//提交
             // The listener runs before the dialog closes. If the listener is null, tapping submit
             // only closes the dialog.
             if (listener != null) listener.onSubmitConfirmed();
             closeDialog();
-        } else if (i == R.id.item_quizzes_submit_cancel) {//取消
+        } else if (viewId == R.id.item_quizzes_submit_cancel) {//取消
             closeDialog();
         }
     }

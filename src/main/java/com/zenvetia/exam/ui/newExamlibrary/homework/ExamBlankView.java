@@ -355,10 +355,10 @@ public class ExamBlankView extends AppCompatTextView implements PopupWindow.OnDi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean download = super.onTouchEvent(event);
-        Log.e(TAG, "onTouchEvent: " + TAG + "  ------> " + download);
+        boolean handled = super.onTouchEvent(event);
+        Log.e(TAG, "onTouchEvent: " + TAG + "  ------> " + handled);
 
-        return download;
+        return handled;
     }
 
     public interface ExamTextViewListner {

@@ -140,9 +140,9 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
         // The blank is 10 px taller than the placeholder and its top margin is 5 px higher, so it
         // overhangs by 5 px above and below. At density 2, top 100 and height 20 give a 195 px
         // margin and a 50 px height.
-        int height2 = dpToPx(height) + 10;
-        int width2 = dpToPx(width);
-        LayoutParams params = new LayoutParams(width2, height2);
+        int blankHeight = dpToPx(height) + 10;
+        int blankWidth = dpToPx(width);
+        LayoutParams params = new LayoutParams(blankWidth, blankHeight);
         params.setMargins(dpToPx(left), dpToPx(top) - 5, 0, -5);
         ExamBlankView textView = ExamBlankView.createBlank(context);
         if (analysisMode) {
@@ -392,14 +392,14 @@ public class ExamQuestionView extends RelativeLayout implements IExamQuestionVie
     public boolean onTouchEvent(MotionEvent event) {
         Log.e(TAG, "onTouchEvent: "+TAG );
         int childCount = this.getChildCount();
-        for (int z = 0; z < childCount; z++) {
-            View mView = this.getChildAt(z);
-            if (mView == null) {
+        for (int i = 0; i < childCount; i++) {
+            View child = this.getChildAt(i);
+            if (child == null) {
                 continue;
             }
-            if (!(mView instanceof EditText)) {
-                if (!Utils.isTouchPointInView(mView, event)) {
-                    mView.clearFocus();
+            if (!(child instanceof EditText)) {
+                if (!Utils.isTouchPointInView(child, event)) {
+                    child.clearFocus();
                 }
             }
         }

@@ -268,16 +268,16 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
      * Consulting and any other id return without closing.
      */
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_back) {
             //取消返回按钮保留点击数据上报
             StatServiceManager.trackEvent(context, "chapterPracticeResultpage", "cpr_backButton");
-        } else if (i == R.id.question_analysisInto) {
+        } else if (viewId == R.id.question_analysisInto) {
             //查看解析
             StatServiceManager.trackEvent(context, "chapterPracticeResultpage", "cpr_checkAnalysis");
             // Analysis always starts at the first question.
             context.startActivity(NewHomeworkActivity.createUnitIntent(context, "", paperId, 2, recordId, 0, "CHAPTER_EXERCISE"));
-        } else if (i == R.id.question_refeshInto) {
+        } else if (viewId == R.id.question_refeshInto) {
             //重做此知识点
             StatServiceManager.trackEvent(context, "chapterPracticeResultpage", "cpr_reDoPractice");
             // resultEntity stays null until a response arrives, so redo does nothing and keeps the
@@ -286,7 +286,7 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
                 return;
             }
             context.startActivity(NewHomeworkActivity.createBundleIntent(context, resultEntity.getCurrentKnowledgeNodeId(), recordId, 1, "CHAPTER_EXERCISE", title));
-        } else if (i == R.id.question_nextKonwledge) {
+        } else if (viewId == R.id.question_nextKonwledge) {
             //下一个知识点
             if (resultEntity == null) {
                 return;
@@ -312,7 +312,7 @@ public class ExamResultDialog extends Dialog implements ExamDialogResultPresente
                 context.startActivity(NewHomeworkActivity.createBundleIntent(context,
                         resultEntity.getNextKnowledgeNodeId(), recordId, 1, "CHAPTER_EXERCISE", resultEntity.getNextKnowledgeNodeRecordName() != null ? resultEntity.getNextKnowledgeNodeRecordName() : ""));
             }
-        } else if (i == R.id.question_consultingk) {
+        } else if (viewId == R.id.question_consultingk) {
             StatServiceManager.trackEvent(context, "chapterPracticeResultpage", "cpr_ask");
             if (context == null) {
                 return;
