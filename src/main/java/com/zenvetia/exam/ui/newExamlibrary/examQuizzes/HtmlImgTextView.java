@@ -92,8 +92,7 @@ public class HtmlImgTextView extends AppCompatTextView {
 
         @Override
         public int hashCode() {
-            int result = src != null ? src.hashCode() : 0;
-            return result;
+            return src != null ? src.hashCode() : 0;
         }
     }
 

@@ -689,20 +689,17 @@ public class NewHomeworkActivity extends BaseActivity
                 resultDialog.show();
                 break;
             case 1:
-                Intent intent1 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
-                this.startActivity(intent1);
+                this.startActivity(NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode));
                 deleteStoredAnswers(recordId);
                 this.finishWithResult(1);
                 break;
             case 2:
-                Intent intent3 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
-                this.startActivity(intent3);
+                this.startActivity(NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode));
                 deleteStoredAnswers(recordId);
                 this.finishWithResult(1);
                 break;
             case 3:
-                Intent intent4 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
-                this.startActivity(intent4);
+                this.startActivity(NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode));
                 finishWithResult(1);
                 break;
             case 4:
@@ -1056,8 +1053,6 @@ public class NewHomeworkActivity extends BaseActivity
         if (questions == null) return;
         // Only the position is kept; it drives onSubmitOrNext and the result returned on exit.
         currentPosition = position;
-        int size = questions.size();
-        int newPosition = currentPosition;
     }
 
     @Override
