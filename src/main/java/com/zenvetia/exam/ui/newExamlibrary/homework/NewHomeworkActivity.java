@@ -19,6 +19,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import butterknife.ButterKnife;
 
+import com.zenvetia.exam.R;
 import com.zenvetia.exam.base.BaseActivity;
 import com.zenvetia.exam.entity.ExamAnswerStoreEntity;
 import com.zenvetia.exam.entity.ExamBlankEntity;
@@ -634,7 +635,7 @@ public class NewHomeworkActivity extends BaseActivity
             return;
         }
         if (aiRobotDialog == null) {
-            aiRobotDialog = new AiRobotDialog(this, 2131624447);
+            aiRobotDialog = new AiRobotDialog(this, R.style.DialogAiRobot);
         }
 
         if (!isFinishing() && !aiRobotDialog.isShowing()) {
@@ -646,7 +647,7 @@ public class NewHomeworkActivity extends BaseActivity
      * 显示答题卡dialog
      */
     public void showAnswerCard(){
-        new NewExamAnswerCardDialog(this, 2131624454, answerCards, this, questionStatus).show();
+        new NewExamAnswerCardDialog(this, R.style.DialogAnswerCard, answerCards, this, questionStatus).show();
     }
 
     /**
@@ -684,28 +685,25 @@ public class NewHomeworkActivity extends BaseActivity
         // and finish.
         switch (type) {
             case 0:
-                resultDialog = new ExamResultDialog(this, 2131624447, recordId, recordName, questionStatus);
+                resultDialog = new ExamResultDialog(this, R.style.DialogAiRobot, recordId, recordName, questionStatus);
                 resultDialog.show();
                 break;
             case 1:
-                Intent intent1 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
-                this.startActivity(intent1);
+                this.startActivity(NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode));
                 deleteStoredAnswers(recordId);
                 this.finishWithResult(1);
                 break;
             case 2:
-                Intent intent3 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
-                this.startActivity(intent3);
+                this.startActivity(NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode));
                 deleteStoredAnswers(recordId);
                 this.finishWithResult(1);
                 break;
             case 3:
-                Intent intent4 = NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode);
-                this.startActivity(intent4);
+                this.startActivity(NewHomeWorkResultActivity.createIntent(this, recordId, teachUnitId, questionStatus, paperCode));
                 finishWithResult(1);
                 break;
             case 4:
-                resultDialog = new ExamResultDialog(this, 2131624447, recordId, recordName, questionStatus);
+                resultDialog = new ExamResultDialog(this, R.style.DialogAiRobot, recordId, recordName, questionStatus);
                 resultDialog.show();
                 break;
             case 5:
@@ -987,7 +985,7 @@ public class NewHomeworkActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427367);
+        setContentView(R.layout.activity_new_homework);
         ButterKnife.bind(this);
         readIntentExtras();
         // 2 and 3 are read-only. Any value other than 1 to 3 keeps the default false.
@@ -1042,7 +1040,7 @@ public class NewHomeworkActivity extends BaseActivity
         if (isReadOnly || !showBackDialog || "REAL_EXAM".equals(questionStatus)) {
             finishWithResult(0);
         } else {
-            NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, 2131624323, this, 1);
+            NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, R.style.DialogBack, this, 1);
             backDialog.show();
         }
     }
@@ -1055,8 +1053,6 @@ public class NewHomeworkActivity extends BaseActivity
         if (questions == null) return;
         // Only the position is kept; it drives onSubmitOrNext and the result returned on exit.
         currentPosition = position;
-        int size = questions.size();
-        int newPosition = currentPosition;
     }
 
     @Override
@@ -1101,7 +1097,7 @@ public class NewHomeworkActivity extends BaseActivity
                     finishWithResult(0);
                     return false;
                 } else {
-                    NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, 2131624323, this, 1);
+                    NewVideoQuizzesBackDialog backDialog = new NewVideoQuizzesBackDialog(this, R.style.DialogBack, this, 1);
                     backDialog.show();
                     return true;
                 }
@@ -1144,14 +1140,14 @@ public class NewHomeworkActivity extends BaseActivity
                 bundle = new Bundle();
                 bundle.putInt("currentItem", currentPosition);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             } else if ("QUESTION_STATUS_COLLECTION_NODE".equals(questionStatus)) {
                 intent = new Intent();
                 bundle = new Bundle();
                 bundle.putInt("currentItem", currentPosition);
                 bundle.putInt("currentNode", -1);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
         } else if (!isNoData) {
             EventBus.getDefault().post(new QuestionStatusEvent(this.recordId, resultCode, recordName, questionStatus, lastLevelNodeId, currentPosition));
@@ -1198,7 +1194,7 @@ public class NewHomeworkActivity extends BaseActivity
         if(noAnswerCount == count){
             presenter.submitAnswers(answers, recordId, false, questionStatus);
         } else {
-            NewQuizzesSubmitAnswerDialog answerDialog = new NewQuizzesSubmitAnswerDialog(this, 2131624323, this);
+            NewQuizzesSubmitAnswerDialog answerDialog = new NewQuizzesSubmitAnswerDialog(this, R.style.DialogBack, this);
             answerDialog.show();
         }
     }
@@ -1235,8 +1231,8 @@ public class NewHomeworkActivity extends BaseActivity
     /**
      * 设置当前recordId
      */
-    public void setRecordId(int innerEntityId) {
-        this.recordId = innerEntityId;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 
     /**
@@ -1308,7 +1304,7 @@ public class NewHomeworkActivity extends BaseActivity
             if (fragment instanceof ExamBaseFragment) {
                 ((ExamBaseFragment) fragment).setReadOnly(from==2 || from==3);
                 ((ExamBaseFragment) fragment).setRecordId(recordId);
-                ((ExamBaseFragment) fragment).setAnswerReturnListener((NewBaseQuestionAnswerReturnListener) NewHomeworkActivity.this);
+                ((ExamBaseFragment) fragment).setAnswerReturnListener(NewHomeworkActivity.this);
             }
 
             fragments.put(position, fragment);
