@@ -310,15 +310,15 @@ public class HtmlImgTextView extends AppCompatTextView {
         // Runs only when a listener is present at the time of this call.
         if (imageClickListener != null) {
 
-            SpannableStringBuilder sbder;
+            SpannableStringBuilder builder;
 
             if (!(spanned instanceof SpannableStringBuilder)) {
-                sbder = new SpannableStringBuilder(spanned);
+                builder = new SpannableStringBuilder(spanned);
             } else {
-                sbder = (SpannableStringBuilder) spanned;
+                builder = (SpannableStringBuilder) spanned;
             }
 
-            ImageSpan[] spans = sbder.getSpans(0, sbder.length(), ImageSpan.class);
+            ImageSpan[] spans = builder.getSpans(0, builder.length(), ImageSpan.class);
 
             // All click spans share this list. A tap reports every source in span order plus the
             // index of the tapped image.
@@ -326,8 +326,8 @@ public class HtmlImgTextView extends AppCompatTextView {
             for (int i = 0, length = spans.length; i < length; i++) {
                 ImageSpan imageSpan = spans[i];
                 final String src = imageSpan.getSource();
-                int start = sbder.getSpanStart(imageSpan);
-                int end = sbder.getSpanEnd(imageSpan);
+                int start = builder.getSpanStart(imageSpan);
+                int end = builder.getSpanEnd(imageSpan);
 
                 final int index = i;
                 sources.add(src);
@@ -342,14 +342,14 @@ public class HtmlImgTextView extends AppCompatTextView {
                 };
                 // Any clickable spans already over the image range are removed, so a tap there
                 // reaches only the image handler.
-                ClickableSpan[] myClickSpans = sbder.getSpans(start, end, ClickableSpan.class);
+                ClickableSpan[] myClickSpans = builder.getSpans(start, end, ClickableSpan.class);
                 if (myClickSpans != null && myClickSpans.length != 0) {
                     for (ClickableSpan clickableSpan1 : myClickSpans) {
-                        sbder.removeSpan(clickableSpan1);
+                        builder.removeSpan(clickableSpan1);
                     }
                 }
 
-                sbder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
