@@ -63,7 +63,7 @@ public class NewExamTitleView extends RelativeLayout implements View.OnClickList
      */
     public void configure(int mode, boolean isSubject, TitleListener listener) {
         this.titleListener = listener;
-        ivBack.setImageResource(2131165330);
+        ivBack.setImageResource(R.drawable.ic_exam_back);
         switch (mode) {
             case 0: {
                 llRight.setVisibility(GONE);

@@ -206,9 +206,9 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
             discussQuestionAnalyContent.setText(sub == null ? null : sub.studentAnswer);
 
             if (question.canAnswer == 0) {
-                discussQuestionInput.setHint(2131558492);
+                discussQuestionInput.setHint(R.string.discuss_hint_judge_essay_closed);
             } else {
-                discussQuestionInput.setHint(2131558493);
+                discussQuestionInput.setHint(R.string.discuss_hint_judge_essay);
             }
         } else {
             ExamAnswerStoreEntity esEntity = getStoredAnswer(entity.questionId, 0);
@@ -227,9 +227,9 @@ public class NewDiscussQuestionFragment extends ExamBaseFragment implements Recy
             discussQuestionInput.setText(entity.studentAnswer);
             discussQuestionAnalyContent.setText(entity.studentAnswer);
             if (question.canAnswer == 0) {
-                discussQuestionInput.setHint(2131558488);
+                discussQuestionInput.setHint(R.string.discuss_hint_essay_closed);
             } else {
-                discussQuestionInput.setHint(2131558489);
+                discussQuestionInput.setHint(R.string.discuss_hint_essay);
             }
         }
         // Analysis mode swaps the input box for the read-only copy of the answer.
