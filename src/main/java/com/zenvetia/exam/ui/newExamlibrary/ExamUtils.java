@@ -43,7 +43,8 @@ public class ExamUtils {
     }
 
     /**
-     * The list index whose question, blank or sub-question id matches; -1 when there is none.
+     * The list index whose question, blank or sub-question id matches; -1 when there is none, 0 for a
+     * null or empty list.
      */
     public static int findQuestionIndex(List<ExamQuestionEntity> list, int questionId) {
         if (list == null) return 0;
