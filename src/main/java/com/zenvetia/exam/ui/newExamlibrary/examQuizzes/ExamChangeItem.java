@@ -5,9 +5,9 @@ package com.zenvetia.exam.ui.newExamlibrary.examQuizzes;
  */
 public interface ExamChangeItem {
     /**
-     * @param position 选中的是第几个item
+     * @param subQuestionId 选中的子题的id (not its position)
      */
-    void onSelectItem(int position);
+    void onSelectItem(int subQuestionId);
 
     /**
      * 更换item选中完毕时调用
